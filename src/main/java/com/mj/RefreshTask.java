@@ -1,0 +1,23 @@
+package com.mj;
+
+import android.view.ViewGroup;
+
+/**
+ * Clears older ad views; it reads the static layoutRef, so it acts on the layout of the most
+ * recently built adapter.
+ */
+public final class RefreshTask implements Runnable {
+
+	final BaseAdapter adapter;
+
+	ViewGroup group;
+
+	public RefreshTask(BaseAdapter adatper, ViewGroup viewgroup) {
+		adapter = adatper;
+		group = viewgroup;
+	}
+
+	public final void run() {
+		adapter.removePreviousViews((MjLayout) adapter.layoutRef.get(), group);
+	}
+}

@@ -1,0 +1,83 @@
+package com.mj.invoke;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.mj.MjLayout;
+import com.mj.MjTargeting;
+import com.mj.RunMode;
+import com.mj.ViewUpdateTask;
+import com.mj.config2.Constants;
+import com.mj.util.CommonUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+final class AdMobHandler implements InvocationHandler {
+
+	final AdMobInvoke admobvo;
+	
+	AdMobHandler(AdMobInvoke admobvo) {
+		this.admobvo = admobvo;
+	}
+
+	@Override 
+	public Object invoke(Object proxy, Method method, Object[] args) {
+		
+		// One-shot guard. The flag is cleared before args are checked, so only the first callback
+		// after it is set is handled, even one with null args.
+		if (!this.admobvo.autoRefresh)
+			return null;
+
+		this.admobvo.autoRefresh = false;
+		
+		if (args == null)
+			return null;
+
+		try {
+
+			Map<String,String> methodNames = this.admobvo.adState.getMethodNames();
+		
+			if (method.getName().equals(methodNames.get("admob.onReceiveAd"))) {
+
+				// The received view comes from the callback argument, not from a stored field.
+				Object arg1 = args[0];
+				
+				if (MjTargeting.getAdMode() == RunMode.TEST) {
+					Log.d(Constants.sdkVersionName, "AdMob success");
+				}
+
+				MjLayout layout = AdMobInvoke.layoutRef.get();
+				// If the argument is not a ViewGroup, nothing is reported and no update is posted.
+				if (layout == null || !(arg1 instanceof ViewGroup)) return null;
+
+				ViewGroup viewGroup = (ViewGroup) arg1;
+				layout.reportImpression("1", "AdMobInvoke onReceiveAd", admobvo.ration.id);
+					
+				ViewUpdateTask viewUpdateTask = new ViewUpdateTask(layout,
+						viewGroup, 14);
+				layout.handler.post(viewUpdateTask);
+
+			} else if (method.getName().equals(methodNames.get("admob.onFailedToReceiveAd"))) {
+				Object arg1 = args[0];
+
+				if (MjTargeting.getAdMode() == RunMode.TEST) {
+					Log.d(Constants.sdkVersionName, "AdMob fail");
+				}
+				MjLayout layout = AdMobInvoke.layoutRef.get();
+				// A failure is reported only when its argument is also a ViewGroup.
+				if (layout != null && arg1 instanceof ViewGroup) {
+					layout.reportImpression("0", "AdMobInvoke onFailedToReceiveAd",
+                            admobvo.ration.id);
+				}
+
+			}
+		} catch (Exception e) {
+			Log.w(Constants.sdkVersionName, method.getName() + "exception:"
+					+ CommonUtil.stackTraceToString(e));
+		}
+
+		return null;
+	}
+}

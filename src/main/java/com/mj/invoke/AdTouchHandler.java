@@ -1,0 +1,90 @@
+package com.mj.invoke;
+
+import android.util.Log;
+
+import com.mj.MjLayout;
+import com.mj.MjTargeting;
+import com.mj.RunMode;
+import com.mj.ViewUpdateTask;
+import com.mj.config2.Constants;
+import com.mj.action.ActionConfig;
+import com.mj.action.ActionGroup;
+import com.mj.util.AdLoader;
+import com.mj.util.CommonUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+final class AdTouchHandler implements InvocationHandler {
+
+	final AdTouchInvoke adTouchto;
+
+	AdTouchHandler(AdTouchInvoke adTouchto) {
+		this.adTouchto = adTouchto;
+	}
+
+	@Override
+	public Object invoke(Object proxy, Method method, Object[] args) {
+		// One-shot guard. The flag is cleared before args are checked, so later callbacks are
+		// ignored until it is set again.
+		if (!this.adTouchto.autoRefresh)
+			return null;
+
+		this.adTouchto.autoRefresh = false;
+		
+		if (args == null)
+			return null;
+
+		try {
+			Map<String, String> methodNames = this.adTouchto.adState.getMethodNames();
+			
+			if (method.getName().equals(methodNames.get("adtouch.receiveAd"))) {
+				if (MjTargeting.getAdMode() == RunMode.TEST) {
+					Log.d(Constants.sdkVersionName, "AdTouch success");
+				}
+
+				MjLayout layout = AdTouchInvoke.layoutRef.get();
+				if (layout != null) {
+					layout.reportImpression("1", "", adTouchto.ration.id);
+
+					// Success posts the static adView, not a view taken from the callback
+					// arguments.
+					ViewUpdateTask viewUpdateTask = new ViewUpdateTask(
+							layout, AdTouchInvoke.adView, 10);
+					layout.handler.post(viewUpdateTask);
+				}
+
+			} else if (method.getName().equals(
+					methodNames.get("adtouch.failedReceiveAd"))) {
+
+				if (MjTargeting.getAdMode() == RunMode.TEST) {
+					Log.d(Constants.sdkVersionName, "AdTouch fail");
+				}
+
+				MjLayout layout = AdTouchInvoke.layoutRef.get();
+				if (layout != null) {
+
+					// The view is closed before the failure is reported. If the close group is
+					// absent, the exception is caught below and no failure is reported.
+					ActionGroup closeAdView_call = adTouchto.adState.getActionGroups().get(
+							"adtouch.AdManager.closeAdView");
+					List<ActionConfig> actionList = closeAdView_call.getActions();
+					for (int i = 0; i < actionList.size(); i++) {
+						AdLoader.execute(adTouchto.classLoader, actionList.get(i),
+								adTouchto.params, null);
+					}
+
+					layout.reportImpression("0", "AdTouch failedReceive", adTouchto.ration.id);
+				}
+
+			}
+		} catch (Exception e) {
+			// Errors are logged and swallowed, so the proxied call returns normally.
+			Log.w(Constants.sdkVersionName, method.getName() + "exception:"
+					+ CommonUtil.stackTraceToString(e));
+		}
+		return null;
+	}
+}

@@ -1,0 +1,123 @@
+package com.mj.invoke;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.mj.MjLayout;
+import com.mj.MjTargeting;
+import com.mj.RunMode;
+import com.mj.ViewUpdateTask;
+import com.mj.config2.Constants;
+import com.mj.util.CommonUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+/**
+ * Proxy handler for the network's listener. Callbacks are matched by method name through adState's
+ * mappings; an unmapped key never matches.
+ */
+final class AppMediaInvokeHandler implements InvocationHandler {
+	final AppMediaInvoke appMediaInvoke;
+
+	private AppMediaInvokeHandler(AppMediaInvoke appMediaInvoke) {
+		//refer to appmedia invoke instance
+		this.appMediaInvoke = appMediaInvoke;
+	}
+
+	// package-level entry point for the owning invoke class
+	AppMediaInvokeHandler(AppMediaInvoke appMediaInvoke, byte marker) {
+		this(appMediaInvoke);
+	}
+	
+	/**
+	 * Always returns null, so proxied callbacks must return void or an object type. With
+	 * autoRefresh off nothing happens.
+	 */
+	@Override
+	public final Object invoke(Object proxy, Method method, Object[] args) {
+		// if autoRefresh then refresh the ad
+		if (this.appMediaInvoke.autoRefresh) {
+			// Called before the args check, so no-argument callbacks (args null) still reach it.
+			AppMediaInvoke.onListenerCallback(appMediaInvoke);
+			if (args != null) {
+			// Exceptions are logged rather than thrown back into the network's callback.
+			try {
+				// callback method names by key
+				Map<String,String> stateSet =
+					this.appMediaInvoke.adState.getMappings();
+
+				// when receiveAdSuccess is called 
+				if (method.getName()
+						.equals(stateSet.get("appmedia.onReceiveAdSuccess"))) {
+					// get the object 
+					final Object object = args[0];
+					// then if diagnostic mode is on
+					if (MjTargeting.getRunMode() == RunMode.TEST) {
+						// log the success
+						Log.d(Constants.sdkVersionName, "AppMedia success");
+					}
+					// refer to outer adslayout
+					final MjLayout adsLayout = AppMediaInvoke.layoutRef.get();
+					// invoke factory based on configuration
+					com.mj.util.AdLoader.load(
+							this.appMediaInvoke.classLoader,
+							this.appMediaInvoke.listenerSetter.getConfigs().get(
+									0),
+							AppMediaInvoke.adView,
+									null,
+							this.appMediaInvoke.adListenerConfig.getConfigs().get(0).getValue());
+
+					// args[0] is cast while the task is built. If the first argument is not a
+					// ViewGroup, nothing is posted and no impression is reported; the exception
+					// goes to the catch below. This branch shows the view passed to the callback,
+					// not AppMediaInvoke.adView.
+					if (adsLayout != null) {
+						adsLayout
+						.handler.post(new ViewUpdateTask(
+								adsLayout,
+								(ViewGroup) object,
+								18));
+						adsLayout.reportImpression("1", "AppMedia onReceiveAdSuccess",
+								this.appMediaInvoke.ration.id);
+					}
+				}
+				// when no ads received called back
+				if (method.getName().equals(
+						stateSet.get("appmedia.onReceiveAdFailure"))) {
+					// if diagnostic mode is on 
+					if (MjTargeting.getRunMode() == RunMode.TEST) {
+						// log the failure 
+						Log.d(Constants.sdkVersionName,
+								"AppMedia failure");
+					}
+					// invoke factory based on configuration
+					com.mj.util.AdLoader.load(
+							this.appMediaInvoke.classLoader,
+							this.appMediaInvoke.listenerSetter.getConfigs().get(
+									0),
+							AppMediaInvoke.adView,
+							null,
+							this.appMediaInvoke.adListenerConfig.getConfigs().get(0)
+							.getValue());
+					// Fetched after the loader call, so the loader runs whether or not a layout is
+					// present.
+					final MjLayout adsLayout =
+						AppMediaInvoke.layoutRef.get();
+					// report the failure
+					if (null != adsLayout) {
+						adsLayout.reportImpression("0", "AppMedia onReceiveAdFailure",
+								this.appMediaInvoke.ration.id);
+					}
+				}
+			} catch (Exception e) {
+				// if there are exceptions log them
+				Log.w(Constants.sdkVersionName, method.getName()
+						+ "exception:" + CommonUtil.stackTraceToString(e));
+			}
+			}
+		}
+		return null;
+	}
+}

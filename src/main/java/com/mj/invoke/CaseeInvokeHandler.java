@@ -1,0 +1,76 @@
+package com.mj.invoke;
+
+import android.util.Log;
+
+import com.mj.MjLayout;
+import com.mj.MjTargeting;
+import com.mj.RunMode;
+import com.mj.ViewUpdateTask;
+import com.mj.config2.Constants;
+import com.mj.util.CommonUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+/**
+ * Proxy handler for the network's listener, matching callbacks by the method names mapped in
+ * adState.
+ */
+final class CaseeInvokeHandler implements InvocationHandler {
+	final CaseeInvoke caseeInvoke;
+
+	private CaseeInvokeHandler(CaseeInvoke caseeInvoke) {
+		this.caseeInvoke = caseeInvoke;
+	}
+
+	// package-level entry point for the owning invoke class
+	CaseeInvokeHandler(CaseeInvoke caseeInvoke, byte marker) {
+		this(caseeInvoke);
+	}
+
+	/**
+	 * Always returns null, so proxied callbacks must return void or an object type.
+	 */
+	@Override
+	public final Object invoke(Object proxy, Method method, Object[] args) {
+		if (this.caseeInvoke.autoRefresh) {
+			CaseeInvoke.onListenerCallback(caseeInvoke);
+			if (args != null) {
+				// Exceptions are logged and never rethrown to the caller.
+				try {
+					Map<String,String> mappings = this.caseeInvoke.adState.getMappings();
+					// This is an else-if chain, so if both keys map to the same name only the
+					// receive branch runs. Neither path calls the loader.
+					if (method.getName().equals(mappings.get("casee.onReceiveAd"))) {
+						if (MjTargeting.getRunMode() == RunMode.TEST) {
+							Log.d(Constants.sdkVersionName, "CASEE Receive");
+						}
+						final MjLayout layout = CaseeInvoke.layoutRef.get();
+						if (layout != null) {
+							// The impression is reported before the view update is posted.
+							layout.reportImpression("1", "", this.caseeInvoke.ration.id);
+							layout.handler.post(new ViewUpdateTask(layout,
+									CaseeInvoke.adView,
+									5));
+						}
+					} else if (method.getName().equals(mappings.get("casee.onFailedToReceiveAd"))) {
+						if (MjTargeting.getRunMode() == RunMode.TEST) {
+							Log.d(Constants.sdkVersionName, "Casee Failed ad");
+						}
+						final MjLayout layout = CaseeInvoke.layoutRef.get();
+						if (null !=  layout) {
+							layout.reportImpression("0", "Casee onFailedToReceiveAd",
+									this.caseeInvoke.ration.id);
+						}
+					}
+				} catch (Exception e) {
+					Log.w(Constants.sdkVersionName, method.getName()
+							+ "exception:" + CommonUtil.stackTraceToString(e));
+				}
+			}
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,154 @@
+package com.mj.invoke;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.mj.MjLayout;
+import com.mj.MjTargeting;
+import com.mj.RunMode;
+import com.mj.ViewUpdateTask;
+import com.mj.config2.Constants;
+import com.mj.util.CommonUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+/**
+ * Proxy handler for the network's listener, matching callbacks by the method names mapped in
+ * adState.
+ */
+final class GreyStripeInvokeHandler implements InvocationHandler {
+
+	final GreyStripeInvoke greyStripeInvoke;
+
+	private GreyStripeInvokeHandler(GreyStripeInvoke greyStripeInvoke) {
+		this.greyStripeInvoke = greyStripeInvoke;
+	}
+
+	// package-level entry point for the owning invoke class
+	GreyStripeInvokeHandler(GreyStripeInvoke greyStripeInvoke, byte marker) {
+		this(greyStripeInvoke);
+	}
+
+	/**
+	 * Always returns null, so proxied callbacks must return void or an object type.
+	 */
+	@Override
+	public final Object invoke(Object proxy, Method method, Object[] args) {
+		if (this.greyStripeInvoke.autoRefresh) {
+			GreyStripeInvoke.onListenerCallback(greyStripeInvoke);
+			if (args != null) {
+				try {
+					Map<String,String> mappings =
+						this.greyStripeInvoke.adState.getMappings();
+					if (method.getName().equals(mappings.get("greystripe.onReceivedAd"))) {
+						// The received view is the first argument, and it is what gets displayed,
+						// not GreyStripeInvoke.adView.
+						final Object object = args[0];
+						if (MjTargeting.getRunMode() == RunMode.TEST) {
+							Log.d(Constants.sdkVersionName,
+									"Greystripe success");
+						}
+						final MjLayout layout = GreyStripeInvoke.layoutRef.get();
+						// The check on get(0) only covers a null element; an empty config list
+						// throws and is logged by the catch below.
+						if (this.greyStripeInvoke.bannerListener != null
+								&& this.greyStripeInvoke.bannerListener.getConfigs().get(0) != null) {
+							// A fresh handler for the same invoke object is stored under key 10
+							// before the banner is loaded with "proxy". The private constructor is
+							// reachable here because the call is inside this class.
+							this.greyStripeInvoke.params.put(10, new GreyStripeInvokeHandler(
+									this.greyStripeInvoke));
+			
+							Object banner =
+								com.mj.util.AdLoader.load(
+									this.greyStripeInvoke.classLoader,
+									this.greyStripeInvoke.bannerListener.getConfigs()
+									.get(0),
+									this.greyStripeInvoke.params, "proxy");
+			
+							// set listener after obtaining ad objects
+							if (this.greyStripeInvoke.listenerSetter != null
+									&& this.greyStripeInvoke.listenerSetter
+									.getConfigs().get(
+											0) != null) {
+								// Needs the banner from the call above, so it must come after it.
+								// Skipped when there is no listenerSetter config.
+								com.mj.util.AdLoader.load(
+										this.greyStripeInvoke.classLoader,
+										this.greyStripeInvoke.listenerSetter
+										.getConfigs().get(
+												0),
+												GreyStripeInvoke.adView, banner,
+												this.greyStripeInvoke.bannerListener.getConfigs().get(	0)
+												.getValue());
+							}
+			
+						}
+						if (layout != null) {
+							// Building the task casts args[0]; a non-ViewGroup throws before the
+							// post and before the impression report.
+							layout.handler.post(new ViewUpdateTask(
+									layout,
+									(ViewGroup) object,
+									18));
+							
+							layout.reportImpression("1", "GreyStripe onReceivedAd",
+									this.greyStripeInvoke.ration.id);
+						}
+					}
+
+					// This is a separate if, not an else-if, so if both keys map to the same name
+					// both branches run.
+					if (method.getName().equals(mappings.get("greystripe.onFailedToReceiveAd"))) {
+						if (MjTargeting.getRunMode() == RunMode.TEST) {
+							Log.d(Constants.sdkVersionName,
+							"Greystripe failure");
+						}
+						if (this.greyStripeInvoke.bannerListener != null
+								&& this.greyStripeInvoke.bannerListener.getConfigs().get(
+										0) != null) {
+							// On failure the banner is also reloaded and its listener set, the
+							// same way as on success.
+							this.greyStripeInvoke.params.put(10, new GreyStripeInvokeHandler(
+									this.greyStripeInvoke));
+			
+							Object banner =
+								com.mj.util.AdLoader.load(this.greyStripeInvoke.classLoader,
+									this.greyStripeInvoke.bannerListener.getConfigs()
+									.get(
+									0),
+									this.greyStripeInvoke.params, "proxy");
+			
+							// set listener after obtaining ad objects
+							if (this.greyStripeInvoke.listenerSetter != null
+									&& this.greyStripeInvoke.listenerSetter
+									.getConfigs().get(
+											0) != null) {
+								com.mj.util.AdLoader.load(this.greyStripeInvoke.classLoader,
+										this.greyStripeInvoke.listenerSetter
+										.getConfigs().get(
+												0),
+												GreyStripeInvoke.adView, banner,
+												this.greyStripeInvoke.bannerListener.getConfigs().get(
+														0)
+														.getValue());
+							}
+						}
+
+						final MjLayout layout = GreyStripeInvoke.layoutRef.get();
+						if (null != layout) {
+							layout.reportImpression("0", "GreyStripe onFailedToReceiveAd",
+									this.greyStripeInvoke.ration.id);
+						}
+					}
+				} catch (Exception e) {
+					Log.w(Constants.sdkVersionName, method.getName()
+							+ "exception:" + CommonUtil.stackTraceToString(e));
+				}
+			}
+		}
+		return null;
+	}
+}

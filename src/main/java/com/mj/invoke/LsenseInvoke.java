@@ -1,0 +1,87 @@
+package com.mj.invoke;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.mj.BaseAdapter;
+import com.mj.MjLayout;
+import com.mj.MjTargeting;
+import com.mj.RunMode;
+import com.mj.config2.Constants;
+import com.mj.action.ActionConfig;
+import com.mj.action.ActionGroup;
+import com.mj.obj.AdConfig;
+import com.mj.obj.Ration;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Lsense banner adapter that adds the view straight into the layout's RelativeLayout.
+ */
+public class LsenseInvoke extends BaseAdapter {
+
+	ActionGroup adListener = null;
+	ActionGroup listenerSetter = null;
+	
+	static ViewGroup adView;
+	
+	public LsenseInvoke(MjLayout layout, Ration r) {
+		super(layout,r);
+	}
+	
+	@Override
+	public final void request() throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+		
+		if (MjTargeting.getAdMode() == RunMode.TEST) {
+			Log.d(Constants.sdkVersionName,"Into Lsense");
+		}
+		
+		final MjLayout mjLayout = (MjLayout) layoutRef.get();
+		if (mjLayout == null) {
+			return;
+		}
+		
+		final Activity activity = (Activity) mjLayout.activityRef.get();
+		if (activity == null) {
+			return;
+		}
+		
+		final AdConfig config = mjLayout.config;
+		// Both colors are opaque. For example, background 0, 0, 0 gives 0xFF000000.
+		final int fgColor = Color.rgb(config.fgRed, config.fgGreen, config.fgBlue);
+		final int bgColor = Color.rgb(config.bgRed, config.bgGreen, config.bgBlue);
+		
+		// The static view is cleared first, so isReadyToShow always receives null here.
+		adView = null;
+		ActionGroup construct = (ActionGroup) adState.getActionMap().get("lsense.AdView");
+		// The handler code and both colors must be in params before the constructor action reads
+		// them.
+		params.put(32, Integer.valueOf(handlerCodes.lsenseCode));
+		params.put(7, fgColor);
+		params.put(8, bgColor);
+		if(construct != null){
+			construct.getConfigs().get(0);
+		}
+		if (isReadyToShow(construct,adView)) {
+			adView = (ViewGroup)statsTracker.invokeAction(classLoader, (ActionConfig)construct.getConfigs().get(0), params, null);
+		}
+		
+		adListener = (ActionGroup) adState.getActionMap().get("lsense.AdListenerEx");
+		if(adListener != null && adListener.getConfigs().get(0) != null){
+			// The handler must be in params before the proxy action reads them.
+			params.put(10, new LsenseInvokeHandler(this));
+			Object adListenerInstance = statsTracker.invokeAction(classLoader,(ActionConfig)adListener.getConfigs().get(0), params, "proxy");
+			listenerSetter = (ActionGroup) adState.getActionMap().get("lsense.AdView.setAdListener");
+			if (listenerSetter != null && listenerSetter.getConfigs().get(0) != null) {
+				statsTracker.invokeAction(classLoader, (ActionConfig)listenerSetter.getConfigs().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getConfigs().get(0))).getClassName());
+			}
+		}
+		
+		((RelativeLayout)mjLayout.layoutRef.get()).addView(adView);
+	}
+	
+
+}

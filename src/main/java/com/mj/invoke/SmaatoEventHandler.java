@@ -1,0 +1,106 @@
+package com.mj.invoke;
+
+import android.util.Log;
+
+import com.mj.MjLayout;
+import com.mj.MjTargeting;
+import com.mj.RunMode;
+import com.mj.ViewUpdateTask;
+import com.mj.config2.Constants;
+import com.mj.data.ActionConfig;
+import com.mj.data.ActionGroup;
+import com.mj.util.AdLoader;
+import com.mj.util.CommonUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+// Receives Smaato listener callbacks through a dynamic proxy.
+final class SmaatoEventHandler
+  implements InvocationHandler
+{
+  /**
+   * Owning invoker; supplies the loaded flag, config, groups and network type.
+   */
+  final SmaatoInvoke invoker;
+
+  private SmaatoEventHandler(SmaatoInvoke paramSmaatoInvoke)
+  {
+    this.invoker = paramSmaatoInvoke;
+  }
+
+  /**
+   * The byte argument is ignored; this only forwards to the private constructor.
+   */
+  SmaatoEventHandler(SmaatoInvoke paramSmaatoInvoke, byte paramByte)
+  {
+    this(paramSmaatoInvoke);
+  }
+
+  @Override
+  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  {
+    // Gated on loaded, not running; callbacks are dropped until it is set.
+    if (!this.invoker.loaded)
+      return null;
+    // Runs before the argument check, so no-argument callbacks are counted and then return.
+    this.invoker.onCallback();
+    if (paramArrayOfObject == null)
+      return null;
+    try
+    {
+      Map localMap = this.invoker.config.getMethodNames();
+      // Failure is tested first and does not return, so the success test below still runs for the
+      // same call.
+      if (paramMethod.getName().equals(localMap.get("soma.onFailedToReceiveAd")))
+      {
+        if (MjTargeting.getAdMode() == RunMode.TEST)
+          Log.d(Constants.sdkVersionName, "Smaato onFailedToReceiveAd");
+        // If this group is absent, the lookup yields null and the call throws; the failure report
+        // is then skipped.
+        ActionGroup localActionGroup1 = (ActionGroup)this.invoker.config.getActionGroups().get("soma.SOMABanner.removeAdListener");
+        List localList1 = localActionGroup1.getActions();
+        for (int i1 = 0; i1 < localList1.size(); i1++)
+        {
+          AdLoader localAdLoader1 = SmaatoInvoke.adLoader;
+          AdLoader.load(this.invoker.classLoader, (ActionConfig)localActionGroup1.getActions().get(0), SmaatoInvoke.adView, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
+        }
+        MjLayout localMjLayout1 = (MjLayout)SmaatoInvoke.activityRef.get();
+        if (localMjLayout1 != null)
+          localMjLayout1.reportResult("0", "SmaatoInvoke onFailedToReceiveAd", this.invoker.network.type);
+      }
+      if (paramMethod.getName().equals(localMap.get("soma.onReceiveAd")) && this.invoker.loaded)
+      {
+        if (MjTargeting.getAdMode() == RunMode.TEST)
+          Log.d(Constants.sdkVersionName, "SmaatoInvoke success");
+        ActionGroup localActionGroup2 = (ActionGroup)this.invoker.config.getActionGroups().get("soma.SOMABanner.removeAdListener");
+        List localList2 = localActionGroup2.getActions();
+        for (int i2 = 0; i2 < localList2.size(); i2++)
+        {
+          AdLoader localAdLoader2 = SmaatoInvoke.adLoader;
+          // Each pass uses the first listenerGroup value; an empty listenerGroup throws before the
+          // report.
+          AdLoader.load(this.invoker.classLoader, (ActionConfig)localActionGroup2.getActions().get(0), SmaatoInvoke.adView, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
+        }
+        MjLayout localMjLayout2 = (MjLayout)SmaatoInvoke.activityRef.get();
+        if (localMjLayout2 != null)
+        {
+          localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, SmaatoInvoke.adView, 25));
+          localMjLayout2.reportResult("1", "SmaatoInvoke onReceiveAd", this.invoker.network.type);
+          // onCallback runs a second time here, only on success and only while the layout is
+          // alive.
+          this.invoker.onCallback();
+        }
+        return null;
+      }
+    }
+    catch (Exception localException)
+    {
+      // The method name runs straight into the text, e.g. "onReceiveAdexception:...".
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+    }
+    return null;
+  }
+}

@@ -1,0 +1,93 @@
+package com.mj.invoke;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.mj.MjLayout;
+import com.mj.MjTargeting;
+import com.mj.RunMode;
+import com.mj.ViewUpdateTask;
+import com.mj.config2.Constants;
+import com.mj.util.CommonUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+// Receives SmartAd listener callbacks through a dynamic proxy.
+final class SmartAdEventHandler
+  implements InvocationHandler
+{
+  /**
+   * Owning invoker; supplies the running flag, config and network type.
+   */
+  final SmartAdInvoke invoker;
+
+  private SmartAdEventHandler(SmartAdInvoke paramSmartAdInvoke)
+  {
+    this.invoker = paramSmartAdInvoke;
+  }
+
+  /**
+   * The byte argument is ignored; this only forwards to the private constructor.
+   */
+  SmartAdEventHandler(SmartAdInvoke paramSmartAdInvoke, byte paramByte)
+  {
+    this(paramSmartAdInvoke);
+  }
+
+  @Override
+  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  {
+    // Callbacks after the invoker stops are dropped before any bookkeeping.
+    if (!this.invoker.running)
+      return null;
+    // Runs before the argument check, so no-argument callbacks are counted and then return.
+    this.invoker.onCallback();
+    if (paramArrayOfObject == null)
+      return null;
+    try
+    {
+      Map localMap = this.invoker.config.getMethodNames();
+      // Fewer than two arguments throws here and is only logged.
+      if (paramMethod.getName().equals(localMap.get("smartad.onAdEvent")) && paramArrayOfObject[1] != null)
+      {
+        // The cast comes before the code is read, so a non-view first argument fails even for
+        // codes 2 and 3.
+        ViewGroup localViewGroup = (ViewGroup)paramArrayOfObject[0];
+        // Parsed from its string form, so "2" or 2 both give 2; non-numeric text throws
+        // NumberFormatException and is logged.
+        int i = Integer.valueOf(paramArrayOfObject[1].toString()).intValue();
+        if (MjTargeting.getAdMode() == RunMode.TEST)
+          Log.d(Constants.sdkVersionName, "SmartAd new Ad");
+        MjLayout localMjLayout = (MjLayout)SmartAdInvoke.activityRef.get();
+        if (localMjLayout != null)
+        {
+          // event code: 1 = ad received, 2 = no ad, 3 = missing permission
+          switch (i)
+          {
+          case 1:
+            localMjLayout.reportResult("1", "", this.invoker.network.type);
+            // Only a received ad posts a view update, after the report.
+            localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, localViewGroup, 2));
+            break;
+          case 2:
+            localMjLayout.reportResult("0", "SmartAd no AD", this.invoker.network.type);
+            break;
+          case 3:
+            localMjLayout.reportResult("0", "imcomplete permission", this.invoker.network.type);
+            break;
+          // Any other code is ignored without a report.
+          default:
+            break;
+          }
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+    }
+    return null;
+  }
+}

@@ -1,0 +1,87 @@
+package com.mj.invoke;
+
+import android.util.Log;
+
+import com.mj.MjLayout;
+import com.mj.MjTargeting;
+import com.mj.RunMode;
+import com.mj.ViewUpdateTask;
+import com.mj.config2.Constants;
+import com.mj.data.ActionConfig;
+import com.mj.util.AdLoader;
+import com.mj.util.CommonUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+// Receives Vpon listener callbacks through a dynamic proxy.
+final class VponEventHandler
+  implements InvocationHandler
+{
+  /**
+   * Owning invoker; supplies the running flag, config, groups and network type.
+   */
+  final VponInvoke invoker;
+
+  private VponEventHandler(VponInvoke paramVponInvoke)
+  {
+    this.invoker = paramVponInvoke;
+  }
+
+  /**
+   * The byte argument is ignored; this only forwards to the private constructor.
+   */
+  VponEventHandler(VponInvoke paramVponInvoke, byte paramByte)
+  {
+    this(paramVponInvoke);
+  }
+
+  @Override
+  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  {
+    // Callbacks after the invoker stops are dropped before any bookkeeping.
+    if (!this.invoker.running)
+      return null;
+    // Runs before the argument check, so no-argument callbacks are counted and then return.
+    this.invoker.onCallback();
+    if (paramArrayOfObject == null)
+      return null;
+    try
+    {
+      Map localMap = this.invoker.config.getMethodNames();
+      // Else-if: one call runs at most one branch.
+      if (paramMethod.getName().equals(localMap.get("vpon.onRecevieAd")))
+      {
+        Object localObject = paramArrayOfObject[0];
+        if (MjTargeting.getAdMode() == RunMode.TEST)
+          Log.d(Constants.sdkVersionName, "Vpon success");
+        MjLayout localMjLayout2 = (MjLayout)VponInvoke.activityRef.get();
+        if (localMjLayout2 != null)
+        {
+          AdLoader localAdLoader2 = VponInvoke.adLoader;
+          // The action targets the callback's first argument, but the view update posts
+          // VponInvoke.adView. Both run only while the layout is alive.
+          AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
+          localMjLayout2.reportResult("1", "", this.invoker.network.type);
+          localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, VponInvoke.adView, 9));
+        }
+      }
+      else if (paramMethod.getName().equals(localMap.get("vpon.onFailedToRecevieAd")))
+      {
+        if (MjTargeting.getAdMode() == RunMode.TEST)
+          Log.d(Constants.sdkVersionName, "Vpon fail");
+        // Failure runs no AdLoader action, only the report.
+        MjLayout localMjLayout1 = (MjLayout)VponInvoke.activityRef.get();
+        if (localMjLayout1 != null)
+          localMjLayout1.reportResult("0", "Vpon onFailedToRecevieAd", this.invoker.network.type);
+      }
+    }
+    catch (Exception localException)
+    {
+      // The method name runs straight into the text, e.g. "onFailedexception:...".
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+    }
+    return null;
+  }
+}

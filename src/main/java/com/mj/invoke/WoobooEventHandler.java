@@ -1,0 +1,92 @@
+package com.mj.invoke;
+
+import android.util.Log;
+
+import com.mj.MjLayout;
+import com.mj.MjTargeting;
+import com.mj.RunMode;
+import com.mj.ViewUpdateTask;
+import com.mj.config2.Constants;
+import com.mj.data.ActionConfig;
+import com.mj.util.AdLoader;
+import com.mj.util.CommonUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+// Receives Wooboo listener callbacks through a dynamic proxy.
+final class WoobooEventHandler
+  implements InvocationHandler
+{
+  /**
+   * Owning invoker; supplies the running flag, config, groups and network type.
+   */
+  final WoobooInvoke invoker;
+
+  private WoobooEventHandler(WoobooInvoke paramWoobooInvoke)
+  {
+    this.invoker = paramWoobooInvoke;
+  }
+
+  /**
+   * The byte argument is ignored; this only forwards to the private constructor.
+   */
+  WoobooEventHandler(WoobooInvoke paramWoobooInvoke, byte paramByte)
+  {
+    this(paramWoobooInvoke);
+  }
+
+  @Override
+  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  {
+    // Callbacks after the invoker stops are dropped before any bookkeeping.
+    if (!this.invoker.running)
+      return null;
+    // Runs before the argument check, so no-argument callbacks are counted and then return.
+    this.invoker.onCallback();
+    if (paramArrayOfObject == null)
+      return null;
+    try
+    {
+      Map localMap = this.invoker.config.getMethodNames();
+      if (paramMethod.getName().equals(localMap.get("wooboo.onReceiveAd")))
+      {
+        // The action target is this first argument, while the view update below uses
+        // WoobooInvoke.adView.
+        Object localObject = paramArrayOfObject[0];
+        if (MjTargeting.getAdMode() == RunMode.TEST)
+          Log.d(Constants.sdkVersionName, "Wooboo success");
+        MjLayout localMjLayout2 = (MjLayout)WoobooInvoke.activityRef.get();
+        // The action and report run only while the layout is alive.
+        if (localMjLayout2 != null)
+        {
+          AdLoader localAdLoader2 = WoobooInvoke.adLoader;
+          AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
+          localMjLayout2.reportResult("1", "", this.invoker.network.type);
+          localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, WoobooInvoke.adView, 6));
+        }
+      }
+      else if (paramMethod.getName().equals(localMap.get("wooboo.onFailedToReceiveAd")))
+      {
+        // Failure also targets the callback's first argument, gated on the layout.
+        Object localObject = paramArrayOfObject[0];
+        if (MjTargeting.getAdMode() == RunMode.TEST)
+          Log.d(Constants.sdkVersionName, "Woboo failure");
+        MjLayout localMjLayout1 = (MjLayout)WoobooInvoke.activityRef.get();
+        if (localMjLayout1 != null)
+        {
+          AdLoader localAdLoader1 = WoobooInvoke.adLoader;
+          AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
+          localMjLayout1.reportResult("0", "Woboo onFailedToReceiveAd", this.invoker.network.type);
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+      // The method name runs straight into the text, e.g. "onReceiveAdexception:...".
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+    }
+    return null;
+  }
+}
