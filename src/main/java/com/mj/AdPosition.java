@@ -1,0 +1,5 @@
+package com.mj;
+
+public enum AdPosition {
+	TOP, BOTTOM
+}
