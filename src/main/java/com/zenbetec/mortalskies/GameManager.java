@@ -1,17 +1,26 @@
 package com.zenbetec.mortalskies;
 
 import android.content.SharedPreferences;
+import com.openfeint.api.OpenFeint;
+import com.openfeint.api.resource.Achievement;
+import com.openfeint.api.resource.Leaderboard;
+import com.openfeint.api.resource.Score;
+import com.openfeint.api.ui.Dashboard;
 import com.zenbetec.mortalskies.Bonus.Bonus;
 import com.zenbetec.mortalskies.Bonus.EBonusType;
 import com.zenbetec.mortalskies.Bullit.Bullit;
+import com.zenbetec.mortalskies.EMenuItem.EAchievementColor;
 import com.zenbetec.mortalskies.EMenuItem.EEnemyType;
+import com.zenbetec.mortalskies.EMenuItem.EGroundEnemyType;
 import com.zenbetec.mortalskies.EMenuItem.EMenuItem;
 import com.zenbetec.mortalskies.EMenuItem.EPathType;
 import com.zenbetec.mortalskies.EMenuItem.EPlaneType;
 import com.zenbetec.mortalskies.EMenuItem.ERotatingEnemyType;
+import com.zenbetec.mortalskies.EMenuItem.ETempTextType;
 import com.zenbetec.mortalskies.EMenuItem.MegaBomb;
 import com.zenbetec.mortalskies.Enemies.Enemy;
 import com.zenbetec.mortalskies.Enemies.GroundEnemy;
+import com.zenbetec.mortalskies.Enemies.HelicopterEnemy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,9 +29,13 @@ import java.util.Random;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
 
+/**
+ * Holds the state of one game: level, score, lives, per-type enemy counters and the lists of live
+ * objects. InitNewGame starts a game and InitGame resets the state for each level.
+ */
 public class GameManager {
 
-	
+// ************************************************************************ variables
 	public float shootEnemyFactor;
 	
 	
@@ -231,6 +244,9 @@ public class GameManager {
 	public GameScene	GameScenePtr;
 	public boolean			AfterPlayingReturningToMenu;
 	
+	/**
+	 * 1-based level number, used as Level-1 to index LevelsGroundEnemies.
+	 */
 	public int	Level;						// Selected Level
 	EMenuItem 	CurentItem;					// Current item on the menu
 	public int	Difficulty;
@@ -292,6 +308,9 @@ public class GameManager {
 	boolean KilledTimeAdded;
 	int TickTillEndBoss;
 	
+	/**
+	 * Number of mercy health packs given so far, limited to 3 in HandlePlaneStrings.
+	 */
 	int MerciHealths;
 	
 	int [][]LevelsGroundEnemies;
@@ -334,6 +353,9 @@ public class GameManager {
 	long CurrentTicks;
 	boolean			IsLevelFinished;
 	
+	/**
+	 * Local best scores; SendOpenFeintHighScore only ever raises them.
+	 */
 	long		ScoreTotal;
 	
 	long		ScoreLevel1;
@@ -591,4 +613,1143 @@ public class GameManager {
 			}
 		}
 	}
+	
+	/**
+	 * Fills LevelsGroundEnemies: per level, records of x, y, type, path, string id and bonus,
+	 * sorted by y up to about 8400. The rows start zero-filled, so the record after the last one
+	 * has y 0 and ends the list. Each level cycles through ground targets, squadrons of rotating
+	 * planes, single planes and helicopters; higher levels are denser and have larger squadrons.
+	 */
+	void createLevels()
+	{
+		for (int lvl = 0; lvl < 7; lvl++)
+		{
+			int i = 0;
+			int StringNr = 0;
+			int wave = 0;
+			for (int y = 600; y < 8300; y += 200 - lvl * 10, wave++)
+			{
+				int kind = (wave + lvl) % 4;
+				int n = 1;
+				int type = wave % 3;	// ground target
+				int path = 0;
+				int bonus = 0;
+				
+				if (kind == 1)
+				{
+					// A squadron shares one string id and drops its bonus when all are shot down.
+					StringNr++;
+					n = 3 + lvl / 3;
+					type = 200 + wave % 2;
+					path = wave % 4;
+					bonus = 1 + StringNr % 10;
+				}
+				else if (kind == 2)
+					type = 100 + wave % 4;
+				else if (kind == 3)
+					type = 300 + ERotatingEnemyType.ERotChopper.value() + wave % 2;	// the odd one hovers
+				
+				for (int p = 0; p < n; p++, i += 6)
+				{
+					int[] rec = { 40 + (wave * 73 + p * 30) % 240, y + p * 20, type, path, kind == 1 ? StringNr : 0, bonus };
+					System.arraycopy(rec, 0, LevelsGroundEnemies[lvl], i, 6);
+				}
+			}
+		}
+	}
+
+// ************************************************************************ CreateGroundEnemies
+    // Level data holds 6 ints per enemy: x, y, enemy type, path type, string id, bonus type
+    public void CreateGroundEnemies( int BackGroundPos )
+    {
+        Enemy NewEn; 
+        GroundEnemy GroundEn;
+        int y;
+        
+        // Exact equality, so the end boss scene starts only if the scroll position lands on 8500.
+        // The flag keeps it from restarting on later calls.
+        if( BackGroundPos == 8500 &&
+            EndBossScene == false )
+        {
+            EndBossScene	= true;
+            TickTillEndBoss	= 330;
+        }
+        
+        boolean EnemiesDone = false;
+        // Offset 1 is the y field of the current record, so a zero there means the list has
+        // ended. An index past 1999 stops spawning entirely, which is why the end marker
+        // below sets it to 9990.
+        if( BossKilled == true || 
+            GroundEnemyIndex + 6 > 1999 || 
+            LevelsGroundEnemies[Level - 1][GroundEnemyIndex + 1] == 0 )
+            EnemiesDone	= true;
+
+        // Spawns every record whose y is at most 40 beyond the current scroll position, so several
+        // enemies can appear in one call.
+        while( EnemiesDone == false &&
+               LevelsGroundEnemies[Level - 1][GroundEnemyIndex + 1] <= (BackGroundPos + 40) )
+        {
+            int enemysort, x, Stringsort;
+            EPathType pathsort;
+            EBonusType Bonussort;
+            
+            x		= LevelsGroundEnemies[Level - 1][GroundEnemyIndex];
+            // The record's own y is used only when it is below 520 and the background has scrolled
+            // at least 480. Otherwise the enemy starts at 520.
+            y		= 520;        
+            if( LevelsGroundEnemies[Level - 1][GroundEnemyIndex + 1] < 520 &&
+                BackGroundPos >= 480 )
+                    y = LevelsGroundEnemies[Level - 1][GroundEnemyIndex + 1];
+        
+            enemysort = LevelsGroundEnemies[Level - 1][GroundEnemyIndex + 2];
+            pathsort = EPathType.fromValue(LevelsGroundEnemies[Level - 1][GroundEnemyIndex + 3]);
+            Stringsort = LevelsGroundEnemies[Level - 1][GroundEnemyIndex + 4];
+
+            Bonussort = EBonusType.fromValue(LevelsGroundEnemies[Level - 1][GroundEnemyIndex + 5]);
+            // The type number selects the class: 300 and up is a helicopter, 200 to 299 is
+            // rotating, 100 to 199 is a plain Enemy, and below 100 is a ground enemy. The base is
+            // subtracted to get the enum value.
+            if( enemysort >= 300 )
+            {
+                // One PlaneString is made per nonzero string id, when its first member spawns. It
+                // records how many planes share that id and the record's bonus type.
+                if( Stringsort > 0 &&
+                    StringExists( Stringsort ) == false )
+                {
+                    PlaneString NewString1;
+                    NewString1 = new PlaneString();
+                    NewString1.InitPlaneString( Stringsort, GetNrPlanesWithID( Stringsort ), Bonussort );
+                    AddPlaneString( NewString1 );			
+                }
+                
+                HelicopterEnemy NewEn1 = new HelicopterEnemy();
+                
+                boolean Hoover;
+                // The hovering chopper is stored one past its enum base. For example, if
+                // ERotChopper has value 2, then type 303 hovers and type 302 does not, and both
+                // map to ERotChopper.
+                if( enemysort == (301 + ERotatingEnemyType.ERotChopper.value()) )
+                    Hoover = true;
+                else
+                    Hoover = false;
+                
+                if( Hoover == true )
+                    NewEn1.InitHelicopterEnemy( x, y, ERotatingEnemyType.fromValue(enemysort - 301), pathsort, Stringsort, true ); 
+                else
+                    NewEn1.InitHelicopterEnemy( x, y, ERotatingEnemyType.fromValue(enemysort - 300), pathsort, Stringsort, false ); 
+                AddEnemy( NewEn1 );   
+            }
+            else if( enemysort >= 200 )
+            {
+                if( Stringsort > 0 &&
+                    StringExists( Stringsort ) == false )
+                {
+                    PlaneString NewString1;
+                    NewString1 = new PlaneString();
+                    NewString1.InitPlaneString( Stringsort, GetNrPlanesWithID( Stringsort ), Bonussort );
+                    AddPlaneString( NewString1 );			
+                }
+                
+                RotatingEnemy NewEn1 = new RotatingEnemy();
+                NewEn1.InitRotatingEnemy( x, y, ERotatingEnemyType.fromValue(enemysort - 200 ), pathsort, Stringsort );
+                AddEnemy( NewEn1 );
+            }
+            else if( enemysort >= 100 )
+            {
+                NewEn = new Enemy();					
+                NewEn.InitEnemy( x, y, EEnemyType.fromValue(enemysort - 100 ) );
+                AddEnemy( NewEn );
+            }
+            else
+            {
+                GroundEn = new GroundEnemy();
+                GroundEn.InitEnemy( x, y, EGroundEnemyType.fromValue(enemysort ) );
+                AddGroundEnemy( GroundEn );
+            }
+
+            
+            if( GroundEnemyIndex + 6 > 1999 )
+                GroundEnemyIndex	= 0;
+            else if( LevelsGroundEnemies[Level - 1][GroundEnemyIndex + 7] == 0 )
+            {
+                // The index 9990 makes the check at the top of this method end spawning on every
+                // later call until InitGame resets it to 0.
+                EnemiesDone = true;
+                GroundEnemyIndex = 9990;
+            }
+            else
+                GroundEnemyIndex += 6;
+        }	
+    }
+    
+    
+    public void AddPlaneString( PlaneString Planes )
+    {
+        mPlanesStrings.add( Planes );
+    }
+    
+    
+// ********************************************************************************* AddBonus
+    public void AddBonus( Bonus NewBonus )
+    {	
+        mBonusList.add( NewBonus );
+    }
+        
+    
+// ********************************************************************************* AddBullit
+    public void AddBullit( Bullit newBullit ) 
+    {
+        mBullitList.add( newBullit );
+    }
+    
+// ********************************************************************************* AddText
+    public void AddText( TempText newTxt ) 
+    {
+        mTextList.add( newTxt );
+    }
+    
+// ********************************************************************************* AddExplosion
+    public void AddExplosion( Explosion newExp ) 
+    {
+        mExplosionList.add( newExp );
+    }
+   
+// ********************************************************************************* AddBomb
+    public void AddBomb( MegaBomb newExp ) 
+    {
+        mBombList.add( newExp );
+    }
+
+    
+// ********************************************************************************* CreateBonus
+    public void CreateBonus( CGPoint spawnPos )
+    {
+        long TotalEnemiesDestroyed = (Enemie1Destroyed + Enemie2Destroyed + Enemie3Destroyed + Enemie4Destroyed + 
+        							  Enemie5Destroyed + Enemie6Destroyed + Enemie7Destroyed + Enemie8Destroyed + Enemie9Destroyed );
+
+        // A bonus threshold is reached each time the total kills grow by EnemiesDestroyedBonus
+        // since the last threshold.
+        if( TotalEnemiesDestroyed >= LastEnemiesDestroyed + EnemiesDestroyedBonus )
+        {
+        	LastEnemiesDestroyed = TotalEnemiesDestroyed;
+       }
+   }
+  
+    public void AddEnemyBullit( Bullit NewBullit )
+    {
+        mEnemyBullitList.add( NewBullit );
+    }
+    public void AddEnemy( Enemy NewEnemy )
+    {
+        mEnemyList.add( NewEnemy );
+    }
+    public void AddBoss( Boss NewBos )
+    {
+        mBossList.add( NewBos );
+    }
+    public void AddGroundEnemy( GroundEnemy NewBos )
+       {
+           mGroundEnemyList.add( NewBos );
+       }
+    
+ // *************************************************************************************** InitNewGame
+    public void InitNewGame()
+   {
+        Score	= 0;
+        // Score is cleared first so that InitGame's copy into PreviousLevelScore also starts at 0.
+        PreviousLevelScore = Score;
+        Lives	= 2;
+        // Level 7 starts with no spare lives.
+        if( Level == 7 )
+            Lives	= 0;
+        ExtraPointLivesGiven = 0;
+        
+        
+		// InitGame runs before DoNewGame, so the per-level achievement flags are set before the
+		// new game is reported.
+		InitGame();
+
+        UserAchievement.DoNewGame( Level, Difficulty );
+   }
+   
+    
+// ************************************************************************************ InitGame
+   public void InitGame()
+   {
+        UserAchievement.SetPuristLevel( true );
+        UserAchievement.SetUntouchableKilledLevel( false );
+        
+        // InitGame keeps Score, so when it is called between levels the score carries over and
+        // PreviousLevelScore marks where this level began.
+        PreviousLevelScore = Score;
+        GameOverTicks		= 0;
+        GameOver			= false;
+        MerciHealths		= 0;
+        BossKilled			= false;
+        GroundEnemyIndex	= 0;
+        IsLevelFinished		= false;
+        shootEnemyFactor	= (float)2.0;
+        KillTime		= -1;
+        LevelXP			= 0;
+        CurrentTicks		= 0;
+        LastExplosionTicks	= 0;
+        LastEnemiesDestroyed = 0;
+        // Integer division: with Difficulty 66 and Level 3 the threshold is 4 + 2 + 3 = 9 kills.
+        EnemiesDestroyedBonus = 4 + (Difficulty / 33) + (Level);
+
+        HelicoptersPresent	= false;
+        // Level 3 gives 265 - 30 = 235.
+        EnemyCreateCount	= 265 - (Level * 10 );
+        EnemyCreateLoop		= 0;
+                
+        EndBossScene = false;
+        TickTillEndBoss = 330;
+ 
+        Enemie1Total	= 0;
+        Enemie1Destroyed= 0;
+        Enemie2Total	= 0;
+        Enemie2Destroyed= 0;
+        Enemie3Total	= 0;
+        Enemie3Destroyed= 0;
+        Enemie4Total	= 0;
+        Enemie4Destroyed= 0;
+        Enemie5Total	= 0;
+        Enemie5Destroyed= 0;
+        Enemie6Total	= 0;
+        Enemie6Destroyed= 0;
+        Enemie7Total	= 0;
+        Enemie7Destroyed= 0;
+        Enemie8Total	= 0;
+        Enemie8Destroyed= 0;
+        Enemie9Total	= Enemie9Destroyed = 0;
+        BullitsTotal	= 0;
+        BullitsDestroyed= 0;
+        RocketsTotal	= 0;
+        RocketsDestroyed= 0;
+        
+        CurrentBonus = EBonusType.EBonusNone;
+        AvailableBonus = EBonusType.EBonusNone;
+
+        ClearAllLists();
+    }
+       
+	/**
+	 * Linear scan that stops at the first string with this ID. An empty list gives false.
+	 */
+	public boolean StringExists(int StringID)
+	{
+	    boolean	StringFound = false;
+	    
+		Iterator <PlaneString>  enemyEnumerator = mPlanesStrings.iterator();
+		while (enemyEnumerator.hasNext())
+		{
+		    PlaneString anObject = enemyEnumerator.next();
+			
+			if (StringID == anObject.GetStringID())
+			{
+				StringFound = true;
+				break;
+			}
+		}
+		
+		return StringFound;
+	}
+	public int GetNrPlanesWithID(int StringID)
+	{
+	    int Total =0;
+	    
+	    // Each plane-string record is PLANESTRING_MAX_ELEMENTS ints wide, and the plane ID sits at
+	    // PLANESTRING_PLANEID_OFFSET inside it, so i visits 4, 10, 16, ... Level is 1-based here
+	    // and must be at least 1, and each row needs at least ARRAYSIZE - 3 entries.
+	    for (int i=PLANESTRING_PLANEID_OFFSET;i<ARRAYSIZE;i=i+PLANESTRING_MAX_ELEMENTS)
+	    {
+	        // The ID is counted before the end test below, so a record that ends the list still
+	        // counts if its ID matches.
+	        if (LevelsGroundEnemies[Level-1][i] == StringID)
+	        {
+	            Total++;
+	        }
+	        // i-3 is element 1 of the current record, and a zero there ends the list. Setting i to
+	        // ARRAYSIZE stops the loop after this pass.
+	        if (LevelsGroundEnemies[Level-1][i-3] == 0)
+	        {
+	            //break loop
+	            i= ARRAYSIZE;
+	        }
+	    }
+	    
+	    return Total;    
+	}
+	public void HandlePlaneStrings()
+	{
+	    PlaneString PlaneStr = null;
+	    
+		Iterator <PlaneString>  enemyEnumerator3 = mPlanesStrings.iterator();
+		while (enemyEnumerator3.hasNext())
+		{
+		    PlaneStr = enemyEnumerator3.next();
+		    // Removal goes through the iterator, because removing from mPlanesStrings directly
+		    // while iterating would throw ConcurrentModificationException.
+		    if (PlaneStr.IsAllDestroyed() == true)
+		    {
+		        UserAchievement.IncreaseSquadronKills();
+		        EBonusType CurBon = PlaneStr.GetBonus();
+		        if (CurBon != EBonusType.EBonusNone)
+		        {
+		            //if the player is down to a third of his health we give a health pack instead (at most 3 times)
+		            if (PlayerPtr.mHealth <= (PlayerPtr.mOriginalHealth/3) && MerciHealths<3)
+		            {
+		                Bonus NewExp = new Bonus();  
+		                NewExp.InitBonus(PlaneStr.GetLastPos(),EBonusType.EBonusHealth);
+		                AddBonus(NewExp);
+		                MerciHealths++;
+		            }
+		            else
+		            {
+		                Bonus NewExp = new Bonus();  
+		                NewExp.InitBonus(PlaneStr.GetLastPos(),CurBon);
+		                AddBonus(NewExp);
+		            }
+		        }
+		        else
+		        {
+		            //when nothing dropped we give strong gun power-up
+		            if (PlayerPtr.GetGunWeapon() <3)
+		            {
+		                Bonus NewExp = new Bonus();  
+		                NewExp.InitBonus(PlaneStr.GetLastPos(),EBonusType.EBonusStrongBullit);
+		                AddBonus(NewExp);
+		            }
+		        }
+		        // The "well done" text shows for every destroyed squadron, whatever was dropped.
+		        TempText NewTmp= new TempText(GameScenePtr.GetTopSpriteMgr(),PlaneStr.GetLastPos().x,PlaneStr.GetLastPos().y,ETempTextType.EWellDone,0,EBonusType.EBonusNone,EAchievementColor.ENone);
+		        AddText(NewTmp);
+                enemyEnumerator3.remove();  
+		    }
+		    else if (PlaneStr.HasPlaneEscaped() == true)
+		    {
+		        //if plane escaped we just remove plane string
+                enemyEnumerator3.remove();  
+		    }                
+		}
+	}
+	 /**
+	  * Marks every string with this ID, not just the first, so duplicate IDs are all flagged.
+	  */
+	 public void PlaneEscaped(int stringID)
+	 {
+		 Iterator<PlaneString> enemyEnumerator = mPlanesStrings.iterator();
+		 while (enemyEnumerator.hasNext())
+		 {
+			 PlaneString anObject = enemyEnumerator.next();
+
+			 if (stringID == anObject.GetStringID())
+			 {
+				 anObject.PlaneEscaped();
+			 }
+		 }
+	 }
+
+	//open feint
+	public boolean SendOpenFeintHighScore(long newscore, int level)
+	{
+	    boolean newhighscore = false;
+	    
+	    // The local best is replaced only by a strictly higher score. Any level outside 1 to 7,
+	    // including 0, counts as the all-levels total.
+	    if (level ==1)
+	    {
+	        if (newscore> ScoreLevel1)
+	        {
+	        	newhighscore = true;
+              	ScoreLevel1= newscore;
+	        }
+	    }
+	    else if (level ==2)
+	    {
+	        if (newscore> ScoreLevel2)
+	        {
+	        	newhighscore = true;
+              	ScoreLevel2= newscore;
+	        }
+	    }	
+	   else if (level ==3)
+	    {
+	        if (newscore> ScoreLevel3)
+	        {
+	        	newhighscore = true;
+              	ScoreLevel3= newscore;
+	        }
+	    }
+	   else if (level ==4)
+	    {
+	        if (newscore> ScoreLevel4)
+	        {
+	        	newhighscore = true;
+              	ScoreLevel4= newscore;
+	        }
+	    }
+	   else if (level ==5)
+	    {
+	        if (newscore> ScoreLevel5)
+	        {
+	        	newhighscore = true;
+              	ScoreLevel5= newscore;
+	        }	
+	    }
+        else if (level ==6)
+	    {
+	        if (newscore> ScoreLevel6)
+	        {
+	        	newhighscore = true;
+              	ScoreLevel6= newscore;
+	        }
+	    }
+        else if (level ==7)
+	    {
+	        if (newscore> ScoreLevel7)
+	        {
+	        	newhighscore = true;
+              	ScoreLevel7= newscore;
+	        }
+	    }
+	   else
+	   {
+	        if (newscore> ScoreTotal)
+	        {
+	        	newhighscore = true;
+              	ScoreTotal= newscore;
+	        }	
+	   }
+	
+	    // Every positive score is submitted while online, whether or not it beat the local best.
+	    // The return value only reports the local best.
+	    if (OpenFeint.isNetworkConnected() && OpenFeint.isUserLoggedIn())
+	    {
+	       Leaderboard l;
+	       if (level == 1)
+	       {
+	    	   l = new Leaderboard(LEVEL_1_ID);
+	       }
+	       else if (level == 2)
+	       {
+	    	   l = new Leaderboard(LEVEL_2_ID);
+	       }
+	       else if (level == 3)
+	       {
+	   			l = new Leaderboard(LEVEL_3_ID);
+	       }
+	       else if (level == 4)
+	       {
+	   			l = new Leaderboard(LEVEL_4_ID);
+	       }
+	       else if (level == 5)
+	       {
+	   			l = new Leaderboard(LEVEL_5_ID);
+	       }
+	       else if (level == 6)
+	       {
+	   			l = new Leaderboard(LEVEL_6_ID);
+	       }
+	       else if (level == 7)
+	       {
+	   			l = new Leaderboard(LEVEL_7_ID);
+	       }
+	       else
+	       {
+	    	   l = new Leaderboard(ALL_LEVELS_ID);
+	       }
+	
+	        // Zero and negative scores are never submitted.
+	        if (newscore > 0) 
+	        { 
+	            Score s = new Score(newscore, null);
+	            s.submitTo(l, null);
+	        }		            	       
+	    }
+	    
+	    return newhighscore;
+	}
+	public void AddCarpetBomb(CarpetBomb NewBos)
+	{
+	    mCarpetBombList.add(NewBos);
+	}
+	public boolean RocketHasTarget(float x,float y)
+	{
+		//Check if there is a plane in front of the rocket
+	    int xpos = -100;
+	    int ypos = 0;    
+		// A target counts only if the line to it rises more than 3.33 units per unit sideways,
+		// which is within about 16.7 degrees of straight up. A target 30 px to the side must be
+		// more than 100 px above the rocket.
+		float rcrocket = 3.3333333f;  // minimum slope of the line from rocket to target
+	   
+		//enemy list
+		Iterator <Enemy> enemyEnumerator = sharedDirector().mEnemyList.iterator();
+		
+	    //ground enemy list
+		Iterator <GroundEnemy> enemyEnumerator2= sharedDirector().mGroundEnemyList.iterator();
+		
+		//boss list
+		Iterator <Boss> enemyEnumerator3 = sharedDirector().mBossList.iterator();
+		
+		// Positions are cut to whole pixels before the slope test, so sub-pixel offsets are
+		// dropped.
+		int Rockx = (int)x;
+		int Rocky = (int)y;
+		
+		 //enemies
+		boolean Dummy;
+		while (enemyEnumerator.hasNext())
+		{
+		    Enemy enemyObject = enemyEnumerator.next();
+		    Dummy = enemyObject.IsDummy();
+		    // Skips enemies not yet on the layer, already due for deletion, or dummies, so none of
+		    // these can lock a rocket.
+		    if ((enemyObject.addedToLayer == true) && (enemyObject.ToBeDeleted == false) && (Dummy == false))
+		    {
+		       	int xplane = (int)enemyObject.getPosition().x;
+		       	int yplane = (int)enemyObject.getPosition().y;
+		
+		        // Only targets above the rocket and inside the screen height are considered.
+		        if ((yplane>0) && (yplane < SCREEN_HEIGHT) && (yplane > Rocky))
+		        {
+		            xpos = xplane;
+		            ypos = yplane;
+		            float rc = 0.0f;
+		            // A target directly above is a hit. It is handled on its own so the slope is
+		            // never computed with a zero run.
+		            if ((xpos - Rockx) == 0)
+		            {
+		                //true
+		                return true;
+		            }
+		            else
+		            {
+		                rc = (float)(ypos - Rocky)/(xpos-Rockx);
+		                // Both tests together accept a steep line on either side of the rocket.
+		                if ((rc >0) && (rc>rcrocket))
+		                {    
+		                    //true
+		                    return true;
+		                }
+		                else if ((rc<0) && (-rc>rcrocket))
+		                {
+		                    //true
+		                    return true;
+		                }
+		                // Resets the candidate after a failed test, so a rejected target cannot
+		                // pass the screen check at the end.
+		                xpos = -100;
+		            }
+		        }
+		    }
+		}
+		
+		//ground enemies
+		while (enemyEnumerator2.hasNext())
+		{
+		    GroundEnemy enemyObject = enemyEnumerator2.next();
+		    // Ground enemies must also allow rocket hits, unlike the plain enemies above.
+		    if ((enemyObject.addedToLayer == true) && (enemyObject.ToBeDeleted == false) && (enemyObject.CanBeHitByRocket() == true))
+		    {
+		       	int xplane = (int)enemyObject.getPosition().x;
+		       	int yplane = (int)enemyObject.getPosition().y;
+		        
+		        if ((yplane>0) && (yplane < SCREEN_HEIGHT) && (yplane > Rocky))
+		        {
+		            xpos = xplane;
+		            ypos = yplane;
+		            float rc = 0.0f;
+		            if ((xpos - Rockx) == 0)
+		            {
+		                //true
+		                return true;
+		            }
+		            else
+		            {
+		                rc = (float)(ypos - Rocky)/(xpos-Rockx);
+		                if ((rc >0) && (rc>rcrocket))
+		                {    
+		                    //true
+		                    return true;
+		                }
+		                else if ((rc<0) && (-rc>rcrocket))
+		                {
+		                    //true
+		                    return true;
+		                }
+		                xpos = -100;
+		            }
+		        }
+		    }
+		}
+		
+		//boss
+		while (enemyEnumerator3.hasNext())
+		{
+		    Boss enemyObject = enemyEnumerator3.next();
+		    // A boss itself is never a target; only its live, initialised items that accept
+		    // rockets are.
+		    if (enemyObject.addedToLayer == true)
+		    {    
+		    	Iterator<BossItem>  bossitemEnumerator = enemyObject.BossItemList.iterator();	
+		    	while (bossitemEnumerator.hasNext())
+		    	{
+	                BossItem anItem = bossitemEnumerator.next();
+	               
+		            boolean rockettarget = anItem.IsRocketTarget();
+		            if ((anItem.Health>0 ) && (anItem.InitItemDone == true) && (rockettarget == true))
+		            {
+		            	int xplane = (int)anItem.getPosition().x;
+		               	int yplane = (int)anItem.getPosition().y;
+		
+		                if ((yplane>0) && (yplane < SCREEN_HEIGHT) && (yplane > Rocky))
+		                {
+		                    xpos = xplane;
+		                    ypos = yplane;
+		                    float rc = 0.0f;
+		                    if ((xpos - Rockx) == 0)
+		                    {
+		                        //straight above the rocket
+		                        return true;
+		                    }
+		                    else
+		                    {
+		                        rc = (float)(ypos - Rocky)/(xpos-Rockx);
+		                        if ((rc >0) && (rc>rcrocket))
+		                        {    
+		                            //true
+		                            return true;
+		                        }
+		                        else if ((rc<0) && (-rc>rcrocket))
+		                        {
+		                            //true
+		                            return true;
+		                        }
+		                        xpos = -100;
+		                    }
+		                }
+		            }
+		    	}
+		    }
+		}
+		if ((xpos>0) && (xpos < SCREEN_WIDTH))
+		{
+		    //true
+		    return true;
+		}
+		else
+		{
+		    return false;
+		}    
+	  
+	}
+	public void RemoveAllEnemiesWhenBossKilled()
+	{
+		//enemy list
+		Iterator <Enemy> enemyEnumerator = sharedDirector().mEnemyList.iterator();
+		
+	    //ground enemy list
+		Iterator <GroundEnemy> enemyEnumerator2= sharedDirector().mGroundEnemyList.iterator();
+		
+		//rockets
+		Iterator <Bullit> rocketEnumerator = sharedDirector().mBullitList.iterator();
+
+		//enemies
+		boolean Dummy;
+		while (enemyEnumerator.hasNext())
+		{
+			Enemy enemyObject = enemyEnumerator.next();
+		    Dummy = enemyObject.IsDummy();
+		    if ((enemyObject.addedToLayer == true) && (enemyObject.ToBeDeleted == false) && (Dummy == false))
+		    {
+		    	// 1000 damage is used to clear every live, non-dummy enemy at once.
+		    	enemyObject.DoDamage(1000);
+		    }
+		}
+		
+		//ground enemies
+		while (enemyEnumerator2.hasNext())
+		{
+			GroundEnemy enemyObject = enemyEnumerator2.next();
+		    if ((enemyObject.addedToLayer == true) && (enemyObject.ToBeDeleted == false))
+		    {
+		    	enemyObject.DoDamage(1000);
+		    }
+		}
+
+		//rockets
+		while (rocketEnumerator.hasNext())
+		{
+			Bullit rocketObject = rocketEnumerator.next();
+		    // Only bullets flagged as destroyable are hit, so other shots keep flying.
+		    if ((rocketObject.addedToLayer == true) && (rocketObject.ToBeDeleted == false) && (rocketObject.CanBeDestroyed == true))
+		    {
+		    	rocketObject.DoDamage(1000);
+		    }
+		}		
+	}
+	/**
+	 * Only sets the flag. Whatever ends the level must read IsLevelFinished.
+	 */
+	public void FinishLevel()
+	{
+	    IsLevelFinished = true;
+	}
+	/**
+	 * Adds fixed XP for each purchase flag, then TapJoyXP. With TotalXP 50 and only the 10 and 40
+	 * packs bought, the result is 100 plus TapJoyXP.
+	 */
+	public int GetTotalPlusBoughedXP()
+	{
+	   int Total = TotalXP;
+	   
+	   
+	   if ( sharedDirector().xp10boughed == true)
+	   {
+	       Total = Total + 10;
+	   }
+	   if ( sharedDirector().xp20boughed == true)
+	   {
+	       Total = Total + 20;
+	   }
+	   if ( sharedDirector().xp40boughed == true)
+	   {
+	       Total = Total + 40;
+	   }
+	   if ( sharedDirector().morediscountboughed == true)
+	   {
+	       Total = Total + 20;
+	   }
+	   if ( sharedDirector().megadiscountboughed == true)
+	   {
+	       Total = Total + 30;
+	   }
+	   Total = Total + TapJoyXP;
+	   
+	   return Total;
+	}
+	
+	
+	
+	
+	public void UpdateOpenFeintAchievement(String OFAchievID, float perc)
+	{
+        Achievement test = new Achievement(OFAchievID);
+        test.updateProgression(perc, null);	
+	}
+	
+	public void AddOpenFeintAchievement(String OFAchieveID)
+	{
+		Achievement test = new Achievement(OFAchieveID);
+		
+		// Loads the achievement first so that unlock is only requested when it is still locked.
+		test.load(new Achievement.LoadCB(){
+		  @Override
+		  public void onSuccess() {
+		        if (test.isUnlocked == false)
+		        {
+		            new Achievement(OFAchieveID).unlock(new Achievement.UnlockCB(){
+		              	@Override
+		              	public void onSuccess(boolean newUnlock) {
+		                  	// -1 reports success and 0 reports failure. Both go through the
+		                  	// setResult and finish hooks, which do nothing in this class.
+		                  	setResult(-1);
+		                  	finish();
+		              	}
+		              	@Override
+		              	public void onFailure(String exceptionMessage) {
+		                  	setResult(0);
+		                  	finish();
+		              	}
+		            });
+		        }		
+		      }
+		});	
+	}
+	
+	protected void finish()
+	{
+	}
+	protected void setResult(int resultOk)
+	{
+	}
+	
+	/**
+	 * Nothing is sent unless the network is up and a user is logged in. Level 0 routes ScoreTotal
+	 * to the all-levels board.
+	 */
+	public void Sync_OpenFeint_Achievements()
+	{
+		
+	       if(OpenFeint.isNetworkConnected() && OpenFeint.isUserLoggedIn())
+	       {
+	           SendOpenFeintHighScore(ScoreTotal,0);
+	           SendOpenFeintHighScore(ScoreLevel1,1);
+	           SendOpenFeintHighScore(ScoreLevel2,2);
+
+	           SendOpenFeintHighScore(ScoreLevel3,3);
+	           SendOpenFeintHighScore(ScoreLevel4,4);
+	           SendOpenFeintHighScore(ScoreLevel5,5);
+	           SendOpenFeintHighScore(ScoreLevel6,6);
+	           SendOpenFeintHighScore(ScoreLevel7,7);
+	           
+	           // Tiers are compared by value, so a gold result also completes silver and bronze.
+	           if (UserAchievement.Finish.value()>= EAchievementColor.EBronze.value())
+	           {
+	               UpdateOpenFeintAchievement(BRONZE_FINISH_ID,100.0f);
+	           }
+	           if (UserAchievement.Finish.value()>= EAchievementColor.ESilver.value())
+	           {
+	               UpdateOpenFeintAchievement(SILVER_FINISH_ID,100.0f);
+	           }
+	           if (UserAchievement.Finish.value()>= EAchievementColor.EGold.value())
+	           {
+	               UpdateOpenFeintAchievement(GOLD_FINISH_ID,100.0f);
+	           }
+	 
+	           
+	            // Progress is kills over the tier goal as a percent: 150 kills against a goal of
+	            // 200 gives 75. It is not capped, so it can exceed 100 once the goal is passed.
+	            float compl = ((float)UserAchievement.CurrentKills/(float)UserAchievement.KillsBronze) *100.0f;
+	            UpdateOpenFeintAchievement(BRONZE_NR_KILLS_ID,compl);
+	            compl = ((float)UserAchievement.CurrentKills/(float)UserAchievement.KillsSilver) *100.0f;
+	            UpdateOpenFeintAchievement(SILVER_NR_KILLS_ID,compl);
+	            compl = ((float)UserAchievement.CurrentKills/(float)UserAchievement.KillsGold) *100.0f;
+	            UpdateOpenFeintAchievement(GOLD_NR_KILLS_ID,compl);
+	   
+	            compl = ((float)UserAchievement.CurrentSquadronKills/(float)UserAchievement.SquadronKillsBronze) *100.0f;
+	            UpdateOpenFeintAchievement(BRONZE_SQUADRON_KILLS_ID,compl);
+	            compl = ((float)UserAchievement.CurrentSquadronKills/(float)UserAchievement.SquadronKillsSilver) *100.0f;
+	            UpdateOpenFeintAchievement(SILVER_SQUADRON_KILLS_ID,compl);
+	            compl = ((float)UserAchievement.CurrentSquadronKills/(float)UserAchievement.SquadronKillsGold) *100.0f;
+	            UpdateOpenFeintAchievement(GOLD_SQUADRON_KILLS_ID,compl);
+	   
+	           if (UserAchievement.Untouchable.value()>= EAchievementColor.EBronze.value())
+	           {
+	               UpdateOpenFeintAchievement(BRONZE_NO_DAMAGE_ID,100.0f);
+	           }
+	           if (UserAchievement.Untouchable.value()>= EAchievementColor.ESilver.value())
+	           {
+	               UpdateOpenFeintAchievement(SILVER_NO_DAMAGE_ID,100.0f);
+	           }
+	           if (UserAchievement.Untouchable.value()>= EAchievementColor.EGold.value())
+	           {
+	               UpdateOpenFeintAchievement(GOLD_NO_DAMAGE_ID,100.0f);
+	           }
+	   
+	           compl = ((float)UserAchievement.CurrentKamikazeKills/(float)UserAchievement.KamikazeKillsBronze) *100.0f;
+	            UpdateOpenFeintAchievement(BRONZE_KAMIZAZE_ID,compl);
+	            compl = ((float)UserAchievement.CurrentKamikazeKills/(float)UserAchievement.KamikazeKillsSilver) *100.0f;
+	            UpdateOpenFeintAchievement(SILVER_KAMIZAZE_ID,compl);
+	            compl = ((float)UserAchievement.CurrentKamikazeKills/(float)UserAchievement.KamikazeKillsGold) *100.0f;
+	            UpdateOpenFeintAchievement(GOLD_KAMIZAZE_ID,compl);
+	   
+	       if (UserAchievement.Victory.value()>= EAchievementColor.EBronze.value())
+	       {
+	               UpdateOpenFeintAchievement(BRONZE_VICTORY_ID,100.0f);
+	       }
+	       if (UserAchievement.Victory.value()>= EAchievementColor.ESilver.value())
+	       {
+	               UpdateOpenFeintAchievement(SILVER_VICTORY_ID,100.0f);
+	       }
+	       if (UserAchievement.Victory.value()>= EAchievementColor.EGold.value())
+	       {
+	               UpdateOpenFeintAchievement(GOLD_VICTORY_ID,100.0f);
+	       }
+	   
+	           if (UserAchievement.Streak.value()>= EAchievementColor.EBronze.value())
+	           {
+	               UpdateOpenFeintAchievement(BRONZE_KILL_STREAK_ID,100.0f);
+	           }
+	           if (UserAchievement.Streak.value()>= EAchievementColor.ESilver.value())
+	           {
+	               UpdateOpenFeintAchievement(SILVER_KILL_STREAK_ID,100.0f);
+	           }
+	           if (UserAchievement.Streak.value()>= EAchievementColor.EGold.value())
+	           {
+	               UpdateOpenFeintAchievement(GOLD_KILL_STREAK_ID,100.0f);
+	           }
+	   
+	            compl = ((float)UserAchievement.CurrentTankKills/(float)UserAchievement.TankKillsBronze) *100.0f;
+	            UpdateOpenFeintAchievement(BRONZE_NR_TANK_KILLS_ID,compl);
+	   
+	            compl = ((float)UserAchievement.CurrentTankKills/(float)UserAchievement.TankKillsSilver) *100.0f;
+	            UpdateOpenFeintAchievement(SILVER_NR_TANK_KILLS_ID,compl);
+	   
+	            compl = ((float)UserAchievement.CurrentTankKills/(float)UserAchievement.TankKillsGold) *100.0f;
+	            UpdateOpenFeintAchievement(GOLD_NR_TANK_KILLS_ID,compl);
+	   
+	           if (UserAchievement.Purist.value()>= EAchievementColor.EBronze.value())
+	           {
+	               UpdateOpenFeintAchievement(BRONZE_STRONG_AMMO_ID,100.0f);
+	           }
+	           if (UserAchievement.Purist.value()>= EAchievementColor.ESilver.value())
+	           {
+	               UpdateOpenFeintAchievement(SILVER_STRONG_AMMO_ID,100.0f);
+	           }
+	           if (UserAchievement.Purist.value()>= EAchievementColor.EGold.value())
+	           {
+	               UpdateOpenFeintAchievement(GOLD_STRONG_AMMO_ID,100.0f);
+	           }
+	   
+	           //All achievements
+	           if (UserAchievement.HasAllAchievements(EAchievementColor.ESilver) == true)
+	           {
+	               UpdateOpenFeintAchievement(ALL_ACHIEVEMENTS_SILVER_ID,100.0f);
+	           }
+	           else
+	           {    
+	               // 18 is bronze plus silver across the nine tiered achievements synced above.
+	               int nrtotalachievements = 0;
+	    
+	                nrtotalachievements = UserAchievement.NrAchievements(EAchievementColor.EBronze);
+	                nrtotalachievements = nrtotalachievements + UserAchievement.NrAchievements(EAchievementColor.ESilver);
+
+	                UpdateOpenFeintAchievement(ALL_ACHIEVEMENTS_SILVER_ID,(((float)nrtotalachievements) / (float)18) *100.0f);
+	           } 
+	   
+	           
+	           if (UserAchievement.HasAllAchievements(EAchievementColor.EGold) == true)
+	           {
+	               UpdateOpenFeintAchievement(ALL_ACHIEVEMENTS_GOLD_ID,100.0f);
+	           }
+	           else
+	           {    
+	               int nrtotalachievements = 0;
+	    
+	               nrtotalachievements = UserAchievement.NrAchievements(EAchievementColor.EBronze);
+	               nrtotalachievements = nrtotalachievements + UserAchievement.NrAchievements(EAchievementColor.ESilver);
+	               nrtotalachievements = nrtotalachievements + UserAchievement.NrAchievements(EAchievementColor.EGold);
+	               // 27 is all three tiers across the same nine achievements.
+	               UpdateOpenFeintAchievement(ALL_ACHIEVEMENTS_GOLD_ID,(((float)nrtotalachievements) / (float)27) *100.0f);
+	           } 
+	       }
+	}
+	
+	public void LaunchOpenFeintDashBoard()
+	{
+		 Dashboard.open();
+	}
+	
+		public ParticleHolder getFreeSmokeParticle()
+		{
+		    // Four smoke emitters form a fixed pool, and an invisible one counts as free. Taking
+		    // one makes it visible and resets its scale. Returns null when all four are busy or
+		    // there is no scene, so callers must check for null.
+		    if (GameScenePtr != null) {
+			    if (GameScenePtr.mSmokeParticle1.getVisible() == false)
+			    {
+			    	GameScenePtr.mSmokeParticle1.setVisible(true);
+			    	GameScenePtr.mSmokeParticle1.setScale(1.0f);
+			    	return GameScenePtr.mSmokeParticle1;
+			    }
+			    else if (GameScenePtr.mSmokeParticle2.getVisible()== false)
+			    {
+			    	GameScenePtr.mSmokeParticle2.setVisible(true);
+			    	GameScenePtr.mSmokeParticle2.setScale(1.0f);
+			    	return GameScenePtr.mSmokeParticle2;        
+			    }
+			   
+				else if (GameScenePtr.mSmokeParticle3.getVisible()== false)
+			    {
+			    	GameScenePtr.mSmokeParticle3.setVisible(true);
+			    	GameScenePtr.mSmokeParticle3.setScale(1.0f);
+			    	return GameScenePtr.mSmokeParticle3;
+			    }
+			    else if (GameScenePtr.mSmokeParticle4.getVisible() == false)
+			    {
+			    	GameScenePtr.mSmokeParticle4.setVisible(true);
+			    	GameScenePtr.mSmokeParticle4.setScale(1.0f);
+			    	return GameScenePtr.mSmokeParticle4;        
+			    }
+		    }
+		    return null;
+		}
+	
+		/**
+		 * Empties the lists but keeps the list objects, so they stay usable for the next scene.
+		 * Scene, player and bonus references are dropped, and callers must not use them until they
+		 * are set again.
+		 */
+		public void CleanUpGameScene()
+		{
+		    PlayerPtr = null;
+		    // removeAll with the list itself as argument removes every element.
+		    mBullitList.removeAll(mBullitList);
+		    mEnemyBullitList.removeAll(mEnemyBullitList);
+		    mEnemyList.removeAll(mEnemyList);
+		    mGroundEnemyList.removeAll(mGroundEnemyList);
+		    mExplosionList.removeAll(mExplosionList);
+		    mBossList.removeAll(mBossList);
+		    mBonusList.removeAll(mBonusList);
+		    mBombList.removeAll(mBombList);
+		    mCarpetBombList.removeAll(mCarpetBombList);
+		    mTextList.removeAll(mTextList);
+		    mPlanesStrings.removeAll(mPlanesStrings);
+		    GameScenePtr = null;
+		    CurrentBonus = null;
+		    AvailableBonus = null;
+		}
+	
+		//define variables
+	
+		/**
+		 * Leaderboard IDs, one per level plus the all-levels board, selected in
+		 * SendOpenFeintHighScore.
+		 */
+		private static final String LEVEL_1_ID = "173064";
+		private static final String LEVEL_2_ID = "175713";
+		private static final String LEVEL_3_ID = "175723";
+		private static final String LEVEL_4_ID = "175733";
+		private static final String LEVEL_5_ID = "175743";
+		private static final String LEVEL_6_ID = "175753";
+		private static final String LEVEL_7_ID = "175763";
+		private static final String ALL_LEVELS_ID = "173054";
+		/**
+		 * Achievement IDs, three tiers per achievement plus the two all-achievements entries.
+		 */
+		private static final String BRONZE_FINISH_ID ="186313";
+		private static final String SILVER_FINISH_ID ="186323";
+		private static final String GOLD_FINISH_ID ="186333";	
+		private static final String BRONZE_NR_KILLS_ID ="186343";	
+		private static final String SILVER_NR_KILLS_ID ="186353";	
+		private static final String GOLD_NR_KILLS_ID ="186363";	
+		private static final String BRONZE_SQUADRON_KILLS_ID ="186373";	
+		private static final String SILVER_SQUADRON_KILLS_ID ="186383";	
+		private static final String GOLD_SQUADRON_KILLS_ID ="186393";	
+		private static final String BRONZE_NO_DAMAGE_ID ="186403";	
+		private static final String SILVER_NO_DAMAGE_ID ="186413";
+		private static final String GOLD_NO_DAMAGE_ID ="186423";
+		private static final String BRONZE_KAMIZAZE_ID="186433";
+		private static final String SILVER_KAMIZAZE_ID="186443";
+		private static final String GOLD_KAMIZAZE_ID ="186453";
+		private static final String BRONZE_VICTORY_ID ="186463";
+		private static final String SILVER_VICTORY_ID ="186473";
+		private static final String GOLD_VICTORY_ID ="186483";
+		private static final String BRONZE_KILL_STREAK_ID ="186493";
+		private static final String SILVER_KILL_STREAK_ID ="186503";
+		private static final String GOLD_KILL_STREAK_ID ="186513";
+		private static final String BRONZE_NR_TANK_KILLS_ID ="186523";
+		private static final String SILVER_NR_TANK_KILLS_ID ="186533";
+		private static final String GOLD_NR_TANK_KILLS_ID ="186543";
+		private static final String BRONZE_STRONG_AMMO_ID ="186553";
+		private static final String SILVER_STRONG_AMMO_ID ="186563";
+		private static final String GOLD_STRONG_AMMO_ID ="186573";
+		private static final String ALL_ACHIEVEMENTS_SILVER_ID ="186593";
+		private static final String ALL_ACHIEVEMENTS_GOLD_ID ="186603";	
+	
+		
+		/**
+		 * Layout of one record in LevelsGroundEnemies, as read by GetNrPlanesWithID.
+		 */
+		final protected int PLANESTRING_PLANEID_OFFSET = 4;
+		final protected int PLANESTRING_MAX_ELEMENTS = 6;
+		/**
+		 * Portrait screen bounds used by the rocket targeting checks.
+		 */
+		final public float SCREEN_HEIGHT = 480;
+		final public float SCREEN_WIDTH = 320;
+		final protected int ARRAYSIZE =2000;
 }
