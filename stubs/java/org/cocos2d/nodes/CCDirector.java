@@ -99,10 +99,6 @@ public class CCDirector {
 		scene.onEnter();
 	}
 
-	public CCScene getRunningScene() {
-		return runningScene;
-	}
-
 	/** Stops the frame loop: no schedules, actions or visits until resume. */
 	public void pause() {
 		paused = true;
