@@ -319,8 +319,8 @@ public class activity extends Activity implements PHAPIRequest.PHAPIRequestDeleg
 
     public void ShowAlertDialog(String Title, String message) {
     	(new AlertDialog.Builder (this))
-        .setTitle ("Welco22me")
-        .setMessage ("Click on the screen to move and rotate Grossini")
+        .setTitle (Title)
+        .setMessage (message)
         .setPositiveButton ("Start", null)
         .show();
     }
