@@ -35,23 +35,7 @@ public class AchievementsScene extends CCLayer {
 	{
 		mNextScene = NextScene;
 
-		CCSprite Background = CCSprite.sprite("splashscreen.png");
-		Background.setPosition(160,240);
-		addChild(Background,0);
-
-		setIsTouchEnabled(true);
-
-		// the spritesheet, contains all the buttons
-		CCSpriteSheet ButtonMgr = CCSpriteSheet.spriteSheet("buttons.png",30);
-		addChild(ButtonMgr, 15,1);
-
-		CCSprite Title = CCSprite.sprite(ButtonMgr,CGRect.make(0, 0, 273, 46));
-		Title.setPosition(160,445);
-		ButtonMgr.addChild(Title,2);
-
-		CCSprite TitleTxt = CCSprite.sprite(ButtonMgr,CGRect.make(0, 232, 167, 20));
-		TitleTxt.setPosition(158,448);
-		ButtonMgr.addChild(TitleTxt,3);
+		CCSpriteSheet ButtonMgr = SceneFrame.AddTitled(this, CGRect.make(0, 232, 167, 20));
 
 		// stars.png holds three star colours: '0' bronze, '1' silver, '2' gold.
 		String Stars[] = { "", "0", "11", "222" };

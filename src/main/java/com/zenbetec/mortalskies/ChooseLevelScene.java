@@ -36,49 +36,9 @@ public class ChooseLevelScene extends CCLayer {
 
 	protected ChooseLevelScene()
 	{
-		CCSprite Background = CCSprite.sprite("splashscreen.png");
-		Background.setPosition(160,240);
-		addChild(Background,0);
-
-		setIsTouchEnabled(true);
-
-		// the spritesheet, contains all the buttons
-		CCSpriteSheet ButtonMgr = CCSpriteSheet.spriteSheet("buttons.png",30);
-		addChild(ButtonMgr, 15,1);
-
-		CCSprite Title = CCSprite.sprite(ButtonMgr,CGRect.make(0, 0, 273, 46));
-		Title.setPosition(160,445);
-		ButtonMgr.addChild(Title,2);
-
-		CCSprite TitleTxt = CCSprite.sprite(ButtonMgr,CGRect.make(30, 189, 117, 21));
-		TitleTxt.setPosition(158,448);
-		ButtonMgr.addChild(TitleTxt,3);
-
-		CCSprite BackButton = CCSprite.sprite(ButtonMgr, CGRect.make(0, 47, 180, 46));
-		BackButton.setScale(0.8f);
-		BackButton.setScaleX(0.65f);
-		BackButton.setPosition(72, 27);
-		ButtonMgr.addChild(BackButton, 2);
-
-		CCSprite BackTxt = CCSprite.sprite(ButtonMgr, CGRect.make(190, 49, 63, 21));
-		BackTxt.setScale(0.8f);
-		BackTxt.setPosition(70, 31);
-		ButtonMgr.addChild(BackTxt, 3);
-
-		CCSprite NextButton = CCSprite.sprite(ButtonMgr, CGRect.make(8, 252, 53, 46));
-		NextButton.setScale(0.8f);
-		NextButton.setPosition(270, 30);
-		ButtonMgr.addChild(NextButton, 3);
-
-		CCSprite StoreButton = CCSprite.sprite(ButtonMgr, CGRect.make(0,47,180,46));
-		StoreButton.setPosition(250, 100);
-		StoreButton.setScaleX(.7f);
-		StoreButton.setScaleY(.8f);
-		ButtonMgr.addChild(StoreButton, 2);
-
-		CCSprite ButtonStoreTxt = CCSprite.sprite(ButtonMgr, CGRect.make(134,298,100,22));
-		ButtonStoreTxt.setPosition(250,102);
-		ButtonMgr.addChild(ButtonStoreTxt, 3);
+		CCSpriteSheet ButtonMgr = SceneFrame.AddTitled(this, CGRect.make(30, 189, 117, 21));
+		SceneFrame.AddBack(ButtonMgr);
+		SceneFrame.AddNextAndStore(ButtonMgr);
 
 		for (int i = 0; i < 7; i++)
 		{

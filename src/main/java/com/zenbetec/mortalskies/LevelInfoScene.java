@@ -32,23 +32,7 @@ public class LevelInfoScene extends CCLayer {
 		if (GameManager.sharedDirector().IsLevelFinished)
 			GameManager.sharedDirector().InitGame();
 
-		CCSprite Background = CCSprite.sprite("splashscreen.png");
-		Background.setPosition(160,240);
-		addChild(Background,0);
-
-		setIsTouchEnabled(true);
-
-		// the spritesheet, contains all the buttons
-		CCSpriteSheet ButtonMgr = CCSpriteSheet.spriteSheet("buttons.png",30);
-		addChild(ButtonMgr, 15,1);
-
-		CCSprite Title = CCSprite.sprite(ButtonMgr,CGRect.make(0, 0, 273, 46));
-		Title.setPosition(160,445);
-		ButtonMgr.addChild(Title,2);
-
-		CCSprite TitleTxt = CCSprite.sprite(ButtonMgr,CGRect.make(30, 189, 117, 21));
-		TitleTxt.setPosition(158,448);
-		ButtonMgr.addChild(TitleTxt,3);
+		CCSpriteSheet ButtonMgr = SceneFrame.AddTitled(this, CGRect.make(30, 189, 117, 21));
 
 		// The level number, large, in the middle.
 		CCLabelAtlas LevelLabel = CCLabelAtlas.label(String.valueOf(GameManager.sharedDirector().Level), "scorepercentage.png", 15, 17, '0');
