@@ -83,5 +83,6 @@ public class GameScene extends CCLayer {
 	//! Victory rush timer, scheduled every 30 seconds by GameManager.StartVictoryRushTimer.
 	public void tickVictoryTime(float dt)
 	{
+		GameManager.sharedDirector().KillTime++;
 	}
 }
