@@ -1,0 +1,69 @@
+// Stand-in for the Smaato SDK's SOMABanner: asyncLoadNewBanner asks for an ad with the publisher and
+// ad space ids (0 means none). It keeps one listener. Targeting values and auto refresh are taken and
+// not used: each load answers once.
+package com.smaato.SOMA;
+
+import android.content.Context;
+
+import standin.StandInBanner;
+
+public class SOMABanner extends StandInBanner<AdListener> {
+	private int publisherId;
+	private int adSpaceId;
+
+	public SOMABanner(Context context) {
+		super(context, "Smaato");
+	}
+
+	public void setPublisherId(int id) {
+		publisherId = id;
+	}
+
+	public void setAdSpaceId(int id) {
+		adSpaceId = id;
+	}
+
+	public void setAutoRefresh(boolean on) {
+	}
+
+	public void setSOMABackgroundColor(int color) {
+		setBackgroundColor(color);
+	}
+
+	public void setFontColor(int color) {
+		line.setTextColor(color);
+	}
+
+	public void setGender(String gender) {
+	}
+
+	public void setAge(int age) {
+	}
+
+	public void setLocationUpdateEnabled(boolean on) {
+	}
+
+	public void setLocation(double latitude, double longitude) {
+	}
+
+	public void addAdListener(AdListener l) {
+		listener = l;
+	}
+
+	public void removeAdListener(AdListener l) {
+		listener = null;
+	}
+
+	public void asyncLoadNewBanner() {
+		requestAd(publisherId > 0 && adSpaceId > 0 ? publisherId + "/" + adSpaceId : null);
+	}
+
+	@Override
+	protected void answer(String reason) {
+		if (reason == null) {
+			listener.onReceiveAd(this);
+		} else {
+			listener.onFailedToReceiveAd(this, reason);
+		}
+	}
+}
