@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public abstract class BaseAdapter {
 	/** 传递adView */
-	public static WeakReference layoutRef;
+	public static WeakReference<MjLayout> layoutRef;
 
 	/**
 	 * 广告配置信息
@@ -62,16 +62,25 @@ public abstract class BaseAdapter {
     protected String requestId = null;
     
 	/**
+	 * Codes of the module wrappers that serve no one network: the common wrapper's view update
+	 * type and the Lsense wrapper's params slot 32.
+	 */
+	protected static final class handlerCodes {
+		static final int commonCode = 0;
+		static final int lsenseCode = 17;
+	}
+    
+	/**
 	 * Builds the parameter map handed to the network wrapper. Keys are fixed integer slots; params
 	 * stays null when the layout or its activity has already been collected.
 	 */
 	public BaseAdapter(MjLayout layout, Ration r) {
 		// Static, so the newest adapter's layout replaces the one every other adapter sees.
-		layoutRef = new WeakReference(layout);
+		layoutRef = new WeakReference<MjLayout>(layout);
 		ration = r;
 		Map map = null;
-		String appId = r.appId;
-		String publisherId = r.publisherId;
+		String appId = r.key;
+		String publisherId = r.key2;
 		boolean isTest = r.testMode;
 		MjLayout layoutView = (MjLayout)layoutRef.get();
 		if(layoutView == null){
@@ -79,8 +88,8 @@ public abstract class BaseAdapter {
 		} 
 		else {
 			AdConfig config = layoutView.config;
-			int bgColor = Color.rgb(config.bgColorRed, config.bgColorGreen, config.bgColorBlue);
-			int textColor = Color.rgb(config.textColorRed, config.textColorGreen, config.textColorBlue);
+			int bgColor = Color.rgb(config.bgRed, config.bgGreen, config.bgBlue);
+			int textColor = Color.rgb(config.textRed, config.textGreen, config.textBlue);
 			int fetchColor = Color.rgb(65, 65, 65);
 			Activity activityFrom = (Activity) layoutView.activityRef.get();
 			if (activityFrom != null){
@@ -231,7 +240,8 @@ public abstract class BaseAdapter {
     	int j = viewgroup.getChildCount();
     	if(i <= 1 || j <= 0)
     		return;
-    	for(int k= 0; k < i - 1; k++){
+    	// From the last older view down, so the indexes left to remove do not shift.
+    	for(int k= i - 2; k >= 0; k--){
     		Log.d(Constants.sdkVersionName, "remove pre adview "+((RelativeLayout)ref.layoutRef.get()).getChildAt(k));
     		if (((RelativeLayout)ref.layoutRef.get()).getChildAt(k) != null)
     		((RelativeLayout)ref.layoutRef.get()).removeViewAt(k);

@@ -19,12 +19,7 @@ final class RouterProxyHandler implements InvocationHandler {
 	@Override
 	public final Object invoke(final Object proxy, final Method method, final Object[] objArr) {
 		try {
-			// Calls with no arguments are dropped, so a parameterless listener method never
-			// reaches the host. This always returns null, so proxied methods need a void or
-			// reference return type.
-			if(objArr == null){
-				return null;
-			}
+			// This always returns null, so proxied methods need a void or reference return type.
 			if (method.getName().equals("onRequestAd") && this.router.adView != null && this.router.listener != null) {
 				this.router.listener.onRequestAd();
 			}

@@ -7,7 +7,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -152,14 +151,10 @@ public final class ExchangeFetcher implements Runnable {
 			
 			String picurl = exchangeView.adData.getShowPic();
 			
-			URL myUrl = null;
+			// A malformed picture URL is an IOException too: it is only logged, and the result
+			// message below still goes out.
 			try {
-				myUrl = new URL(picurl);
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			}
-
-			try {
+				URL myUrl = new URL(picurl);
 				conn = (HttpURLConnection) myUrl.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
@@ -180,11 +175,6 @@ public final class ExchangeFetcher implements Runnable {
 							+ CommonUtil.stackTraceToString(e));
 				}
 			}
-		} else {
-			// With no adData, onExchangeLoaded runs here on the fetch thread, before code 1 is
-			// posted.
-			if(exchangeView.listener != null)
-				exchangeView.listener.onExchangeLoaded(exchangeView);
 		}
 		
         // This message is always sent, even after an earlier code 2.

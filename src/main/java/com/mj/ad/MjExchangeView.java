@@ -73,8 +73,8 @@ public class MjExchangeView extends ViewGroup {
 		
 		this.context = context;
 		
-		this.appKey = new String(appKey);
-		this.exchangeKey = new String(exchangeKey);
+		this.appKey = appKey;
+		this.exchangeKey = exchangeKey;
 		
 		this.testMode = testMode;
 		this.backgroundColor = backgroundColor;

@@ -27,12 +27,12 @@ public class MjExchangeAdapter extends BaseAdapter implements ExchangeListener {
 	public final void request() throws PackageManager.NameNotFoundException {
 		if(MjTargeting.getAdMode() == RunMode.TEST)
 			android.util.Log.d(Constants.sdkVersionName, "Into MjExchange");
-		MjLayout mjLayout = mjLayoutRef.get();
+		MjLayout mjLayout = layoutRef.get();
 		if (mjLayout == null)
 			return;
 		AdConfig adConfig = mjLayout.config;
 		int bgColor = Color.rgb(adConfig.bgRed, adConfig.bgGreen, adConfig.bgBlue);
-		int fgColor = Color.rgb(adConfig.fgRed, adConfig.fgGreen, adConfig.fgBlue);
+		int fgColor = Color.rgb(adConfig.textRed, adConfig.textGreen, adConfig.textBlue);
 		// The view is built once and then reused, so the keys, test flag and colours from the
 		// first request stay fixed. Later calls only re-attach the listener and the scrollbar
 		// settings.
@@ -59,7 +59,7 @@ public class MjExchangeAdapter extends BaseAdapter implements ExchangeListener {
 		autoRefresh = false;
 		if(MjTargeting.getAdMode() == RunMode.TEST)
 			android.util.Log.d(Constants.sdkVersionName, "MjExchange success");
-		MjLayout mjLayout = mjLayoutRef.get();
+		MjLayout mjLayout = layoutRef.get();
 		if (mjLayout != null) {
 			mjLayout.handler.post(new ViewUpdateTask(mjLayout, view,
 					1));
@@ -76,7 +76,7 @@ public class MjExchangeAdapter extends BaseAdapter implements ExchangeListener {
 		autoRefresh = false;
 		if(MjTargeting.getAdMode() == RunMode.TEST)
 			android.util.Log.d(Constants.sdkVersionName, "MjExchange failure");
-		MjLayout mjLayout = mjLayoutRef.get();
+		MjLayout mjLayout = layoutRef.get();
 		// A failure only reports; no view update is posted.
 		if (mjLayout != null)
 			mjLayout.reportImpressionPair(view.appId, view.userId, "0",

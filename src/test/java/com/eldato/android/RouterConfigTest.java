@@ -1,7 +1,6 @@
 package com.eldato.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,8 +43,8 @@ public class RouterConfigTest {
 		assertTrue(text, text.contains("mj.onRequestAd=onRequestAd"));
 		assertTrue(text, text.contains("mj.onImpressionAd=onImpressionAd"));
 		assertTrue(text, text.contains("mj.onClickAd=onClickAd"));
-		// No ad view class is served yet, so the router keeps none.
-		assertNull(router.adView);
+		// The built-in configuration builds the ad view.
+		assertTrue(router.adView instanceof com.mj.MjLayout);
 	}
 
 	private static void assertEntry(java.util.Map groups, String key, String className, String method, Object... params) {
