@@ -39,6 +39,8 @@ import org.json.JSONObject;
  * requests the ad of each ration in turn through the ration's adapter, and the adapters' views go
  * into the router, its container. Delays run on the main thread's handler; requests to the server
  * and the AdTimeoutTask that watches each ad request run one at a time on EldatoLayout.executor.
+ * The server tells its requests apart by their status: Constants.zeroCode asks for the config,
+ * oneCode reports a result, threeCode a click (twoCode is the exchange's).
  */
 public class MjLayout extends RelativeLayout {
 	public AdConfig config = new AdConfig();
