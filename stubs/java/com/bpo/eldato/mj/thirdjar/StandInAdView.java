@@ -1,0 +1,80 @@
+// Not part of any SDK: the view that the ad-network SDK stand-ins share. Asked for an ad, it answers
+// on the main thread a second later, as a network would: with an ad, one line naming the network and
+// the id it was given, when that id is not empty and the device is online (ConnectivityManager);
+// else with the reason it has none.
+package com.bpo.eldato.mj.thirdjar;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+public class StandInAdView extends FrameLayout {
+	public static final String OFFLINE = "offline";
+
+	/** Why no ad came: what the stand-ins' error codes print. */
+	public static class Reason {
+		private final String reason;
+
+		protected Reason(String reason) {
+			this.reason = reason;
+		}
+
+		@Override
+		public String toString() {
+			return reason;
+		}
+	}
+
+	private int textColor = Color.BLACK;
+
+	public StandInAdView(Context context) {
+		super(context);
+	}
+
+	public void setTextColor(int color) {
+		textColor = color;
+	}
+
+	/** Shows one line of text in place of what the view showed. */
+	protected void show(String line) {
+		TextView text = new TextView(getContext());
+		text.setSingleLine();
+		text.setTextColor(textColor);
+		text.setText(line);
+		removeAllViews();
+		addView(text);
+	}
+
+	/**
+	 * A second later, on the main thread: shows "network id" and runs onAd when the id, read then,
+	 * is not empty and the device is online; else hands the reason to onFailure.
+	 */
+	public void fetchAd(String network, Supplier<String> id, Runnable onAd, Consumer<String> onFailure) {
+		new Handler(Looper.getMainLooper()).postDelayed(() -> {
+			String reason = TextUtils.isEmpty(id.get()) ? "no id" : isOnline() ? null : OFFLINE;
+			if (reason == null) {
+				show(network + " " + id.get());
+				onAd.run();
+			} else {
+				Log.d(network, "no ad: " + reason);
+				onFailure.accept(reason);
+			}
+		}, 1000);
+	}
+
+	private boolean isOnline() {
+		ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
