@@ -1,0 +1,7 @@
+// Stand-in for the LmMob SDK's LmMobAdRequestListener: whether a LmMobAdView got its ad.
+package com.lmmob.ad.sdk;
+
+public interface LmMobAdRequestListener {
+	void adRecieveFailure();
+	void adRecieveSuccess();
+}
