@@ -1,18 +1,20 @@
 // Stand-in for the AppMedia SDK's BannerAdView: requestAd asks for an ad with the id given to
-// AdManager.setAid.
+// AdManager.setAid and answers the listener with onReceiveAdSuccess or onReceiveAdFailure.
 package cn.appmedia.ad;
 
 import android.content.Context;
 
-import standin.StandInBanner;
+import com.bpo.eldato.mj.thirdjar.StandInAdView;
 
-public class BannerAdView extends StandInBanner<AdViewListener> {
+public class BannerAdView extends StandInAdView {
+	private AdViewListener listener;
+
 	public BannerAdView(Context context) {
-		super(context, "AppMedia");
+		super(context);
 	}
 
 	public void setAdTextColor(int color) {
-		line.setTextColor(color);
+		setTextColor(color);
 	}
 
 	public void setAdListener(AdViewListener l) {
@@ -20,15 +22,7 @@ public class BannerAdView extends StandInBanner<AdViewListener> {
 	}
 
 	public void requestAd() {
-		requestAd(AdManager.aid);
-	}
-
-	@Override
-	protected void answer(String reason) {
-		if (reason == null) {
-			listener.onReceiveAdSuccess(this);
-		} else {
-			listener.onReceiveAdFailure(this, reason);
-		}
+		fetchAd("AppMedia", () -> AdManager.aid, () -> listener.onReceiveAdSuccess(this),
+				reason -> listener.onReceiveAdFailure(this, reason));
 	}
 }

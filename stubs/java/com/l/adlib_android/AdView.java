@@ -1,29 +1,20 @@
-// Stand-in for the Lsense SDK's AdView: setting a listener asks for an ad with the app id the view
-// was built with.
+// Stand-in for the Lsense SDK's AdView: built, it asks for an ad with the app id it is given and
+// answers the listener with OnAcceptAd or OnConnectFailed.
 package com.l.adlib_android;
 
 import android.content.Context;
 
-import standin.StandInBanner;
+import com.bpo.eldato.mj.thirdjar.StandInAdView;
 
-public class AdView extends StandInBanner<AdListenerEx> {
-	private final String appId;
+public class AdView extends StandInAdView {
+	private AdListenerEx listener;
 
 	public AdView(Context context, String appId) {
-		super(context, "Lsense");
-		this.appId = appId;
+		super(context);
+		fetchAd("Lsense", () -> appId, () -> listener.OnAcceptAd(this), reason -> listener.OnConnectFailed(this, reason));
 	}
 
 	public void setAdListener(AdListenerEx l) {
-		listenAndAsk(l, appId);
-	}
-
-	@Override
-	protected void answer(String reason) {
-		if (reason == null) {
-			listener.OnAcceptAd(this);
-		} else {
-			listener.OnConnectFailed(this, reason);
-		}
+		listener = l;
 	}
 }

@@ -1,15 +1,17 @@
 // Stand-in for the Millennial Media SDK's MMAdView: callForAd asks for an ad with the ad unit id
-// (apid) the view was built with. The ad type, refresh and targeting values are not used.
+// (apid) the view was built with and answers the listener with MMAdReturned or MMAdFailed. The ad
+// type, refresh and targeting values are not used.
 package com.millennialmedia.android;
 
 import android.app.Activity;
 
+import com.bpo.eldato.mj.thirdjar.StandInAdView;
+
 import java.util.Hashtable;
 
-import standin.StandInBanner;
-
-public class MMAdView extends StandInBanner<MMAdView.MMAdListener> {
+public class MMAdView extends StandInAdView {
 	private final String apid;
+	private MMAdListener listener;
 
 	public interface MMAdListener {
 		void MMAdReturned(MMAdView view);
@@ -18,7 +20,7 @@ public class MMAdView extends StandInBanner<MMAdView.MMAdListener> {
 	}
 
 	public MMAdView(Activity activity, String apid, String adType, int refreshSeconds, Hashtable<String, String> metaValues) {
-		super(activity, "Millennial");
+		super(activity);
 		this.apid = apid;
 	}
 
@@ -27,15 +29,6 @@ public class MMAdView extends StandInBanner<MMAdView.MMAdListener> {
 	}
 
 	public void callForAd() {
-		requestAd(apid);
-	}
-
-	@Override
-	protected void answer(String reason) {
-		if (reason == null) {
-			listener.MMAdReturned(this);
-		} else {
-			listener.MMAdFailed(this, reason);
-		}
+		fetchAd("Millennial", () -> apid, () -> listener.MMAdReturned(this), reason -> listener.MMAdFailed(this, reason));
 	}
 }

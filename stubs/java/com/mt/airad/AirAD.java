@@ -1,13 +1,15 @@
-// Stand-in for the AirAD SDK's AirAD banner view: setting a listener asks for an ad with the app id
-// given to setGlobalParameter.
+// Stand-in for the AirAD SDK's AirAD banner view: built, it asks for an ad with the app id given to
+// setGlobalParameter, read when the answer comes, and answers the listener with onAdReceived or
+// onAdReceivedFailed.
 package com.mt.airad;
 
 import android.app.Activity;
 
-import standin.StandInBanner;
+import com.bpo.eldato.mj.thirdjar.StandInAdView;
 
-public class AirAD extends StandInBanner<AirAD.AirADListener> {
+public class AirAD extends StandInAdView {
 	private static String appId;
+	private AirADListener listener;
 
 	public interface AirADListener {
 		void onAdReceived(AirAD view);
@@ -16,7 +18,8 @@ public class AirAD extends StandInBanner<AirAD.AirADListener> {
 	}
 
 	public AirAD(Activity activity) {
-		super(activity, "AirAD");
+		super(activity);
+		fetchAd("AirAD", () -> appId, () -> listener.onAdReceived(this), reason -> listener.onAdReceivedFailed(this, reason));
 	}
 
 	public static void setGlobalParameter(String id) {
@@ -24,15 +27,6 @@ public class AirAD extends StandInBanner<AirAD.AirADListener> {
 	}
 
 	public void setAirADListener(AirADListener l) {
-		listenAndAsk(l, appId);
-	}
-
-	@Override
-	protected void answer(String reason) {
-		if (reason == null) {
-			listener.onAdReceived(this);
-		} else {
-			listener.onAdReceivedFailed(this, reason);
-		}
+		listener = l;
 	}
 }

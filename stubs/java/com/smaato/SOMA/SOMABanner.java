@@ -1,18 +1,19 @@
 // Stand-in for the Smaato SDK's SOMABanner: asyncLoadNewBanner asks for an ad with the publisher and
-// ad space ids (0 means none). It keeps one listener. Targeting values and auto refresh are taken and
-// not used: each load answers once.
+// ad space ids (0 means none) and answers the one listener with onReceiveAd or onFailedToReceiveAd.
+// Targeting values and auto refresh are taken and not used: each load answers once.
 package com.smaato.SOMA;
 
 import android.content.Context;
 
-import standin.StandInBanner;
+import com.bpo.eldato.mj.thirdjar.StandInAdView;
 
-public class SOMABanner extends StandInBanner<AdListener> {
+public class SOMABanner extends StandInAdView {
 	private int publisherId;
 	private int adSpaceId;
+	private AdListener listener;
 
 	public SOMABanner(Context context) {
-		super(context, "Smaato");
+		super(context);
 	}
 
 	public void setPublisherId(int id) {
@@ -31,7 +32,7 @@ public class SOMABanner extends StandInBanner<AdListener> {
 	}
 
 	public void setFontColor(int color) {
-		line.setTextColor(color);
+		setTextColor(color);
 	}
 
 	public void setGender(String gender) {
@@ -55,15 +56,7 @@ public class SOMABanner extends StandInBanner<AdListener> {
 	}
 
 	public void asyncLoadNewBanner() {
-		requestAd(publisherId > 0 && adSpaceId > 0 ? publisherId + "/" + adSpaceId : null);
-	}
-
-	@Override
-	protected void answer(String reason) {
-		if (reason == null) {
-			listener.onReceiveAd(this);
-		} else {
-			listener.onFailedToReceiveAd(this, reason);
-		}
+		fetchAd("Smaato", () -> publisherId > 0 && adSpaceId > 0 ? publisherId + "/" + adSpaceId : null,
+				() -> listener.onReceiveAd(this), reason -> listener.onFailedToReceiveAd(this, reason));
 	}
 }

@@ -1,29 +1,21 @@
-// Stand-in for the Wooboo SDK's WoobooAdView: setting a listener asks for an ad with the publisher id
-// the view was built with. The refresh interval is not used: each listener set asks once.
+// Stand-in for the Wooboo SDK's WoobooAdView: built, it asks for an ad with the publisher id it is
+// given and answers the listener with onReceiveAd or onFailedToReceiveAd. The refresh interval is
+// not used: it answers once.
 package com.wooboo.adlib_android;
 
 import android.content.Context;
 
-import standin.StandInBanner;
+import com.bpo.eldato.mj.thirdjar.StandInAdView;
 
-public class WoobooAdView extends StandInBanner<AdListener> {
-	private final String publisherId;
+public class WoobooAdView extends StandInAdView {
+	private AdListener listener;
 
 	public WoobooAdView(Context context, String publisherId, int refreshSeconds) {
-		super(context, "Wooboo");
-		this.publisherId = publisherId;
+		super(context);
+		fetchAd("Wooboo", () -> publisherId, () -> listener.onReceiveAd(this), reason -> listener.onFailedToReceiveAd(this, reason));
 	}
 
 	public void setAdListener(AdListener l) {
-		listenAndAsk(l, publisherId);
-	}
-
-	@Override
-	protected void answer(String reason) {
-		if (reason == null) {
-			listener.onReceiveAd(this);
-		} else {
-			listener.onFailedToReceiveAd(this, reason);
-		}
+		listener = l;
 	}
 }

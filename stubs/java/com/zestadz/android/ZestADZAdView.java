@@ -1,14 +1,16 @@
 // Stand-in for the ZestADZ SDK's ZestADZAdView: displayAd asks for an ad with the ad client id given
-// to AdManager.setAdClientId.
+// to AdManager.setAdClientId and answers the listener with AdReturned or AdFailed.
 package com.zestadz.android;
 
 import android.content.Context;
 
-import standin.StandInBanner;
+import com.bpo.eldato.mj.thirdjar.StandInAdView;
 
-public class ZestADZAdView extends StandInBanner<ZestADZListener> {
+public class ZestADZAdView extends StandInAdView {
+	private ZestADZListener listener;
+
 	public ZestADZAdView(Context context) {
-		super(context, "ZestADZ");
+		super(context);
 	}
 
 	public void setListener(ZestADZListener l) {
@@ -16,15 +18,6 @@ public class ZestADZAdView extends StandInBanner<ZestADZListener> {
 	}
 
 	public void displayAd() {
-		requestAd(AdManager.adClientId);
-	}
-
-	@Override
-	protected void answer(String reason) {
-		if (reason == null) {
-			listener.AdReturned(this);
-		} else {
-			listener.AdFailed(this, reason);
-		}
+		fetchAd("ZestADZ", () -> AdManager.adClientId, () -> listener.AdReturned(this), reason -> listener.AdFailed(this, reason));
 	}
 }

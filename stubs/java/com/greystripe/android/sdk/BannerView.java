@@ -1,14 +1,16 @@
 // Stand-in for the Greystripe SDK's BannerView: refresh asks for an ad with the id given to
-// GSSDK.initialize. It keeps one listener: the last one added.
+// GSSDK.initialize and answers the listener added last with onReceivedAd or onFailedToReceiveAd.
 package com.greystripe.android.sdk;
 
 import android.content.Context;
 
-import standin.StandInBanner;
+import com.bpo.eldato.mj.thirdjar.StandInAdView;
 
-public class BannerView extends StandInBanner<BannerListener> {
+public class BannerView extends StandInAdView {
+	private BannerListener listener;
+
 	public BannerView(Context context) {
-		super(context, "Greystripe");
+		super(context);
 	}
 
 	public void addListener(BannerListener l) {
@@ -16,15 +18,7 @@ public class BannerView extends StandInBanner<BannerListener> {
 	}
 
 	public void refresh() {
-		requestAd(GSSDK.appId);
-	}
-
-	@Override
-	protected void answer(String reason) {
-		if (reason == null) {
-			listener.onReceivedAd(this);
-		} else {
-			listener.onFailedToReceiveAd(this, reason);
-		}
+		fetchAd("Greystripe", () -> GSSDK.appId, () -> listener.onReceivedAd(this),
+				reason -> listener.onFailedToReceiveAd(this, reason));
 	}
 }

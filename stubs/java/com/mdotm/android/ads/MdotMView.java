@@ -1,28 +1,23 @@
-// Stand-in for the MdotM SDK's MdotMView: built with its listener, it asks for an ad at once with the
-// publisher id given to MdotMManager.
+// Stand-in for the MdotM SDK's MdotMView: built with its listener, it asks for an ad with the
+// publisher id given to MdotMManager and answers the listener with adRequestCompletedSuccessfully or
+// adRequestFailed.
 package com.mdotm.android.ads;
 
 import android.content.Context;
 
-import standin.StandInBanner;
+import com.bpo.eldato.mj.thirdjar.StandInAdView;
 
-public class MdotMView extends StandInBanner<MdotMActionListener> {
+public class MdotMView extends StandInAdView {
+	private MdotMActionListener listener;
+
 	public MdotMView(Context context, MdotMActionListener l) {
-		super(context, "MdotM");
+		super(context);
 		listener = l;
-		requestAd(MdotMManager.publisherId);
+		fetchAd("MdotM", () -> MdotMManager.publisherId, () -> listener.adRequestCompletedSuccessfully(this),
+				reason -> listener.adRequestFailed(this, reason));
 	}
 
 	public void setAdListener(MdotMActionListener l) {
 		listener = l;
-	}
-
-	@Override
-	protected void answer(String reason) {
-		if (reason == null) {
-			listener.adRequestCompletedSuccessfully(this);
-		} else {
-			listener.adRequestFailed(this, reason);
-		}
 	}
 }

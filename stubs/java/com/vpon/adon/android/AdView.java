@@ -1,16 +1,19 @@
-// Stand-in for the Vpon SDK's AdView: setting a listener asks for an ad with the license key given to
-// setLicenseKey.
+// Stand-in for the Vpon SDK's AdView: built, it asks for an ad with the license key given to
+// setLicenseKey, read when the answer comes, and answers the listener with onReceiveAd or
+// onFailedToReceiveAd.
 package com.vpon.adon.android;
 
 import android.content.Context;
 
-import standin.StandInBanner;
+import com.bpo.eldato.mj.thirdjar.StandInAdView;
 
-public class AdView extends StandInBanner<AdListener> {
+public class AdView extends StandInAdView {
 	private String licenseKey;
+	private AdListener listener;
 
 	public AdView(Context context) {
-		super(context, "Vpon");
+		super(context);
+		fetchAd("Vpon", () -> licenseKey, () -> listener.onReceiveAd(this), reason -> listener.onFailedToReceiveAd(this, reason));
 	}
 
 	/** The platform is not used: there is only CN. */
@@ -19,15 +22,6 @@ public class AdView extends StandInBanner<AdListener> {
 	}
 
 	public void setAdListener(AdListener l) {
-		listenAndAsk(l, licenseKey);
-	}
-
-	@Override
-	protected void answer(String reason) {
-		if (reason == null) {
-			listener.onReceiveAd(this);
-		} else {
-			listener.onFailedToReceiveAd(this, reason);
-		}
+		listener = l;
 	}
 }
