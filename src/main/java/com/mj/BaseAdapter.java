@@ -66,8 +66,8 @@ public abstract class BaseAdapter {
 	 * type and the Lsense wrapper's params slot 32.
 	 */
 	protected static final class handlerCodes {
-		static final int commonCode = 0;
-		static final int lsenseCode = 17;
+		public static final int commonCode = 0;
+		public static final int lsenseCode = 17;
 	}
     
 	/**
@@ -255,6 +255,14 @@ public abstract class BaseAdapter {
 			NoSuchMethodException, InvocationTargetException;
 	
 	
+	/**
+	 * Called by the module wrappers' listener handlers on each callback they take while
+	 * autoRefresh is on: the request has its answer, so the adapter takes no further callback.
+	 */
+	public static void onListenerCallback(BaseAdapter adapter) {
+		adapter.autoRefresh = false;
+	}
+
 	/**
 	 * 设置SDK的配置
 	 * @param data 相关广告配置信息

@@ -29,9 +29,8 @@ final class AdBaiduHandler implements InvocationHandler {
 
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) {
-		// Callbacks are ignored unless the owner is in auto-refresh mode and arguments were
-		// passed. Every call returns null.
-		if (owner.autoRefresh && args != null) {
+		// Callbacks are ignored unless the owner is in auto-refresh mode. Every call returns null.
+		if (owner.autoRefresh) {
 			Map<String, String> methodNames = owner.adState.getMethodNames();
 			try {
 				if (method.getName().equals(methodNames.get("common.onConnectFailed"))) {
@@ -46,7 +45,7 @@ final class AdBaiduHandler implements InvocationHandler {
 					MjLayout layout = AdBaiduInvoke.layoutRef.get();
 					if (layout != null) {
 						layout.reportImpression("0", "Baidu FailReason:"
-								+ reason.toString(), owner.ration.id);
+								+ reason.toString(), owner.ration.type);
 					}
 
 				} else if (method.getName().equals(
@@ -59,7 +58,7 @@ final class AdBaiduHandler implements InvocationHandler {
 					MjLayout layout = AdBaiduInvoke.layoutRef.get();
 					if (layout != null) {
 						layout.reportImpression("1", "baidu impression",
-								owner.ration.id);
+								owner.ration.type);
 					}
 				} else if (method.getName().equals(
 						methodNames.get("common.onAdReady"))) {
@@ -69,7 +68,7 @@ final class AdBaiduHandler implements InvocationHandler {
 							&& adViewGroup.getActions().get(0) != null) {
 						// Replaces owner.adView with the view the service now returns, before
 						// older views are removed around it.
-						owner.adView = (ViewGroup) AdLoader.invokeMethod(
+						owner.adView = (ViewGroup) AdLoader.execute(
 								owner.classLoader, adViewGroup.getActions().get(0),
 								owner.params, owner.adService);
 					}

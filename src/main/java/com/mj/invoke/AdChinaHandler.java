@@ -34,76 +34,74 @@ final class AdChinaHandler implements InvocationHandler {
 		// Cleared on every accepted callback, even when no name matches.
 		this.ad.autoRefresh = false;
 		
-		if (args != null) {
-			try {
-				Map<String, String> methodNames = this.ad.adState.getMethodNames();
-				
-				if (method.getName().equals(methodNames.get("adchina.onReceiveAd"))) {
+		try {
+			Map<String, String> methodNames = this.ad.adState.getMethodNames();
+			
+			if (method.getName().equals(methodNames.get("adchina.onReceiveAd"))) {
 
+				if (MjTargeting.getAdMode() == RunMode.TEST) {
+					Log.d(Constants.sdkVersionName, "Adchina Receive");
+				}
+				
+				MjLayout layout = AdChinaInvoke.layoutRef.get();
+				if (layout != null) {
+					layout.reportImpression("1", "impression success",
+                                ad.ration.type);
+					// The view update is posted through layout.handler rather than performed
+					// inside the callback.
+					ViewUpdateTask viewUpdateTask = new ViewUpdateTask(
+							layout, AdChinaInvoke.adView, 8);
+					layout.handler.post(viewUpdateTask);
+				}
+			} else if (method.getName().equals(methodNames.get("adchina.onRefreshAd"))) {
+									
+				if(this.ad.loaded){
+					
 					if (MjTargeting.getAdMode() == RunMode.TEST) {
 						Log.d(Constants.sdkVersionName, "Adchina Receive");
 					}
 					
+					ad.autoRefresh = false;
 					MjLayout layout = AdChinaInvoke.layoutRef.get();
 					if (layout != null) {
 						layout.reportImpression("1", "impression success",
-                                ad.ration.id);
-						// The view update is posted through layout.handler rather than performed
-						// inside the callback.
+                                    ad.ration.type);
+						// A refresh is reported and displayed exactly like a first receive.
 						ViewUpdateTask viewUpdateTask = new ViewUpdateTask(
 								layout, AdChinaInvoke.adView, 8);
 						layout.handler.post(viewUpdateTask);
 					}
-				} else if (method.getName().equals(methodNames.get("adchina.onRefreshAd"))) {
-										
-					if(this.ad.loaded){
-						
-						if (MjTargeting.getAdMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "Adchina Receive");
-						}
-						
-						ad.autoRefresh = false;
-						MjLayout layout = AdChinaInvoke.layoutRef.get();
-						if (layout != null) {
-							layout.reportImpression("1", "impression success",
-                                    ad.ration.id);
-							// A refresh is reported and displayed exactly like a first receive.
-							ViewUpdateTask viewUpdateTask = new ViewUpdateTask(
-									layout, AdChinaInvoke.adView, 8);
-							layout.handler.post(viewUpdateTask);
-						}
-					}
-				} else if (method.getName().equals(methodNames.get("adchina.onFailedToReceiveAd"))) {
+				}
+			} else if (method.getName().equals(methodNames.get("adchina.onFailedToReceiveAd"))) {
+				if (MjTargeting.getAdMode() == RunMode.TEST) {
+					Log.d(Constants.sdkVersionName, "Casee Failed ad");
+				}
+				MjLayout layout = AdChinaInvoke.layoutRef.get();
+				if (layout != null) {
+					// Failures report "0" and post no view update.
+					layout.reportImpression("0", "AdChina onFailedToReceiveAd",
+                                ad.ration.type);
+				}
+			}else if (method.getName().equals(methodNames.get("adchina.onFailedToRefreshAd"))) {
+				
+				if(this.ad.loaded){
+					
 					if (MjTargeting.getAdMode() == RunMode.TEST) {
-						Log.d(Constants.sdkVersionName, "Casee Failed ad");
+						Log.d(Constants.sdkVersionName, "Adchina Receive");
 					}
+					
+					ad.autoRefresh = false;
 					MjLayout layout = AdChinaInvoke.layoutRef.get();
 					if (layout != null) {
-						// Failures report "0" and post no view update.
-						layout.reportImpression("0", "AdChina onFailedToReceiveAd",
-                                ad.ration.id);
+						layout.reportImpression("0", "AdChina onFailedToRefreshAd",
+                                    ad.ration.type);						
 					}
-				}else if (method.getName().equals(methodNames.get("adchina.onFailedToRefreshAd"))) {
-					
-					if(this.ad.loaded){
-						
-						if (MjTargeting.getAdMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "Adchina Receive");
-						}
-						
-						ad.autoRefresh = false;
-						MjLayout layout = AdChinaInvoke.layoutRef.get();
-						if (layout != null) {
-							layout.reportImpression("0", "AdChina onFailedToRefreshAd",
-                                    ad.ration.id);						
-						}
-					}		
-				}
-			} catch (Exception e) {
-				// Errors are logged and swallowed, so the proxied call always returns normally.
-				Log.w(Constants.sdkVersionName, method.getName() + "exception:"
-						+ CommonUtil.stackTraceToString(e));
+				}		
 			}
+		} catch (Exception e) {
+			// Errors are logged and swallowed, so the proxied call always returns normally.
+			Log.w(Constants.sdkVersionName, method.getName() + "exception:"
+					+ CommonUtil.stackTraceToString(e));
 		}
 		return null;
 	}

@@ -25,16 +25,13 @@ final class AdMobHandler implements InvocationHandler {
 	@Override 
 	public Object invoke(Object proxy, Method method, Object[] args) {
 		
-		// One-shot guard. The flag is cleared before args are checked, so only the first callback
-		// after it is set is handled, even one with null args.
+		// One-shot guard. The flag is cleared before the name is matched, so only the first
+		// callback after it is set is handled.
 		if (!this.admobvo.autoRefresh)
 			return null;
 
 		this.admobvo.autoRefresh = false;
 		
-		if (args == null)
-			return null;
-
 		try {
 
 			Map<String,String> methodNames = this.admobvo.adState.getMethodNames();
@@ -53,7 +50,7 @@ final class AdMobHandler implements InvocationHandler {
 				if (layout == null || !(arg1 instanceof ViewGroup)) return null;
 
 				ViewGroup viewGroup = (ViewGroup) arg1;
-				layout.reportImpression("1", "AdMobInvoke onReceiveAd", admobvo.ration.id);
+				layout.reportImpression("1", "AdMobInvoke onReceiveAd", admobvo.ration.type);
 					
 				ViewUpdateTask viewUpdateTask = new ViewUpdateTask(layout,
 						viewGroup, 14);
@@ -69,7 +66,7 @@ final class AdMobHandler implements InvocationHandler {
 				// A failure is reported only when its argument is also a ViewGroup.
 				if (layout != null && arg1 instanceof ViewGroup) {
 					layout.reportImpression("0", "AdMobInvoke onFailedToReceiveAd",
-                            admobvo.ration.id);
+                            admobvo.ration.type);
 				}
 
 			}

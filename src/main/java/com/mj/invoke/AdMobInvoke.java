@@ -91,10 +91,10 @@ public class AdMobInvoke extends BaseAdapter {
 				Class genderClass = classLoader.loadClass(genderClassName);
 				Method setGender = setterClass.getMethod(acSetGender.getMethodName(), genderClass);
 				Class genderEnumClass = classLoader.loadClass(genderClassName);
-				// 序数为 2 时设为 MALE，否则为 FEMALE
+				// 序数为 2 时设为 MALE，为 3 时设为 FEMALE，否则为 null
 				setGender.invoke(adRequest, genderOrdinal == 2
 						? Enum.valueOf(genderEnumClass, "MALE")
-						: Enum.valueOf(genderEnumClass, "FEMALE"));
+						: genderOrdinal == 3 ? Enum.valueOf(genderEnumClass, "FEMALE") : null);
 			}
 			// 2.4 AdView 设值（以 AdRequest 为参数）
 			List<ActionConfig> list11 = adState.getActionGroups()
@@ -108,7 +108,7 @@ public class AdMobInvoke extends BaseAdapter {
 				String adRequestClassName = ag_AdRequest.getActions().get(0)
 						.getClassName();
 				Class<?> adViewClass = classLoader.loadClass(acAdViewSet.getClassName());
-				acAdViewSet.getArgs();
+				acAdViewSet.getParameters();
 				Class adRequestClass = classLoader.loadClass(adRequestClassName);
 				adViewClass.getMethod(acAdViewSet.getMethodName(), adRequestClass)
 						.invoke(adView, adRequest);

@@ -27,16 +27,13 @@ final class AdTouchHandler implements InvocationHandler {
 
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) {
-		// One-shot guard. The flag is cleared before args are checked, so later callbacks are
+		// One-shot guard. The flag is cleared before the name is matched, so later callbacks are
 		// ignored until it is set again.
 		if (!this.adTouchto.autoRefresh)
 			return null;
 
 		this.adTouchto.autoRefresh = false;
 		
-		if (args == null)
-			return null;
-
 		try {
 			Map<String, String> methodNames = this.adTouchto.adState.getMethodNames();
 			
@@ -47,7 +44,7 @@ final class AdTouchHandler implements InvocationHandler {
 
 				MjLayout layout = AdTouchInvoke.layoutRef.get();
 				if (layout != null) {
-					layout.reportImpression("1", "", adTouchto.ration.id);
+					layout.reportImpression("1", "", adTouchto.ration.type);
 
 					// Success posts the static adView, not a view taken from the callback
 					// arguments.
@@ -76,7 +73,7 @@ final class AdTouchHandler implements InvocationHandler {
 								adTouchto.params, null);
 					}
 
-					layout.reportImpression("0", "AdTouch failedReceive", adTouchto.ration.id);
+					layout.reportImpression("0", "AdTouch failedReceive", adTouchto.ration.type);
 				}
 
 			}

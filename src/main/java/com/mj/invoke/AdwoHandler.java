@@ -24,16 +24,13 @@ final class AdwoHandler implements InvocationHandler {
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) {
 
-		// One-shot guard. The flag is cleared before args are checked, so only the first callback
-		// after it is set is handled.
+		// One-shot guard. The flag is cleared before the name is matched, so only the first
+		// callback after it is set is handled.
 		if (!this.adwoInvoke.autoRefresh)
 			return null;
 
 		this.adwoInvoke.autoRefresh = false;
 		
-		if (args == null)
-			return null;
-
 		try {
 			Map<String, String> methodNames = this.adwoInvoke.adState.getMethodNames();
 			
@@ -46,7 +43,7 @@ final class AdwoHandler implements InvocationHandler {
 				MjLayout layout = AdwoInvoke.layoutRef.get();
 				if (layout != null) {
 					layout.reportImpression("0", "Adwo onFailedToReceiveAd:",
-                            adwoInvoke.ration.id);
+                            adwoInvoke.ration.type);
 				}
 			}
 
@@ -58,7 +55,7 @@ final class AdwoHandler implements InvocationHandler {
 
 				MjLayout layout = AdwoInvoke.layoutRef.get();
 				if (layout != null) {
-					layout.reportImpression("1", "", adwoInvoke.ration.id);
+					layout.reportImpression("1", "", adwoInvoke.ration.type);
 
 					// Success reports "1" with an empty message and posts the static adView
 					// through the layout handler.

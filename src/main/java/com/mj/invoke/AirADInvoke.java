@@ -29,22 +29,6 @@ public class AirADInvoke extends BaseAdapter {
 
 	public AirADInvoke(MjLayout layout, Ration ration) {
 		super(layout, ration);
-		// This is stored before the global-parameter actions run, in the constructor, so they
-		// apply once per instance rather than once per request.
-		params.put(5, true);
-		// Any failure here is logged and dropped, so a missing or failing group never stops
-		// construction.
-		try {
-			List<ActionConfig> list = adState.getActionGroups()
-					.get("airad.AirAD.setGlobalParameter")
-					.getActions();
-			for (int i = 0; i < list.size(); i++) {
-				AdLoader.execute(classLoader, list.get(i), params, null);
-			}
-		} catch (Exception e) {
-      Log.w(Constants.sdkVersionName,"AirADInvoke constructor unexpected invocation exception: "
-              + CommonUtil.stackTraceToString(e));
-		}
 	}
 
 	@Override
@@ -56,6 +40,22 @@ public class AirADInvoke extends BaseAdapter {
 		if (layout == null
 				|| (Activity) layout.activityRef.get() == null) {
 			return;
+		}
+		// Stored before the global-parameter actions run, which read the module config and loader
+		// that the factory sets only after construction.
+		params.put(5, true);
+		// Any failure here is logged and dropped, so a missing or failing group never stops
+		// the request.
+		try {
+			List<ActionConfig> list = adState.getActionGroups()
+					.get("airad.AirAD.setGlobalParameter")
+					.getActions();
+			for (int i = 0; i < list.size(); i++) {
+				AdLoader.execute(classLoader, list.get(i), params, null);
+			}
+		} catch (Exception e) {
+      Log.w(Constants.sdkVersionName,"AirADInvoke request unexpected invocation exception: "
+              + CommonUtil.stackTraceToString(e));
 		}
 		ActionGroup ag_AirAD = adState.getActionGroups().get("airad.AirAD");
 

@@ -22,7 +22,7 @@ import java.util.Map;
 final class AirAdInvokeHandler implements InvocationHandler {
 	final AirADInvoke airAdInvoke;
 
-	private AirAdInvokeHandler(AirADInvoke airAdInvoke) {
+	AirAdInvokeHandler(AirADInvoke airAdInvoke) {
 		this.airAdInvoke = airAdInvoke;
 	}
 
@@ -40,80 +40,76 @@ final class AirAdInvokeHandler implements InvocationHandler {
 	public final Object invoke(Object proxy, Method method, Object[] args) {
 		// if the auto refresh is on
 		if (this.airAdInvoke.autoRefresh) {
-			// Runs for every callback, including ones with no arguments; for those args is null
-			// and the dispatch below is skipped.
+			// The first callback taken is the request's answer: it turns autoRefresh off.
 			AirADInvoke.onListenerCallback(airAdInvoke);
-			//if the arguments are not null
-			if (args != null) {
-				// Any exception, such as an empty config list at get(0), is logged here and never
-				// propagates back into the network's code.
-				try {
-					// callback method names by key
-					Map<String,String> mappings = this.airAdInvoke.adState.getMappings();
+			// Any exception, such as an empty config list at get(0), is logged here and never
+			// propagates back into the network's code.
+			try {
+				// callback method names by key
+				Map<String,String> mappings = this.airAdInvoke.adState.getMethodNames();
+				
+				// when onAdReceived Received then
+				if (method.getName().equals(mappings.get("airad.onAdReceived"))) {
 					
-					// when onAdReceived Received then
-					if (method.getName().equals(mappings.get("airad.onAdReceived"))) {
-						
-						// if diagnostic mode is on
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							// then print log to that
-							Log.d(Constants.sdkVersionName, "onAdViewSwitchedAd");
-						}
-						// get the configuration object
-						final ActionConfig listenerConfig = this.airAdInvoke.listenerSetter.getConfigs().get(0);
-						
-						// Runs before the layout check, so it happens even when layoutRef yields
-						// no layout.
-						com.mj.util.AdLoader.load(
-								this.airAdInvoke.classLoader,
-								listenerConfig,
-								AirADInvoke.adView,
-								null,
-								this.airAdInvoke.adListenerConfig.getConfigs().get(0).getValue());
-						// get layout 
-						final MjLayout adsLayout = AirADInvoke.layoutRef.get();
-						if (adsLayout != null) {
-							adsLayout.handler.post(new ViewUpdateTask(adsLayout,
-									AirADInvoke.adView,
-									16));
-							// Success is reported as "1" and failure as "0", both with this
-							// ration's id.
-							adsLayout.reportImpression("1", "AirAdInvoke onAdReceived",
-									this.airAdInvoke.ration.id);
-						}
+					// if diagnostic mode is on
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						// then print log to that
+						Log.d(Constants.sdkVersionName, "onAdViewSwitchedAd");
 					}
-					// when onAdReceivedFailed Received then
-					if (method.getName().equals(mappings.get("airad.onAdReceivedFailed"))) {
-						// if diagnostic mode is on
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							// then print log to that
-							Log.d(Constants.sdkVersionName, "onConnectFailed");
-						}
-						// get the configuration object
-						final ActionConfig listenerConfig =
-							this.airAdInvoke.listenerSetter.getConfigs().get(0);
-						
-						com.mj.util.AdLoader.load(
-								this.airAdInvoke.classLoader,
-								listenerConfig,
+					// get the configuration object
+					final ActionConfig listenerConfig = this.airAdInvoke.listenerSetter.getActions().get(0);
+					
+					// Runs before the layout check, so it happens even when layoutRef yields
+					// no layout.
+					com.mj.util.AdLoader.invokeSetter(
+							this.airAdInvoke.classLoader,
+							listenerConfig,
+							AirADInvoke.adView,
+							null,
+							this.airAdInvoke.adListenerConfig.getActions().get(0).getClassName());
+					// get layout 
+					final MjLayout adsLayout = AirADInvoke.layoutRef.get();
+					if (adsLayout != null) {
+						adsLayout.handler.post(new ViewUpdateTask(adsLayout,
 								AirADInvoke.adView,
-								null,
-								this.airAdInvoke.adListenerConfig.getConfigs().get(0).getValue());
-						// get layout 
-						final MjLayout adsLayout = AirADInvoke.layoutRef.get();
-						if (null != adsLayout) {
-							adsLayout.reportImpression("0", "AirAdInvoke onAdReceivedFailed",
-									this.airAdInvoke.ration.id);
-						}
+								16));
+						// Success is reported as "1" and failure as "0", both with this
+						// ration's id.
+						adsLayout.reportImpression("1", "AirAdInvoke onAdReceived",
+								this.airAdInvoke.ration.type);
 					}
-				} catch (Exception e) {
-					// log the exception with its stack trace
-					Log.w(Constants.sdkVersionName,
-							method.getName()
-									+ "exception:"
-									+ CommonUtil
-									.stackTraceToString(e));
 				}
+				// when onAdReceivedFailed Received then
+				if (method.getName().equals(mappings.get("airad.onAdReceivedFailed"))) {
+					// if diagnostic mode is on
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						// then print log to that
+						Log.d(Constants.sdkVersionName, "onConnectFailed");
+					}
+					// get the configuration object
+					final ActionConfig listenerConfig =
+						this.airAdInvoke.listenerSetter.getActions().get(0);
+					
+					com.mj.util.AdLoader.invokeSetter(
+							this.airAdInvoke.classLoader,
+							listenerConfig,
+							AirADInvoke.adView,
+							null,
+							this.airAdInvoke.adListenerConfig.getActions().get(0).getClassName());
+					// get layout 
+					final MjLayout adsLayout = AirADInvoke.layoutRef.get();
+					if (null != adsLayout) {
+						adsLayout.reportImpression("0", "AirAdInvoke onAdReceivedFailed",
+								this.airAdInvoke.ration.type);
+					}
+				}
+			} catch (Exception e) {
+				// log the exception with its stack trace
+				Log.w(Constants.sdkVersionName,
+						method.getName()
+								+ "exception:"
+								+ CommonUtil
+								.stackTraceToString(e));
 			}
 		}
 		return null;

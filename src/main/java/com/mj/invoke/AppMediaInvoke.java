@@ -46,8 +46,8 @@ public class AppMediaInvoke extends BaseAdapter {
 			return;
 		}
 		// 由配置的 RGB 分量组成不透明颜色
-		int background_Color = 0xFF000000 | (layout.config.backgroundRed << 16)
-				| (layout.config.backgroundGreen << 8) | layout.config.backgroundBlue;
+		int background_Color = 0xFF000000 | (layout.config.bgRed << 16)
+				| (layout.config.bgGreen << 8) | layout.config.bgBlue;
 		// Uses the same packing as the background colour. For example, red 255, green 128 and blue
 		// 0 give 0xFFFF8000. Each part must be 0 to 255, or it spills into the neighbouring byte.
 		int text_Color = 0xFF000000 | (layout.config.textRed << 16)

@@ -21,7 +21,7 @@ import java.util.Map;
 final class AppMediaInvokeHandler implements InvocationHandler {
 	final AppMediaInvoke appMediaInvoke;
 
-	private AppMediaInvokeHandler(AppMediaInvoke appMediaInvoke) {
+	AppMediaInvokeHandler(AppMediaInvoke appMediaInvoke) {
 		//refer to appmedia invoke instance
 		this.appMediaInvoke = appMediaInvoke;
 	}
@@ -39,14 +39,13 @@ final class AppMediaInvokeHandler implements InvocationHandler {
 	public final Object invoke(Object proxy, Method method, Object[] args) {
 		// if autoRefresh then refresh the ad
 		if (this.appMediaInvoke.autoRefresh) {
-			// Called before the args check, so no-argument callbacks (args null) still reach it.
+			// The first callback taken is the request's answer: it turns autoRefresh off.
 			AppMediaInvoke.onListenerCallback(appMediaInvoke);
-			if (args != null) {
 			// Exceptions are logged rather than thrown back into the network's callback.
 			try {
 				// callback method names by key
 				Map<String,String> stateSet =
-					this.appMediaInvoke.adState.getMappings();
+					this.appMediaInvoke.adState.getMethodNames();
 
 				// when receiveAdSuccess is called 
 				if (method.getName()
@@ -54,20 +53,20 @@ final class AppMediaInvokeHandler implements InvocationHandler {
 					// get the object 
 					final Object object = args[0];
 					// then if diagnostic mode is on
-					if (MjTargeting.getRunMode() == RunMode.TEST) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
 						// log the success
 						Log.d(Constants.sdkVersionName, "AppMedia success");
 					}
 					// refer to outer adslayout
 					final MjLayout adsLayout = AppMediaInvoke.layoutRef.get();
 					// invoke factory based on configuration
-					com.mj.util.AdLoader.load(
+					com.mj.util.AdLoader.invokeSetter(
 							this.appMediaInvoke.classLoader,
-							this.appMediaInvoke.listenerSetter.getConfigs().get(
+							this.appMediaInvoke.listenerSetter.getActions().get(
 									0),
 							AppMediaInvoke.adView,
 									null,
-							this.appMediaInvoke.adListenerConfig.getConfigs().get(0).getValue());
+							this.appMediaInvoke.adListenerConfig.getActions().get(0).getClassName());
 
 					// args[0] is cast while the task is built. If the first argument is not a
 					// ViewGroup, nothing is posted and no impression is reported; the exception
@@ -80,27 +79,27 @@ final class AppMediaInvokeHandler implements InvocationHandler {
 								(ViewGroup) object,
 								18));
 						adsLayout.reportImpression("1", "AppMedia onReceiveAdSuccess",
-								this.appMediaInvoke.ration.id);
+								this.appMediaInvoke.ration.type);
 					}
 				}
 				// when no ads received called back
 				if (method.getName().equals(
 						stateSet.get("appmedia.onReceiveAdFailure"))) {
 					// if diagnostic mode is on 
-					if (MjTargeting.getRunMode() == RunMode.TEST) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
 						// log the failure 
 						Log.d(Constants.sdkVersionName,
 								"AppMedia failure");
 					}
 					// invoke factory based on configuration
-					com.mj.util.AdLoader.load(
+					com.mj.util.AdLoader.invokeSetter(
 							this.appMediaInvoke.classLoader,
-							this.appMediaInvoke.listenerSetter.getConfigs().get(
+							this.appMediaInvoke.listenerSetter.getActions().get(
 									0),
 							AppMediaInvoke.adView,
 							null,
-							this.appMediaInvoke.adListenerConfig.getConfigs().get(0)
-							.getValue());
+							this.appMediaInvoke.adListenerConfig.getActions().get(0)
+							.getClassName());
 					// Fetched after the loader call, so the loader runs whether or not a layout is
 					// present.
 					final MjLayout adsLayout =
@@ -108,14 +107,13 @@ final class AppMediaInvokeHandler implements InvocationHandler {
 					// report the failure
 					if (null != adsLayout) {
 						adsLayout.reportImpression("0", "AppMedia onReceiveAdFailure",
-								this.appMediaInvoke.ration.id);
+								this.appMediaInvoke.ration.type);
 					}
 				}
 			} catch (Exception e) {
 				// if there are exceptions log them
 				Log.w(Constants.sdkVersionName, method.getName()
 						+ "exception:" + CommonUtil.stackTraceToString(e));
-			}
 			}
 		}
 		return null;

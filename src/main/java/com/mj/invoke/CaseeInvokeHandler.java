@@ -20,7 +20,7 @@ import java.util.Map;
 final class CaseeInvokeHandler implements InvocationHandler {
 	final CaseeInvoke caseeInvoke;
 
-	private CaseeInvokeHandler(CaseeInvoke caseeInvoke) {
+	CaseeInvokeHandler(CaseeInvoke caseeInvoke) {
 		this.caseeInvoke = caseeInvoke;
 	}
 
@@ -36,38 +36,36 @@ final class CaseeInvokeHandler implements InvocationHandler {
 	public final Object invoke(Object proxy, Method method, Object[] args) {
 		if (this.caseeInvoke.autoRefresh) {
 			CaseeInvoke.onListenerCallback(caseeInvoke);
-			if (args != null) {
-				// Exceptions are logged and never rethrown to the caller.
-				try {
-					Map<String,String> mappings = this.caseeInvoke.adState.getMappings();
-					// This is an else-if chain, so if both keys map to the same name only the
-					// receive branch runs. Neither path calls the loader.
-					if (method.getName().equals(mappings.get("casee.onReceiveAd"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "CASEE Receive");
-						}
-						final MjLayout layout = CaseeInvoke.layoutRef.get();
-						if (layout != null) {
-							// The impression is reported before the view update is posted.
-							layout.reportImpression("1", "", this.caseeInvoke.ration.id);
-							layout.handler.post(new ViewUpdateTask(layout,
-									CaseeInvoke.adView,
-									5));
-						}
-					} else if (method.getName().equals(mappings.get("casee.onFailedToReceiveAd"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "Casee Failed ad");
-						}
-						final MjLayout layout = CaseeInvoke.layoutRef.get();
-						if (null !=  layout) {
-							layout.reportImpression("0", "Casee onFailedToReceiveAd",
-									this.caseeInvoke.ration.id);
-						}
+			// Exceptions are logged and never rethrown to the caller.
+			try {
+				Map<String,String> mappings = this.caseeInvoke.adState.getMethodNames();
+				// This is an else-if chain, so if both keys map to the same name only the
+				// receive branch runs. Neither path calls the loader.
+				if (method.getName().equals(mappings.get("casee.onReceiveAd"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "CASEE Receive");
 					}
-				} catch (Exception e) {
-					Log.w(Constants.sdkVersionName, method.getName()
-							+ "exception:" + CommonUtil.stackTraceToString(e));
+					final MjLayout layout = CaseeInvoke.layoutRef.get();
+					if (layout != null) {
+						// The impression is reported before the view update is posted.
+						layout.reportImpression("1", "", this.caseeInvoke.ration.type);
+						layout.handler.post(new ViewUpdateTask(layout,
+								CaseeInvoke.adView,
+								5));
+					}
+				} else if (method.getName().equals(mappings.get("casee.onFailedToReceiveAd"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "Casee Failed ad");
+					}
+					final MjLayout layout = CaseeInvoke.layoutRef.get();
+					if (null !=  layout) {
+						layout.reportImpression("0", "Casee onFailedToReceiveAd",
+								this.caseeInvoke.ration.type);
+					}
 				}
+			} catch (Exception e) {
+				Log.w(Constants.sdkVersionName, method.getName()
+						+ "exception:" + CommonUtil.stackTraceToString(e));
 			}
 		}
 

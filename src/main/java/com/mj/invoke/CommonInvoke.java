@@ -65,31 +65,31 @@ public class CommonInvoke extends BaseAdapter {
      	// A missing init group yields an empty list, so the loop runs zero times instead of
      	// failing.
      	@SuppressWarnings("unchecked")
-     	List<ActionConfig> initActions = ((ActionGroup)adState.getActionMap().get("common.AdManager.init")) == null ? 
+     	List<ActionConfig> initActions = ((ActionGroup)adState.getActionGroups().get("common.AdManager.init")) == null ? 
      			new ArrayList<ActionConfig>() 
-       		:   ((ActionGroup)adState.getActionMap().get("common.AdManager.init")).getConfigs();
+       		:   ((ActionGroup)adState.getActionGroups().get("common.AdManager.init")).getActions();
 
      	for (int i = 0; i < initActions.size(); i++) {
-     		statsTracker.invokeAction(classLoader,initActions.get(i), params, (Object) null);
+     		statsTracker.execute(classLoader,initActions.get(i), params, (Object) null);
      	}
     	
 		
      	
      	
      	//create object
-    	ActionGroup constructAdView = (ActionGroup) adState.getActionMap().get("common.AdView.constructor");
+    	ActionGroup constructAdView = (ActionGroup) adState.getActionGroups().get("common.AdView.constructor");
         if (isReadyToShow(constructAdView, adView)) {
-        	adView = (ViewGroup) statsTracker.invokeAction(classLoader,(ActionConfig) constructAdView.getConfigs().get(0), params, null);
+        	adView = (ViewGroup) statsTracker.execute(classLoader,(ActionConfig) constructAdView.getActions().get(0), params, null);
         }
         
         
         //Set adView
-        ActionGroup setAdViewGroup = (ActionGroup) adState.getActionMap().get("common.AdView.set");
+        ActionGroup setAdViewGroup = (ActionGroup) adState.getActionGroups().get("common.AdView.set");
         // Setters run in list order against the current adView. A missing group skips them all.
         if (setAdViewGroup != null) {
-        	List<ActionConfig> setAdViewList = setAdViewGroup.getConfigs();
+        	List<ActionConfig> setAdViewList = setAdViewGroup.getActions();
         	for (int i = 0; i < setAdViewList.size(); i++) {
-        		statsTracker.invokeAction(
+        		statsTracker.execute(
 						classLoader,
 						(ActionConfig) setAdViewList.get(i), 
 						params, 
@@ -98,20 +98,20 @@ public class CommonInvoke extends BaseAdapter {
         }
 
         //Set AdViewListener
-        adViewListener = (ActionGroup) adState.getActionMap().get("common.AdView.AdViewListener");
-        if(adViewListener != null && adViewListener.getConfigs().get(0) != null){
+        adViewListener = (ActionGroup) adState.getActionGroups().get("common.AdView.AdViewListener");
+        if(adViewListener != null && adViewListener.getActions().get(0) != null){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new CommonInvokeHandler(this));
-			Object adViewListenerInstance = statsTracker.invokeAction(classLoader, (ActionConfig)adViewListener.getConfigs().get(0), params, "proxy");
+			Object adViewListenerInstance = statsTracker.execute(classLoader, (ActionConfig)adViewListener.getActions().get(0), params, "proxy");
 			//set listener 
-			listenerSetter = (ActionGroup) adState.getActionMap().get("common.AdView.setAdViewListener");
-			if (listenerSetter != null && listenerSetter.getConfigs().get(0) != null) {
-				statsTracker.invokeAction(
+			listenerSetter = (ActionGroup) adState.getActionGroups().get("common.AdView.setAdViewListener");
+			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
+				statsTracker.invokeSetter(
 						classLoader, 
-						(ActionConfig)listenerSetter.getConfigs().get(0), 
+						(ActionConfig)listenerSetter.getActions().get(0), 
 						adView, 
 						adViewListenerInstance, 
-						((ActionConfig)adViewListener.getConfigs().get(0)).getClassName());
+						((ActionConfig)adViewListener.getActions().get(0)).getClassName());
 			}
 		}
         
@@ -125,7 +125,6 @@ public class CommonInvoke extends BaseAdapter {
 	 * Posting through the layout's handler runs the view update on that handler's thread, tagged
 	 * with the common handler code.
 	 */
-	@Override
 	protected final void postAdView(MjLayout ll) {
 		ll.handler.post(new ViewUpdateTask(ll, adView ,handlerCodes.commonCode));
 	}

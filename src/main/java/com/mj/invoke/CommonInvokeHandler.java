@@ -19,7 +19,7 @@ import java.util.Map;
 final class CommonInvokeHandler implements InvocationHandler {
 	final CommonInvoke commonInvoke;
 
-	private CommonInvokeHandler(CommonInvoke commonInvoke) {
+	CommonInvokeHandler(CommonInvoke commonInvoke) {
 		this.commonInvoke = commonInvoke;
 	}
 
@@ -33,7 +33,7 @@ final class CommonInvokeHandler implements InvocationHandler {
 	 * impression.
 	 */
 	private void reportImpression() {
-		if (MjTargeting.getRunMode() == RunMode.TEST) {
+		if (MjTargeting.getAdMode() == RunMode.TEST) {
 			Log.d(Constants.sdkVersionName, "onAdViewSwitchedAd");
 		}
 		MjLayout adsLayout = CommonInvoke.layoutRef.get();
@@ -48,7 +48,7 @@ final class CommonInvokeHandler implements InvocationHandler {
 						adsLayout,
 						CommonInvoke.adView);
 			}
-			adsLayout.reportImpression("1", "impression", this.commonInvoke.ration.id);
+			adsLayout.reportImpression("1", "impression", this.commonInvoke.ration.type);
 		}
 	}
 
@@ -59,36 +59,37 @@ final class CommonInvokeHandler implements InvocationHandler {
 	public final Object invoke(Object proxy, Method method, Object[] args) {
 		if (this.commonInvoke.autoRefresh) {
 			CommonInvoke.onListenerCallback(commonInvoke);
-			if (args != null) {
-				try {
-					Map<String,String> mappings =
-						this.commonInvoke.adState.getMappings();
-					// The first matching key wins. Click and switch-failed callbacks are matched
-					// only so they do nothing beyond the listener callback above.
-					if (method.getName().equals(
-							mappings.get("common.onAdViewSwitchedAd"))) {
-						reportImpression();
-					}
-					else if (method.getName().equals(
-							mappings.get("common.onAdLoadFailed"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "onConnectFailed");
-						}
-						CommonInvoke.layoutRef.get();
-					} else if (method.getName()
-							.equals(mappings.get("common.onAdLoaded"))) {
-						reportImpression();
-					} else if (method.getName()
-							.equals(mappings.get("common.onAdClick"))) {	
-						// nothing to do on click
-					} else if (method.getName()
-							.equals(mappings.get("common.onAdViewSwitchedAdFailed"))) {
-						// nothing to do on a failed switch
-					}
-				} catch (Exception e) {
-					Log.w(Constants.sdkVersionName, method.getName()
-							+ "exception:" + CommonUtil.stackTraceToString(e));
+			try {
+				Map<String,String> mappings =
+					this.commonInvoke.adState.getMethodNames();
+				// The first matching key wins. Click and switch-failed callbacks are matched
+				// only so they do nothing beyond the listener callback above.
+				if (method.getName().equals(
+						mappings.get("common.onAdViewSwitchedAd"))) {
+					reportImpression();
 				}
+				else if (method.getName().equals(
+						mappings.get("common.onAdLoadFailed"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "onConnectFailed");
+					}
+					MjLayout adsLayout = CommonInvoke.layoutRef.get();
+					if (adsLayout != null) {
+						adsLayout.reportImpression("0", "onAdLoadFailed", this.commonInvoke.ration.type);
+					}
+				} else if (method.getName()
+						.equals(mappings.get("common.onAdLoaded"))) {
+					reportImpression();
+				} else if (method.getName()
+						.equals(mappings.get("common.onAdClick"))) {	
+					// nothing to do on click
+				} else if (method.getName()
+						.equals(mappings.get("common.onAdViewSwitchedAdFailed"))) {
+					// nothing to do on a failed switch
+				}
+			} catch (Exception e) {
+				Log.w(Constants.sdkVersionName, method.getName()
+						+ "exception:" + CommonUtil.stackTraceToString(e));
 			}
 		}
 		return null;

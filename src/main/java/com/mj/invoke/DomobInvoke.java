@@ -48,15 +48,15 @@ public class DomobInvoke extends BaseAdapter{
 			return;
 		}
 		//init object
-		ActionGroup construct = (ActionGroup) adState.getActionMap().get("domob.DomobAdView");
+		ActionGroup construct = (ActionGroup) adState.getActionGroups().get("domob.DomobAdView");
     	if (isReadyToShow(construct, adView)) {
     		// The size entry is written only on the path that builds a new view.
     		params.put(22, "320x50");
-    		adView = (ViewGroup) statsTracker.invokeAction(classLoader, (ActionConfig)construct.getConfigs().get(0), params, null);
+    		adView = (ViewGroup) statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params, null);
         }
     	// This group must be present in the action map, because it is read without a null check.
     	// It is fetched here but invoked only after the targeting values below are in params.
-    	List<ActionConfig> setImplActions = ((ActionGroup)adState.getActionMap().get("domob.DomobAdView.set")).getConfigs();
+    	List<ActionConfig> setImplActions = ((ActionGroup)adState.getActionGroups().get("domob.DomobAdView.set")).getActions();
     	
     	// location / birthday / keywords / foreground color
     	final String location = com.mj.MjTargeting.getLocation();
@@ -78,32 +78,32 @@ public class DomobInvoke extends BaseAdapter{
         AdConfig config = adLayout.config;
         // Color.rgb gives an opaque ARGB value. For example, red 255, green 0 and blue 0 give
         // 0xFFFF0000.
-        final int cColor = Color.rgb(config.fgRed, config.fgGreen, config.fgBlue);
+        final int cColor = Color.rgb(config.textRed, config.textGreen, config.textBlue);
         params.put(7, cColor);
         
         // call method
         for (int i=0;i < setImplActions.size();i++) {
-        	statsTracker.invokeAction(classLoader, (ActionConfig)setImplActions.get(i), params, adView);
+        	statsTracker.execute(classLoader, (ActionConfig)setImplActions.get(i), params, adView);
         }
     	
     	
     	// Listener
-    	adListener = (ActionGroup) adState.getActionMap().get("domob.DomobAdListener");
-		if(adListener != null && adListener.getConfigs().get(0) != null){
+    	adListener = (ActionGroup) adState.getActionGroups().get("domob.DomobAdListener");
+		if(adListener != null && adListener.getActions().get(0) != null){
 			params.put(10, new DomobInvokeHandler(this));
-			Object adListenerInstance = statsTracker.invokeAction(classLoader, (ActionConfig)adListener.getConfigs().get(0), params, "proxy");
+			Object adListenerInstance = statsTracker.execute(classLoader, (ActionConfig)adListener.getActions().get(0), params, "proxy");
 			//set listener 
-			listenerSetter = (ActionGroup) adState.getActionMap().get("domob.DomobAdListener.setAdListener");
-			if (listenerSetter != null && listenerSetter.getConfigs().get(0) != null) {
-				statsTracker.invokeAction(classLoader, (ActionConfig)listenerSetter.getConfigs().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getConfigs().get(0))).getClassName());
+			listenerSetter = (ActionGroup) adState.getActionGroups().get("domob.DomobAdListener.setAdListener");
+			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
+				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getActions().get(0))).getClassName());
 			}
 		}
 		
 		// This group must exist. It runs last, after the listener setter, so the listener is
 		// already set on adView when one is configured.
-		List<ActionConfig> setImplActionsS = ((ActionGroup)adState.getActionMap().get("domob.DomobAdView.requestRefreshAd")).getConfigs();
+		List<ActionConfig> setImplActionsS = ((ActionGroup)adState.getActionGroups().get("domob.DomobAdView.requestRefreshAd")).getActions();
     	for (int i=0;i < setImplActionsS.size();i++) {
-        	statsTracker.invokeAction(classLoader, (ActionConfig)setImplActionsS.get(i), params, adView);
+        	statsTracker.execute(classLoader, (ActionConfig)setImplActionsS.get(i), params, adView);
         }
         
 	}

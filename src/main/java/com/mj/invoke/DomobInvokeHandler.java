@@ -20,7 +20,7 @@ import java.util.Map;
 final class DomobInvokeHandler implements InvocationHandler {
 	final DomobInvoke domobInvoke;
 
-	private DomobInvokeHandler(DomobInvoke domobInvoke) {
+	DomobInvokeHandler(DomobInvoke domobInvoke) {
 		this.domobInvoke = domobInvoke;
 	}
 
@@ -37,39 +37,37 @@ final class DomobInvokeHandler implements InvocationHandler {
 	public final Object invoke(Object proxy, Method method, Object[] args) {
 		if (this.domobInvoke.autoRefresh) {
 			DomobInvoke.onListenerCallback(domobInvoke);
-			if (args != null) {
-				// Exceptions are logged and never rethrown into the network's code.
-				try {
-					Map<String,String> mappings = this.domobInvoke.adState.getMappings();
-					// This is an else-if chain, so at most one branch runs per call.
-					if (method.getName().equals(mappings.get("domob.onReceivedFreshAd"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "Domob success");
-						}
-						final MjLayout layout = DomobInvoke.layoutRef.get();
-						if (null != layout) {
-							// The impression is reported before the view update is posted.
-							layout.reportImpression("1", "",
-									this.domobInvoke.ration.id);
+			// Exceptions are logged and never rethrown into the network's code.
+			try {
+				Map<String,String> mappings = this.domobInvoke.adState.getMethodNames();
+				// This is an else-if chain, so at most one branch runs per call.
+				if (method.getName().equals(mappings.get("domob.onReceivedFreshAd"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "Domob success");
+					}
+					final MjLayout layout = DomobInvoke.layoutRef.get();
+					if (null != layout) {
+						// The impression is reported before the view update is posted.
+						layout.reportImpression("1", "",
+								this.domobInvoke.ration.type);
 
-							layout.handler.post(new ViewUpdateTask(layout,
-									DomobInvoke.adView,
-									7));
-						}
-					} else if (method.getName().equals(mappings.get("domob.onFailedToReceiveFreshAd"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "Domob failure");
-						}
-						final MjLayout layout = DomobInvoke.layoutRef.get();
-						if (null != layout) {
-							layout.reportImpression("0", "Domob onFailedToReceiveFreshAd",
-									this.domobInvoke.ration.id);
-						}
-					}			
-				} catch (Exception e) {
-					Log.w(Constants.sdkVersionName, method.getName()
-							+ "exception:" + CommonUtil.stackTraceToString(e));
-				}
+						layout.handler.post(new ViewUpdateTask(layout,
+								DomobInvoke.adView,
+								7));
+					}
+				} else if (method.getName().equals(mappings.get("domob.onFailedToReceiveFreshAd"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "Domob failure");
+					}
+					final MjLayout layout = DomobInvoke.layoutRef.get();
+					if (null != layout) {
+						layout.reportImpression("0", "Domob onFailedToReceiveFreshAd",
+								this.domobInvoke.ration.type);
+					}
+				}			
+			} catch (Exception e) {
+				Log.w(Constants.sdkVersionName, method.getName()
+						+ "exception:" + CommonUtil.stackTraceToString(e));
 			}
 		}
 		return null;

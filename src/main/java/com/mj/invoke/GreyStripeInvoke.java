@@ -55,37 +55,37 @@ public class GreyStripeInvoke extends BaseAdapter {
 		params.put(1, activity.getApplicationContext());
 		// The "greystripe.GSSDK" group must exist, because it is read without a null check.
 		@SuppressWarnings("unchecked")
-		List<ActionConfig> initList = ((ActionGroup)adState.getActionMap().get("greystripe.GSSDK")).getConfigs();
+		List<ActionConfig> initList = ((ActionGroup)adState.getActionGroups().get("greystripe.GSSDK")).getActions();
 		for (int i=0;i < initList.size();i++) {
-			statsTracker.invokeAction(classLoader, (ActionConfig)initList.get(i), params);
+			statsTracker.execute(classLoader, (ActionConfig)initList.get(i), params, null);
 		}
 		
 		//Construct adView
-    	ActionGroup construct = (ActionGroup) adState.getActionMap().get("greystripe.BannerView");
+    	ActionGroup construct = (ActionGroup) adState.getActionGroups().get("greystripe.BannerView");
 
     	if (isReadyToShow(construct, adView)) {
-    		adView = (ViewGroup) statsTracker.invokeAction(classLoader, (ActionConfig)construct.getConfigs().get(0), params, null);
+    		adView = (ViewGroup) statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params, null);
     	}
     	//Set Listener
-    	bannerListener = (ActionGroup) adState.getActionMap().get("greystripe.BannerListener");
-        if(bannerListener != null && bannerListener.getConfigs().get(0) != null){
+    	bannerListener = (ActionGroup) adState.getActionGroups().get("greystripe.BannerListener");
+        if(bannerListener != null && bannerListener.getActions().get(0) != null){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new GreyStripeInvokeHandler(this));
-			Object bannerListenerInstance = statsTracker.invokeAction(classLoader, (ActionConfig)bannerListener.getConfigs().get(0), params, "proxy");
-			listenerSetter = (ActionGroup) adState.getActionMap().get("greystripe.BannerListener.addListener");
-			if (listenerSetter != null && listenerSetter.getConfigs().get(0) != null) {
-				statsTracker.invokeAction(classLoader, (ActionConfig)listenerSetter.getConfigs().get(0), adView, bannerListenerInstance, ((ActionConfig)(bannerListener.getConfigs().get(0))).getClassName());
+			Object bannerListenerInstance = statsTracker.execute(classLoader, (ActionConfig)bannerListener.getActions().get(0), params, "proxy");
+			listenerSetter = (ActionGroup) adState.getActionGroups().get("greystripe.BannerListener.addListener");
+			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
+				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, bannerListenerInstance, ((ActionConfig)(bannerListener.getActions().get(0))).getClassName());
 			}
 		}
         
         //公用方法
-        mjLayout.handler.post(new ViewUpdateTask(mjLayout, adView ,14));
+        mjLayout.handler.post(new ViewUpdateTask(mjLayout, adView ,22));
         
         
        // This group must exist. Each refresh action runs against the posted adView.
-       List<ActionConfig> refreshList = ((ActionGroup)adState.getActionMap().get("greystripe.BannerView.refresh")).getConfigs();
+       List<ActionConfig> refreshList = ((ActionGroup)adState.getActionGroups().get("greystripe.BannerView.refresh")).getActions();
        for (int i=0;i < refreshList.size();i++) {
-			statsTracker.invokeAction(classLoader, (ActionConfig)refreshList.get(i), params, adView);
+			statsTracker.execute(classLoader, (ActionConfig)refreshList.get(i), params, adView);
 		}
 	}
 }

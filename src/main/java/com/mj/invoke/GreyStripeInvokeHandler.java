@@ -22,7 +22,7 @@ final class GreyStripeInvokeHandler implements InvocationHandler {
 
 	final GreyStripeInvoke greyStripeInvoke;
 
-	private GreyStripeInvokeHandler(GreyStripeInvoke greyStripeInvoke) {
+	GreyStripeInvokeHandler(GreyStripeInvoke greyStripeInvoke) {
 		this.greyStripeInvoke = greyStripeInvoke;
 	}
 
@@ -38,115 +38,113 @@ final class GreyStripeInvokeHandler implements InvocationHandler {
 	public final Object invoke(Object proxy, Method method, Object[] args) {
 		if (this.greyStripeInvoke.autoRefresh) {
 			GreyStripeInvoke.onListenerCallback(greyStripeInvoke);
-			if (args != null) {
-				try {
-					Map<String,String> mappings =
-						this.greyStripeInvoke.adState.getMappings();
-					if (method.getName().equals(mappings.get("greystripe.onReceivedAd"))) {
-						// The received view is the first argument, and it is what gets displayed,
-						// not GreyStripeInvoke.adView.
-						final Object object = args[0];
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName,
-									"Greystripe success");
-						}
-						final MjLayout layout = GreyStripeInvoke.layoutRef.get();
-						// The check on get(0) only covers a null element; an empty config list
-						// throws and is logged by the catch below.
-						if (this.greyStripeInvoke.bannerListener != null
-								&& this.greyStripeInvoke.bannerListener.getConfigs().get(0) != null) {
-							// A fresh handler for the same invoke object is stored under key 10
-							// before the banner is loaded with "proxy". The private constructor is
-							// reachable here because the call is inside this class.
-							this.greyStripeInvoke.params.put(10, new GreyStripeInvokeHandler(
-									this.greyStripeInvoke));
-			
-							Object banner =
-								com.mj.util.AdLoader.load(
-									this.greyStripeInvoke.classLoader,
-									this.greyStripeInvoke.bannerListener.getConfigs()
-									.get(0),
-									this.greyStripeInvoke.params, "proxy");
-			
-							// set listener after obtaining ad objects
-							if (this.greyStripeInvoke.listenerSetter != null
-									&& this.greyStripeInvoke.listenerSetter
-									.getConfigs().get(
-											0) != null) {
-								// Needs the banner from the call above, so it must come after it.
-								// Skipped when there is no listenerSetter config.
-								com.mj.util.AdLoader.load(
-										this.greyStripeInvoke.classLoader,
-										this.greyStripeInvoke.listenerSetter
-										.getConfigs().get(
-												0),
-												GreyStripeInvoke.adView, banner,
-												this.greyStripeInvoke.bannerListener.getConfigs().get(	0)
-												.getValue());
-							}
-			
-						}
-						if (layout != null) {
-							// Building the task casts args[0]; a non-ViewGroup throws before the
-							// post and before the impression report.
-							layout.handler.post(new ViewUpdateTask(
-									layout,
-									(ViewGroup) object,
-									18));
-							
-							layout.reportImpression("1", "GreyStripe onReceivedAd",
-									this.greyStripeInvoke.ration.id);
-						}
+			try {
+				Map<String,String> mappings =
+					this.greyStripeInvoke.adState.getMethodNames();
+				if (method.getName().equals(mappings.get("greystripe.onReceivedAd"))) {
+					// The received view is the first argument, and it is what gets displayed,
+					// not GreyStripeInvoke.adView.
+					final Object object = args[0];
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName,
+								"Greystripe success");
 					}
-
-					// This is a separate if, not an else-if, so if both keys map to the same name
-					// both branches run.
-					if (method.getName().equals(mappings.get("greystripe.onFailedToReceiveAd"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName,
-							"Greystripe failure");
-						}
-						if (this.greyStripeInvoke.bannerListener != null
-								&& this.greyStripeInvoke.bannerListener.getConfigs().get(
+					final MjLayout layout = GreyStripeInvoke.layoutRef.get();
+					// The check on get(0) only covers a null element; an empty config list
+					// throws and is logged by the catch below.
+					if (this.greyStripeInvoke.bannerListener != null
+							&& this.greyStripeInvoke.bannerListener.getActions().get(0) != null) {
+						// A fresh handler for the same invoke object is stored under key 10
+						// before the banner is loaded with "proxy". The private constructor is
+						// reachable here because the call is inside this class.
+						this.greyStripeInvoke.params.put(10, new GreyStripeInvokeHandler(
+								this.greyStripeInvoke));
+		
+						Object banner =
+							com.mj.util.AdLoader.execute(
+								this.greyStripeInvoke.classLoader,
+								this.greyStripeInvoke.bannerListener.getActions()
+								.get(0),
+								this.greyStripeInvoke.params, "proxy");
+		
+						// set listener after obtaining ad objects
+						if (this.greyStripeInvoke.listenerSetter != null
+								&& this.greyStripeInvoke.listenerSetter
+								.getActions().get(
 										0) != null) {
-							// On failure the banner is also reloaded and its listener set, the
-							// same way as on success.
-							this.greyStripeInvoke.params.put(10, new GreyStripeInvokeHandler(
-									this.greyStripeInvoke));
-			
-							Object banner =
-								com.mj.util.AdLoader.load(this.greyStripeInvoke.classLoader,
-									this.greyStripeInvoke.bannerListener.getConfigs()
-									.get(
-									0),
-									this.greyStripeInvoke.params, "proxy");
-			
-							// set listener after obtaining ad objects
-							if (this.greyStripeInvoke.listenerSetter != null
-									&& this.greyStripeInvoke.listenerSetter
-									.getConfigs().get(
-											0) != null) {
-								com.mj.util.AdLoader.load(this.greyStripeInvoke.classLoader,
-										this.greyStripeInvoke.listenerSetter
-										.getConfigs().get(
-												0),
-												GreyStripeInvoke.adView, banner,
-												this.greyStripeInvoke.bannerListener.getConfigs().get(
-														0)
-														.getValue());
-							}
+							// Needs the banner from the call above, so it must come after it.
+							// Skipped when there is no listenerSetter config.
+							com.mj.util.AdLoader.invokeSetter(
+									this.greyStripeInvoke.classLoader,
+									this.greyStripeInvoke.listenerSetter
+									.getActions().get(
+											0),
+											GreyStripeInvoke.adView, banner,
+											this.greyStripeInvoke.bannerListener.getActions().get(	0)
+											.getClassName());
 						}
+		
+					}
+					if (layout != null) {
+						// Building the task casts args[0]; a non-ViewGroup throws before the
+						// post and before the impression report.
+						layout.handler.post(new ViewUpdateTask(
+								layout,
+								(ViewGroup) object,
+								22));
+						
+						layout.reportImpression("1", "GreyStripe onReceivedAd",
+								this.greyStripeInvoke.ration.type);
+					}
+				}
 
-						final MjLayout layout = GreyStripeInvoke.layoutRef.get();
-						if (null != layout) {
-							layout.reportImpression("0", "GreyStripe onFailedToReceiveAd",
-									this.greyStripeInvoke.ration.id);
+				// This is a separate if, not an else-if, so if both keys map to the same name
+				// both branches run.
+				if (method.getName().equals(mappings.get("greystripe.onFailedToReceiveAd"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName,
+						"Greystripe failure");
+					}
+					if (this.greyStripeInvoke.bannerListener != null
+							&& this.greyStripeInvoke.bannerListener.getActions().get(
+									0) != null) {
+						// On failure the banner is also reloaded and its listener set, the
+						// same way as on success.
+						this.greyStripeInvoke.params.put(10, new GreyStripeInvokeHandler(
+								this.greyStripeInvoke));
+		
+						Object banner =
+							com.mj.util.AdLoader.execute(this.greyStripeInvoke.classLoader,
+								this.greyStripeInvoke.bannerListener.getActions()
+								.get(
+								0),
+								this.greyStripeInvoke.params, "proxy");
+		
+						// set listener after obtaining ad objects
+						if (this.greyStripeInvoke.listenerSetter != null
+								&& this.greyStripeInvoke.listenerSetter
+								.getActions().get(
+										0) != null) {
+							com.mj.util.AdLoader.invokeSetter(this.greyStripeInvoke.classLoader,
+									this.greyStripeInvoke.listenerSetter
+									.getActions().get(
+											0),
+											GreyStripeInvoke.adView, banner,
+											this.greyStripeInvoke.bannerListener.getActions().get(
+													0)
+													.getClassName());
 						}
 					}
-				} catch (Exception e) {
-					Log.w(Constants.sdkVersionName, method.getName()
-							+ "exception:" + CommonUtil.stackTraceToString(e));
+
+					final MjLayout layout = GreyStripeInvoke.layoutRef.get();
+					if (null != layout) {
+						layout.reportImpression("0", "GreyStripe onFailedToReceiveAd",
+								this.greyStripeInvoke.ration.type);
+					}
 				}
+			} catch (Exception e) {
+				Log.w(Constants.sdkVersionName, method.getName()
+						+ "exception:" + CommonUtil.stackTraceToString(e));
 			}
 		}
 		return null;

@@ -48,33 +48,33 @@ public class InmobiInvoke extends BaseAdapter{
 			return;
 		}
 		
-		ActionGroup construct = (ActionGroup) adState.getActionMap().get("inmobi.IMAdView");
+		ActionGroup construct = (ActionGroup) adState.getActionGroups().get("inmobi.IMAdView");
 		if (isReadyToShow(construct, adView)) {
-			adView = (ViewGroup)statsTracker.invokeAction(classLoader, (ActionConfig)construct.getConfigs().get(0), params,null);
+			adView = (ViewGroup)statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params,null);
 		}
 		
 		// adRequest stays null when the IMAdRequest group is missing, and the later steps then
 		// pass null as the request.
 		Object adRequest = null;
-		ActionGroup IMAdRequest = (ActionGroup)adState.getActionMap().get("inmobi.IMAdRequest");
-		if (null != IMAdRequest && null != IMAdRequest.getConfigs().get(0)){
-			adRequest = statsTracker.invokeAction(classLoader, (ActionConfig)IMAdRequest.getConfigs().get(0), params, null);
+		ActionGroup IMAdRequest = (ActionGroup)adState.getActionGroups().get("inmobi.IMAdRequest");
+		if (null != IMAdRequest && null != IMAdRequest.getActions().get(0)){
+			adRequest = statsTracker.execute(classLoader, (ActionConfig)IMAdRequest.getActions().get(0), params, null);
 		}
 		
-		ActionGroup setTestMode = (ActionGroup)adState.getActionMap().get("inmobi.IMAdRequest.setTestMode");
+		ActionGroup setTestMode = (ActionGroup)adState.getActionGroups().get("inmobi.IMAdRequest.setTestMode");
 		// The setTestMode group must exist, because it is read without a null check.
-		List<ActionConfig> setTM = setTestMode.getConfigs();
+		List<ActionConfig> setTM = setTestMode.getActions();
 		for (int i=0;i<setTM.size();i++){
-			statsTracker.invokeAction(classLoader, setTM.get(i), params, adRequest);
+			statsTracker.execute(classLoader, setTM.get(i), params, adRequest);
 		}
 		
 		// Supplies the enum class name for the gender argument. It must be present whenever
 		// setGender is.
-		ActionGroup IMAdRequestGender = (ActionGroup)adState.getActionMap().get("inmobi.IMAdRequest.Gender");
-		ActionGroup setGender = (ActionGroup)adState.getActionMap().get("inmobi.IMAdRequest.setGender");
-		if (null != setGender && null != setGender.getConfigs().get(0)){
-			ActionConfig setGenderConfig = (ActionConfig)setGender.getConfigs().get(0);
-			String genderClassName = ((ActionConfig)IMAdRequestGender.getConfigs().get(0)).getClassName();
+		ActionGroup IMAdRequestGender = (ActionGroup)adState.getActionGroups().get("inmobi.IMAdRequest.Gender");
+		ActionGroup setGender = (ActionGroup)adState.getActionGroups().get("inmobi.IMAdRequest.setGender");
+		if (null != setGender && null != setGender.getActions().get(0)){
+			ActionConfig setGenderConfig = (ActionConfig)setGender.getActions().get(0);
+			String genderClassName = ((ActionConfig)IMAdRequestGender.getActions().get(0)).getClassName();
 			int gender = MjTargeting.getGender().ordinal();
 			// The setter is looked up by its exact enum parameter type, so the configured method
 			// must accept that class.
@@ -82,39 +82,40 @@ public class InmobiInvoke extends BaseAdapter{
 			Class genderClass = classLoader.loadClass(genderClassName);
 			Method method = requestClass.getMethod(setGenderConfig.getMethodName(), genderClass);
 			Class genderEnum = classLoader.loadClass(genderClassName);
-			// ordinal 2 maps to MALE, every other value to FEMALE
-			method.invoke(adRequest, gender == 2 ? Enum.valueOf(genderEnum, "MALE") : Enum.valueOf(genderEnum, "FEMALE"));
+			// ordinal 2 maps to MALE, 3 to FEMALE, any other value to null
+			method.invoke(adRequest, gender == 2 ? Enum.valueOf(genderEnum, "MALE")
+					: gender == 3 ? Enum.valueOf(genderEnum, "FEMALE") : null);
 		}
 		
 		// This group must exist. Each entry also needs the IMAdRequest group, whose class name
 		// gives the parameter type for the lookup.
-		List<ActionConfig> setAdRequest = ((ActionGroup)adState.getActionMap().get("inmobi.IMAdView.setIMAdRequest")).getConfigs();
+		List<ActionConfig> setAdRequest = ((ActionGroup)adState.getActionGroups().get("inmobi.IMAdView.setIMAdRequest")).getActions();
 		for (int i=0;i < setAdRequest.size();i++) {
 			ActionConfig setRequestConfig = (ActionConfig)setAdRequest.get(i);
-			String requestClassName = ((ActionConfig)IMAdRequest.getConfigs().get(0)).getClassName();
+			String requestClassName = ((ActionConfig)IMAdRequest.getActions().get(0)).getClassName();
 			Class<?> viewClass = classLoader.loadClass(setRequestConfig.getClassName());
 			setRequestConfig.getParameters();
 			Class requestClass = classLoader.loadClass(requestClassName);
 			viewClass.getMethod(setRequestConfig.getMethodName(), requestClass).invoke(adView, adRequest);
 		}
 
-		adListener = (ActionGroup) adState.getActionMap().get("inmobi.IMAdListener");
+		adListener = (ActionGroup) adState.getActionGroups().get("inmobi.IMAdListener");
 
-		if (null != adListener && null != adListener.getConfigs().get(0)){
+		if (null != adListener && null != adListener.getActions().get(0)){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new InmobiInvokeHandler(this));
-			Object adListenerInstance = statsTracker.invokeAction(classLoader, (ActionConfig)adListener.getConfigs().get(0),params, "proxy");
-			listenerSetter = (ActionGroup) adState.getActionMap().get("inmobi.IMAdListener.setIMAdListener");
-			if (null != listenerSetter && null != listenerSetter.getConfigs().get(0)){
-				statsTracker.invokeAction(classLoader, (ActionConfig)listenerSetter.getConfigs().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getConfigs().get(0))).getClassName());
+			Object adListenerInstance = statsTracker.execute(classLoader, (ActionConfig)adListener.getActions().get(0),params, "proxy");
+			listenerSetter = (ActionGroup) adState.getActionGroups().get("inmobi.IMAdListener.setIMAdListener");
+			if (null != listenerSetter && null != listenerSetter.getActions().get(0)){
+				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getActions().get(0))).getClassName());
 			}
 		}
 		
 		
 		// loadNewAd runs last, after the request and listener are attached. This group must exist.
-		List<ActionConfig> setImplActionsB =((ActionGroup)adState.getActionMap().get("inmobi.IMAdView.loadNewAd")).getConfigs();
+		List<ActionConfig> setImplActionsB =((ActionGroup)adState.getActionGroups().get("inmobi.IMAdView.loadNewAd")).getActions();
 		for (int i=0;i < setImplActionsB.size();i++){
-			statsTracker.invokeAction(classLoader, (ActionConfig)setImplActionsB.get(i), params, adView);
+			statsTracker.execute(classLoader, (ActionConfig)setImplActionsB.get(i), params, adView);
 		}
 		
 	}

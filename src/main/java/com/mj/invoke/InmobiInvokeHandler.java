@@ -21,7 +21,7 @@ final class InmobiInvokeHandler implements InvocationHandler {
 
 	final InmobiInvoke inmobiInvoke;
 
-	private InmobiInvokeHandler(InmobiInvoke inmobiInvoke) {
+	InmobiInvokeHandler(InmobiInvoke inmobiInvoke) {
 		this.inmobiInvoke = inmobiInvoke;
 	}
 
@@ -37,62 +37,59 @@ final class InmobiInvokeHandler implements InvocationHandler {
 	@Override
 	public final Object invoke(Object proxy, Method method, Object[] args) {
 		if (this.inmobiInvoke.autoRefresh) {
-			// Runs for every callback, including no-argument ones, whose null args skip the
-			// dispatch below.
+			// The first callback taken is the request's answer: it turns autoRefresh off.
 			InmobiInvoke.onListenerCallback(inmobiInvoke);
-			if (args != null) {
-				// Exceptions, including an empty config list at get(0), are logged and not
-				// rethrown.
-				try {
-					Map<String,String> mappings =
-						this.inmobiInvoke.adState.getMappings();
-					if (method.getName().equals(
-							mappings.get("inmobi.onAdRequestCompleted"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "ImMobi failure");
-						}
-						// Runs before the layout check, so it happens even when no layout is
-						// available.
-						com.mj.util.AdLoader.load(this.inmobiInvoke.classLoader,
-								this.inmobiInvoke.listenerSetter.getConfigs().get(0),
-								InmobiInvoke.adView,
-								null,
-								this.inmobiInvoke.adListener.getConfigs()
-								.get(0).getValue());
-						final MjLayout layout = InmobiInvoke.layoutRef.get();
-						if (null != layout) {
-							layout.reportImpression(
-									"0", "InmobiInvoke onAdRequestFailed",
-									this.inmobiInvoke.ration.id);
-						}
+			// Exceptions, including an empty config list at get(0), are logged and not
+			// rethrown.
+			try {
+				Map<String,String> mappings =
+					this.inmobiInvoke.adState.getMethodNames();
+				if (method.getName().equals(
+						mappings.get("inmobi.onAdRequestFailed"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "ImMobi failure");
 					}
-					// This is a separate if, so both branches run if both keys map to the same
-					// name.
-					if (method.getName().equals(
-							mappings.get("inmobi.onAdRequestFailed"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "InMobi success");
-						}
-						com.mj.util.AdLoader.load(inmobiInvoke.classLoader,
-								inmobiInvoke.listenerSetter.getConfigs().get(0),
-								InmobiInvoke.adView,
-								null,
-								inmobiInvoke.adListener.getConfigs()
-								.get(0).getValue());
-						final MjLayout layout = InmobiInvoke.layoutRef.get();
-						if (layout != null) {
-							layout.handler.post(new ViewUpdateTask(layout,
-									InmobiInvoke.adView,
-									21));
-							layout.reportImpression(
-									"1", "InmobiInvoke onAdRequestCompleted",
-									this.inmobiInvoke.ration.id);
-						}
+					// Runs before the layout check, so it happens even when no layout is
+					// available.
+					com.mj.util.AdLoader.invokeSetter(this.inmobiInvoke.classLoader,
+							this.inmobiInvoke.listenerSetter.getActions().get(0),
+							InmobiInvoke.adView,
+							null,
+							this.inmobiInvoke.adListener.getActions()
+							.get(0).getClassName());
+					final MjLayout layout = InmobiInvoke.layoutRef.get();
+					if (null != layout) {
+						layout.reportImpression(
+								"0", "InmobiInvoke onAdRequestFailed",
+								this.inmobiInvoke.ration.type);
 					}
-				} catch (Exception e) {
-					Log.w(Constants.sdkVersionName, method.getName()
-							+ "exception:" + CommonUtil.stackTraceToString(e));
 				}
+				// This is a separate if, so both branches run if both keys map to the same
+				// name.
+				if (method.getName().equals(
+						mappings.get("inmobi.onAdRequestCompleted"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "InMobi success");
+					}
+					com.mj.util.AdLoader.invokeSetter(inmobiInvoke.classLoader,
+							inmobiInvoke.listenerSetter.getActions().get(0),
+							InmobiInvoke.adView,
+							null,
+							inmobiInvoke.adListener.getActions()
+							.get(0).getClassName());
+					final MjLayout layout = InmobiInvoke.layoutRef.get();
+					if (layout != null) {
+						layout.handler.post(new ViewUpdateTask(layout,
+								InmobiInvoke.adView,
+								21));
+						layout.reportImpression(
+								"1", "InmobiInvoke onAdRequestCompleted",
+								this.inmobiInvoke.ration.type);
+					}
+				}
+			} catch (Exception e) {
+				Log.w(Constants.sdkVersionName, method.getName()
+						+ "exception:" + CommonUtil.stackTraceToString(e));
 			}
 		}
 		return null;

@@ -44,28 +44,28 @@ public class LmMobInvoke extends BaseAdapter {
 		}
 		
 		// Initialize
-		List<ActionConfig> initList = ((ActionGroup)adState.getActionMap().get("lmmob.LmMobEngine.init")).getConfigs();
+		List<ActionConfig> initList = ((ActionGroup)adState.getActionGroups().get("lmmob.LmMobEngine.init")).getActions();
 		for(int i = 0;i < initList.size();i++) {
-			statsTracker.invokeAction(classLoader, (ActionConfig)initList.get(i), params, (Object) null);
+			statsTracker.execute(classLoader, (ActionConfig)initList.get(i), params, (Object) null);
 		}
 		
 		//Construct adView
-		ActionGroup construct = (ActionGroup) adState.getActionMap().get("lmmob.LmMobAdView");
+		ActionGroup construct = (ActionGroup) adState.getActionGroups().get("lmmob.LmMobAdView");
 		// The view is rebuilt only when isReadyToShow returns true. Otherwise the shared static
 		// view is used.
 		if (isReadyToShow(construct, adView)) {
-			adView = (ViewGroup)statsTracker.invokeAction(classLoader, (ActionConfig)construct.getConfigs().get(0), params,null);
+			adView = (ViewGroup)statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params,null);
 		}
 	   	
 		
-		adRequestListener = (ActionGroup) adState.getActionMap().get("lmmob.LmMobAdRequestListener");
-        if(adRequestListener != null && adRequestListener.getConfigs().get(0) != null){
+		adRequestListener = (ActionGroup) adState.getActionGroups().get("lmmob.LmMobAdRequestListener");
+        if(adRequestListener != null && adRequestListener.getActions().get(0) != null){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new LmMobInvokeHandler(this));
-			Object bannerListenerInstance = statsTracker.invokeAction(classLoader, (ActionConfig)adRequestListener.getConfigs().get(0), params, "proxy");
-			listenerSetter = (ActionGroup) adState.getActionMap().get("lmmob.LmMobAdRequestListener.setAdRequestListener");
-			if (listenerSetter != null && listenerSetter.getConfigs().get(0) != null) {
-				statsTracker.invokeAction(classLoader, (ActionConfig)listenerSetter.getConfigs().get(0), adView, bannerListenerInstance, ((ActionConfig)(adRequestListener.getConfigs().get(0))).getClassName());
+			Object bannerListenerInstance = statsTracker.execute(classLoader, (ActionConfig)adRequestListener.getActions().get(0), params, "proxy");
+			listenerSetter = (ActionGroup) adState.getActionGroups().get("lmmob.LmMobAdRequestListener.setAdRequestListener");
+			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
+				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, bannerListenerInstance, ((ActionConfig)(adRequestListener.getActions().get(0))).getClassName());
 			}
 		}
 		

@@ -20,7 +20,7 @@ import java.util.Map;
 final class LmMobInvokeHandler implements InvocationHandler {
 	final LmMobInvoke lmMobInvoke;
 
-	private LmMobInvokeHandler(LmMobInvoke lmMobInvoke) {
+	LmMobInvokeHandler(LmMobInvoke lmMobInvoke) {
 		this.lmMobInvoke = lmMobInvoke;
 	}
 
@@ -36,59 +36,57 @@ final class LmMobInvokeHandler implements InvocationHandler {
 	public final Object invoke(Object proxy, Method method, Object[] args) {
 		if (this.lmMobInvoke.autoRefresh) {
 			LmMobInvoke.onListenerCallback(lmMobInvoke);
-			if (args != null) {
-				// Exceptions, including an empty config list at get(0), are logged and not
-				// rethrown.
-				try {
-					Map<String,String> mappings = this.lmMobInvoke.adState.getMappings();
-					// The failure and success checks are separate ifs, so both run if their keys
-					// map to the same name.
-					if (method.getName().equals(mappings.get("lmmob.adRecieveFailure"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "LmMob failure");
-						}
-						final MjLayout adsLayout = LmMobInvoke.layoutRef.get();
-						// The loader runs only when a layout is present; without a layout the
-						// callback does nothing beyond onListenerCallback.
-						if (null != adsLayout) {
-							com.mj.util.AdLoader.load(
-									this.lmMobInvoke.classLoader,
-									this.lmMobInvoke.listenerSetter.getConfigs().get(0),
-									LmMobInvoke.adView,
-									null,
-									this.lmMobInvoke.adRequestListener.getConfigs()
-									.get(0).getValue());
-							adsLayout.reportImpression("0", "Lmmob adRecieveFailure",
-										this.lmMobInvoke.ration.id);
-						}
+			// Exceptions, including an empty config list at get(0), are logged and not
+			// rethrown.
+			try {
+				Map<String,String> mappings = this.lmMobInvoke.adState.getMethodNames();
+				// The failure and success checks are separate ifs, so both run if their keys
+				// map to the same name.
+				if (method.getName().equals(mappings.get("lmmob.adRecieveFailure"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "LmMob failure");
 					}
-					if (method.getName().equals(mappings.get("lmmob.adRecieveSuccess"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "LmMob success");
-						}
-						final MjLayout adsLayout = LmMobInvoke.layoutRef.get();
-						if (adsLayout != null) {
-							com.mj.util.AdLoader.load(
-									this.lmMobInvoke.classLoader,
-									this.lmMobInvoke.listenerSetter.getConfigs().get(0),
-									LmMobInvoke.adView,
-									null,
-									this.lmMobInvoke.adRequestListener.getConfigs()
-									.get(0).getValue());
-
-							// The impression is reported before the view update is posted.
-							adsLayout.reportImpression("1", "",
-									this.lmMobInvoke.ration.id);
-
-							adsLayout.handler.post(new ViewUpdateTask(adsLayout,
-									LmMobInvoke.adView,
-									13));
-						}
+					final MjLayout adsLayout = LmMobInvoke.layoutRef.get();
+					// The loader runs only when a layout is present; without a layout the
+					// callback does nothing beyond onListenerCallback.
+					if (null != adsLayout) {
+						com.mj.util.AdLoader.invokeSetter(
+								this.lmMobInvoke.classLoader,
+								this.lmMobInvoke.listenerSetter.getActions().get(0),
+								LmMobInvoke.adView,
+								null,
+								this.lmMobInvoke.adRequestListener.getActions()
+								.get(0).getClassName());
+						adsLayout.reportImpression("0", "Lmmob adRecieveFailure",
+									this.lmMobInvoke.ration.type);
 					}
-				} catch (Exception e) {
-					Log.w(Constants.sdkVersionName, method.getName()
-							+ "exception:" + CommonUtil.stackTraceToString(e));
 				}
+				if (method.getName().equals(mappings.get("lmmob.adRecieveSuccess"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "LmMob success");
+					}
+					final MjLayout adsLayout = LmMobInvoke.layoutRef.get();
+					if (adsLayout != null) {
+						com.mj.util.AdLoader.invokeSetter(
+								this.lmMobInvoke.classLoader,
+								this.lmMobInvoke.listenerSetter.getActions().get(0),
+								LmMobInvoke.adView,
+								null,
+								this.lmMobInvoke.adRequestListener.getActions()
+								.get(0).getClassName());
+
+						// The impression is reported before the view update is posted.
+						adsLayout.reportImpression("1", "",
+								this.lmMobInvoke.ration.type);
+
+						adsLayout.handler.post(new ViewUpdateTask(adsLayout,
+								LmMobInvoke.adView,
+								13));
+					}
+				}
+			} catch (Exception e) {
+				Log.w(Constants.sdkVersionName, method.getName()
+						+ "exception:" + CommonUtil.stackTraceToString(e));
 			}
 		}
 		return null;

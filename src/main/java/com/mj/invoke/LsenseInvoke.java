@@ -51,32 +51,32 @@ public class LsenseInvoke extends BaseAdapter {
 		
 		final AdConfig config = mjLayout.config;
 		// Both colors are opaque. For example, background 0, 0, 0 gives 0xFF000000.
-		final int fgColor = Color.rgb(config.fgRed, config.fgGreen, config.fgBlue);
+		final int fgColor = Color.rgb(config.textRed, config.textGreen, config.textBlue);
 		final int bgColor = Color.rgb(config.bgRed, config.bgGreen, config.bgBlue);
 		
 		// The static view is cleared first, so isReadyToShow always receives null here.
 		adView = null;
-		ActionGroup construct = (ActionGroup) adState.getActionMap().get("lsense.AdView");
+		ActionGroup construct = (ActionGroup) adState.getActionGroups().get("lsense.AdView");
 		// The handler code and both colors must be in params before the constructor action reads
 		// them.
 		params.put(32, Integer.valueOf(handlerCodes.lsenseCode));
 		params.put(7, fgColor);
 		params.put(8, bgColor);
 		if(construct != null){
-			construct.getConfigs().get(0);
+			construct.getActions().get(0);
 		}
 		if (isReadyToShow(construct,adView)) {
-			adView = (ViewGroup)statsTracker.invokeAction(classLoader, (ActionConfig)construct.getConfigs().get(0), params, null);
+			adView = (ViewGroup)statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params, null);
 		}
 		
-		adListener = (ActionGroup) adState.getActionMap().get("lsense.AdListenerEx");
-		if(adListener != null && adListener.getConfigs().get(0) != null){
+		adListener = (ActionGroup) adState.getActionGroups().get("lsense.AdListenerEx");
+		if(adListener != null && adListener.getActions().get(0) != null){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new LsenseInvokeHandler(this));
-			Object adListenerInstance = statsTracker.invokeAction(classLoader,(ActionConfig)adListener.getConfigs().get(0), params, "proxy");
-			listenerSetter = (ActionGroup) adState.getActionMap().get("lsense.AdView.setAdListener");
-			if (listenerSetter != null && listenerSetter.getConfigs().get(0) != null) {
-				statsTracker.invokeAction(classLoader, (ActionConfig)listenerSetter.getConfigs().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getConfigs().get(0))).getClassName());
+			Object adListenerInstance = statsTracker.execute(classLoader,(ActionConfig)adListener.getActions().get(0), params, "proxy");
+			listenerSetter = (ActionGroup) adState.getActionGroups().get("lsense.AdView.setAdListener");
+			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
+				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getActions().get(0))).getClassName());
 			}
 		}
 		

@@ -20,7 +20,7 @@ import java.util.Map;
 final class LsenseInvokeHandler implements InvocationHandler {
 	final LsenseInvoke lsenseInvoke;
 
-	private LsenseInvokeHandler(LsenseInvoke lsenseInvoke) {
+	LsenseInvokeHandler(LsenseInvoke lsenseInvoke) {
 		this.lsenseInvoke = lsenseInvoke;
 	}
 
@@ -37,61 +37,59 @@ final class LsenseInvokeHandler implements InvocationHandler {
 	public final Object invoke(Object proxy, Method method, Object[] args) {
 		if (this.lsenseInvoke.autoRefresh) {
 			LsenseInvoke.onListenerCallback(lsenseInvoke);
-			if (args != null) {
-				// Exceptions, including an empty config list at get(0), are logged and not
-				// rethrown into the network's code.
-				try {
-					Map<String,String> mappings =
-						this.lsenseInvoke.adState.getMappings();
-					if (method.getName().equals(mappings.get("lsense.OnAcceptAd"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "Lsense success");
-						}
-						// Runs before the layout check, so it happens even when layoutRef yields
-						// no layout.
-						com.mj.util.AdLoader.load(
-								this.lsenseInvoke.classLoader,
-								this.lsenseInvoke.listenerSetter.getConfigs().get(
-										0),
-										LsenseInvoke.adView,
-										null,
-										this.lsenseInvoke.adListener.getConfigs()
-										.get(0).getValue());
-						final MjLayout layout = LsenseInvoke.layoutRef.get();
-						if (null !=  layout) {
-							layout.handler.post(new ViewUpdateTask(layout,
+			// Exceptions, including an empty config list at get(0), are logged and not
+			// rethrown into the network's code.
+			try {
+				Map<String,String> mappings =
+					this.lsenseInvoke.adState.getMethodNames();
+				if (method.getName().equals(mappings.get("lsense.OnAcceptAd"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "Lsense success");
+					}
+					// Runs before the layout check, so it happens even when layoutRef yields
+					// no layout.
+					com.mj.util.AdLoader.invokeSetter(
+							this.lsenseInvoke.classLoader,
+							this.lsenseInvoke.listenerSetter.getActions().get(
+									0),
 									LsenseInvoke.adView,
-									17));
+									null,
+									this.lsenseInvoke.adListener.getActions()
+									.get(0).getClassName());
+					final MjLayout layout = LsenseInvoke.layoutRef.get();
+					if (null !=  layout) {
+						layout.handler.post(new ViewUpdateTask(layout,
+								LsenseInvoke.adView,
+								17));
 
-							layout.reportImpression("1", "LsenseInvoke OnAcceptAd",
-									this.lsenseInvoke.ration.id);
-						}
+						layout.reportImpression("1", "LsenseInvoke OnAcceptAd",
+								this.lsenseInvoke.ration.type);
 					}
-					// This is a separate if, not an else-if, so both branches run if both keys map
-					// to the same name.
-					if (method.getName().equals(mappings.get("lsense.OnConnectFailed"))) {
-						if (MjTargeting.getRunMode() == RunMode.TEST) {
-							Log.d(Constants.sdkVersionName, "Lsense failure");
-						}
-						com.mj.util.AdLoader.load(
-								this.lsenseInvoke.classLoader,
-								this.lsenseInvoke.listenerSetter.getConfigs().get(
-										0),
-										LsenseInvoke.adView,
-										null,
-										this.lsenseInvoke.adListener.getConfigs()
-										.get(0).getValue());
-						final MjLayout layout =
-							LsenseInvoke.layoutRef.get();
-						if (null != layout) {
-							layout.reportImpression("0", "LsenseInvoke OnConnectFailed",
-									this.lsenseInvoke.ration.id);
-						}
-					}
-				} catch (Exception e) {
-					Log.w(Constants.sdkVersionName, method.getName()
-							+ "exception:" + CommonUtil.stackTraceToString(e));
 				}
+				// This is a separate if, not an else-if, so both branches run if both keys map
+				// to the same name.
+				if (method.getName().equals(mappings.get("lsense.OnConnectFailed"))) {
+					if (MjTargeting.getAdMode() == RunMode.TEST) {
+						Log.d(Constants.sdkVersionName, "Lsense failure");
+					}
+					com.mj.util.AdLoader.invokeSetter(
+							this.lsenseInvoke.classLoader,
+							this.lsenseInvoke.listenerSetter.getActions().get(
+									0),
+									LsenseInvoke.adView,
+									null,
+									this.lsenseInvoke.adListener.getActions()
+									.get(0).getClassName());
+					final MjLayout layout =
+						LsenseInvoke.layoutRef.get();
+					if (null != layout) {
+						layout.reportImpression("0", "LsenseInvoke OnConnectFailed",
+								this.lsenseInvoke.ration.type);
+					}
+				}
+			} catch (Exception e) {
+				Log.w(Constants.sdkVersionName, method.getName()
+						+ "exception:" + CommonUtil.stackTraceToString(e));
 			}
 		}
 		return null;

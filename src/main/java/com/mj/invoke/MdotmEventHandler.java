@@ -23,12 +23,12 @@ final class MdotmEventHandler
   implements InvocationHandler
 {
   /**
-   * Owning invoker; its running flag, config, action groups and network type are read on every
+   * Owning invoker; its autoRefresh flag, adState, listener groups and ration type are read on every
    * callback.
    */
   final MdotmInvoke invoker;
 
-  private MdotmEventHandler(MdotmInvoke paramMdotmInvoke)
+  MdotmEventHandler(MdotmInvoke paramMdotmInvoke)
   {
     this.invoker = paramMdotmInvoke;
   }
@@ -45,38 +45,35 @@ final class MdotmEventHandler
   public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
-    if (!this.invoker.running)
+    if (!this.invoker.autoRefresh)
       return null;
-    // Runs before the argument check, so no-argument callbacks are still counted here and then
-    // return.
-    this.invoker.onCallback();
-    if (paramArrayOfObject == null)
-      return null;
+    // The first callback taken is the request's answer: it turns autoRefresh off.
+    MdotmInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.config.getMethodNames();
+      Map localMap = this.invoker.adState.getMethodNames();
       if (paramMethod.getName().equals(localMap.get("mdotm.adRequestCompletedSuccessfully")))
       {
         Object localObject1 = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MdotM success");
-        AdLoader localAdLoader1 = MdotmInvoke.adLoader;
+        AdLoader localAdLoader1 = MdotmInvoke.statsTracker;
         // The banner view is the callback's first argument. Needs at least one action in both
-        // eventGroup and listenerGroup; an empty group throws and is only logged below.
-        AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), (ViewGroup)localObject1, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-        MjLayout localMjLayout = (MjLayout)MdotmInvoke.activityRef.get();
+        // adListenerSetter and actionListener; an empty group throws and is only logged below.
+        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)localObject1, null, ((ActionConfig)this.invoker.actionListener.getActions().get(0)).getClassName());
+        MjLayout localMjLayout = MdotmInvoke.layoutRef.get();
         if (localMjLayout != null)
         {
           // If this group is absent, the lookup yields null and the call throws, so neither the
           // view update nor the success report happens.
-          List localList = ((ActionGroup)this.invoker.config.getActionGroups().get("mdotm.BannerAdView.setVisibility")).getActions();
+          List localList = ((ActionGroup)this.invoker.adState.getActionGroups().get("mdotm.BannerAdView.setVisibility")).getActions();
           for (int i1 = 0; i1 < localList.size(); i1++)
           {
-            AdLoader localAdLoader2 = MdotmInvoke.adLoader;
-            AdLoader.load(this.invoker.classLoader, (ActionConfig)localList.get(i1), this.invoker.objectMap, (ViewGroup)localObject1);
+            AdLoader localAdLoader2 = MdotmInvoke.statsTracker;
+            AdLoader.execute(this.invoker.classLoader, (ActionConfig)localList.get(i1), this.invoker.params, (ViewGroup)localObject1);
           }
           localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, (ViewGroup)localObject1, 23));
-          localMjLayout.reportResult("1", "MdotmInvoke adRequestCompletedSuccessfully", this.invoker.network.type);
+          localMjLayout.reportImpression("1", "MdotmInvoke adRequestCompletedSuccessfully", this.invoker.ration.type);
         }
       }
       // Not an else-if: if config maps both keys to one name, both branches run.
@@ -85,11 +82,11 @@ final class MdotmEventHandler
         Object localObject2 = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MdotM failure");
-        AdLoader localAdLoader3 = MdotmInvoke.adLoader;
-        AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), (ViewGroup)localObject2, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-        MjLayout localMjLayout = (MjLayout)MdotmInvoke.activityRef.get();
+        AdLoader localAdLoader3 = MdotmInvoke.statsTracker;
+        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)localObject2, null, ((ActionConfig)this.invoker.actionListener.getActions().get(0)).getClassName());
+        MjLayout localMjLayout = MdotmInvoke.layoutRef.get();
         if (localMjLayout != null)
-          localMjLayout.reportResult("0", "MdotmInvoke adRequestFailed", this.invoker.network.type);
+          localMjLayout.reportImpression("0", "MdotmInvoke adRequestFailed", this.invoker.ration.type);
       }
     }
     catch (Exception localException)

@@ -57,11 +57,11 @@ public class MdotmInvoke extends BaseAdapter {
 
         // 轉換廣告顏色
         AdConfig custom = adMob.config;
-        Color.rgb(custom.backgroundRed, custom.backgroundGreen, custom.backgroundBlue);
+        Color.rgb(custom.bgRed, custom.bgGreen, custom.bgBlue);
         Color.rgb(custom.textRed, custom.textGreen, custom.textBlue);
 
         // 設定 Pulisher ID
-        ActionGroup setPublisherIdGroup = adState.getGroups().get(
+        ActionGroup setPublisherIdGroup = adState.getActionGroups().get(
                 "mdotm.MdotMManager.setPublisherId");
         // These three setter groups must exist in the config. For a missing one, getActions throws
         // NullPointerException.
@@ -69,32 +69,32 @@ public class MdotmInvoke extends BaseAdapter {
                 .getActions();
         for (int i = 0; i < setPublisherIdSetterList.size(); i++) {
             ActionConfig setter = setPublisherIdSetterList.get(i);
-            statsTracker.invoke(classLoader, setter, params, null);
+            statsTracker.execute(classLoader, setter, params, null);
         }
 
         // 設定 Mediation Layer Name
-        ActionGroup setMediationLayerNameGroup = adState.getGroups().get(
+        ActionGroup setMediationLayerNameGroup = adState.getActionGroups().get(
                 "mdotm.MdotMManager.setMediationLayerName");
         List<ActionConfig> setMediationLayerNameSetterList = setMediationLayerNameGroup
                 .getActions();
         for (int i = 0; i < setMediationLayerNameSetterList.size(); i++) {
             ActionConfig setter = setMediationLayerNameSetterList.get(i);
-            statsTracker.invoke(classLoader, setter, params, null);
+            statsTracker.execute(classLoader, setter, params, null);
         }
 
         // 設定 Mediation Layer Version
-        ActionGroup setMediationLayerVersionGroup = adState.getGroups()
+        ActionGroup setMediationLayerVersionGroup = adState.getActionGroups()
                 .get("mdotm.MdotMManager.setMediationLayerVersion");
         List<ActionConfig> setMediationLayerVersionSetterList = setMediationLayerVersionGroup
                 .getActions();
         for (int i = 0; i < setMediationLayerVersionSetterList.size(); i++) {
             ActionConfig setter = setMediationLayerVersionSetterList
                     .get(i);
-            statsTracker.invoke(classLoader, setter, params, null);
+            statsTracker.execute(classLoader, setter, params, null);
         }
 
         // 廣告事件接聽器
-        actionListener = adState.getGroups().get(
+        actionListener = adState.getActionGroups().get(
                 "mdotm.MdotMActionListener");
         // Without a listener group the method returns before the view step, so no view is created
         // or replaced for this request. get(0) also needs the action list to hold at least one
@@ -107,14 +107,14 @@ public class MdotmInvoke extends BaseAdapter {
         // proxy invocation receives.
         params.put(10, new MdotmEventHandler(this));
         
-        Object proxy = statsTracker.invoke(classLoader, actionListener.getActions().get(0), params, "proxy");
+        Object proxy = statsTracker.execute(classLoader, actionListener.getActions().get(0), params, "proxy");
 
         // 廣告事件接聽器設定方法
-        adListenerSetter = adState.getGroups().get(
+        adListenerSetter = adState.getActionGroups().get(
                 "mdotm.BannerAdView.setAdListener");
 
         // 產生或透過 reflection 取得 MdotMView
-        ActionGroup getMdotMViewGroup = adState.getGroups().get(
+        ActionGroup getMdotMViewGroup = adState.getActionGroups().get(
                 "mdotm.MdotMView");
 
         if (isReadyToShow(getMdotMViewGroup, adView)) {
@@ -123,7 +123,7 @@ public class MdotmInvoke extends BaseAdapter {
             ActionConfig adListnerConstructor = actionListener.getActions().get(0);
             // The proxy and the listener's class name are passed to the view invocation itself, so
             // the listener is bound as the view is created.
-            adView = (ViewGroup) statsTracker.invoke(classLoader, constructor, params, proxy, adListnerConstructor.getClassName());
+            adView = (ViewGroup) statsTracker.execute(classLoader, constructor, params, null, proxy, adListnerConstructor.getClassName());
         }
 
 

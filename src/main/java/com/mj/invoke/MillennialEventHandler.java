@@ -20,11 +20,11 @@ final class MillennialEventHandler
   implements InvocationHandler
 {
   /**
-   * Owning invoker; supplies the running flag, config, groups and network type.
+   * Owning invoker; supplies the autoRefresh flag, adState, listener groups and ration type.
    */
   final MillennialInvoke invoker;
 
-  private MillennialEventHandler(MillennialInvoke paramMillennialInvoke)
+  MillennialEventHandler(MillennialInvoke paramMillennialInvoke)
   {
     this.invoker = paramMillennialInvoke;
   }
@@ -41,28 +41,26 @@ final class MillennialEventHandler
   public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
-    if (!this.invoker.running)
+    if (!this.invoker.autoRefresh)
       return null;
-    // Runs before the argument check, so no-argument callbacks are counted and then return.
-    this.invoker.onCallback();
-    if (paramArrayOfObject == null)
-      return null;
+    // The first callback taken is the request's answer: it turns autoRefresh off.
+    MillennialInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.config.getMethodNames();
+      Map localMap = this.invoker.adState.getMethodNames();
       if (paramMethod.getName().equals(localMap.get("mmadview.MMAdReturned")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MMAdReturned success");
-        AdLoader localAdLoader1 = MillennialInvoke.adLoader;
+        AdLoader localAdLoader1 = MillennialInvoke.statsTracker;
         // The target is the static MillennialInvoke.adView, not a callback argument. Both groups
         // need at least one action, or this throws and is only logged.
-        AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), MillennialInvoke.adView, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-        MjLayout localMjLayout = (MjLayout)MillennialInvoke.activityRef.get();
+        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), MillennialInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+        MjLayout localMjLayout = MillennialInvoke.layoutRef.get();
         if (localMjLayout != null)
         {
           localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, MillennialInvoke.adView, 15));
-          localMjLayout.reportResult("1", "MillennialInvoke MMAdReturned", this.invoker.network.type);
+          localMjLayout.reportImpression("1", "MillennialInvoke MMAdReturned", this.invoker.ration.type);
         }
       }
       // Not an else-if: a name matching both keys runs both branches.
@@ -70,11 +68,11 @@ final class MillennialEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MMAdFailed failure");
-        AdLoader localAdLoader2 = MillennialInvoke.adLoader;
-        AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), MillennialInvoke.adView, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-        MjLayout localMjLayout = (MjLayout)MillennialInvoke.activityRef.get();
+        AdLoader localAdLoader2 = MillennialInvoke.statsTracker;
+        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), MillennialInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+        MjLayout localMjLayout = MillennialInvoke.layoutRef.get();
         if (localMjLayout != null)
-          localMjLayout.reportResult("0", "MillennialInvoke MMAdFailed", this.invoker.network.type);
+          localMjLayout.reportImpression("0", "MillennialInvoke MMAdFailed", this.invoker.ration.type);
       }
     }
     catch (Exception localException)

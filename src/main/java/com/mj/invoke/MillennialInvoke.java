@@ -95,71 +95,71 @@ public class MillennialInvoke extends BaseAdapter {
         params.put(38, metaValues);
 
         // 產生 MMAdView
-        ActionGroup mmAdViewGroup = adState.getGroups().get(
+        ActionGroup mmAdViewGroup = adState.getActionGroups().get(
                 "mmadview.MMAdView");
         if (isReadyToShow(mmAdViewGroup, adView)) {
-            adView = (ViewGroup) statsTracker.invoke(classLoader, mmAdViewGroup.getActions().get(0), params, null);
+            adView = (ViewGroup) statsTracker.execute(classLoader, mmAdViewGroup.getActions().get(0), params, null);
         }
 
         // Written after the view exists and before setId, whose invocation receives params.
         params.put(40, 1897808289);
         // 設定 ID
-        ActionGroup setIdGroup = adState.getGroups().get(
+        ActionGroup setIdGroup = adState.getActionGroups().get(
                 "mmadview.MMAdView.setId");
         // This group, callForAd and both scroll-bar groups must exist. getActions on a missing one
         // throws NullPointerException.
         List<ActionConfig> setIdSetterList = setIdGroup.getActions();
         for (int i = 0; i < setIdSetterList.size(); i++) {
             ActionConfig setter = setIdSetterList.get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
 
         // 廣告事件接聽器
-        adListener = adState.getGroups().get(
+        adListener = adState.getActionGroups().get(
                 "mmadview.MMAdView.MMAdListener");
         if (adListener != null
                 && adListener.getActions().get(0) != null) {
             // 產生廣告事件接聽器 Proxy
             params.put(10, new MillennialEventHandler(this));
-            Object proxy = statsTracker.invoke(classLoader, adListener.getActions().get(0), params, "proxy");
+            Object proxy = statsTracker.execute(classLoader, adListener.getActions().get(0), params, "proxy");
             // 設定 Millennial 的廣告事件接聽器
-            listenerSetter = adState.getGroups().get(
+            listenerSetter = adState.getActionGroups().get(
                     "mmadview.MMAdView.setListener");
             if (listenerSetter != null &&
                 listenerSetter.getActions().get(0) != null) {
                 // This setter is called with adView as its target, plus the proxy and the
                 // listener's class name.
-                statsTracker.invoke(classLoader, listenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
+                statsTracker.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
 
             }
         }
         // 廣告啟動
-        ActionGroup callForAdGroup = adState.getGroups().get(
+        ActionGroup callForAdGroup = adState.getActionGroups().get(
                 "mmadview.MMAdView.callForAd");
         List<ActionConfig> callForAdSetterList = callForAdGroup.getActions();
         for (int i = 0; i < callForAdSetterList.size(); i++) {
             ActionConfig setter = callForAdSetterList.get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
 
         // Slot 42 is rewritten before each scroll-bar setter, so both setters read false.
         params.put(42, false);
         // 設定 HorizontalScrollBar
         ActionGroup setHorizontalScrollBarEnabledGroup = adState
-                .getGroups().get(
+                .getActionGroups().get(
                         "mmadview.MMAdView.setHorizontalScrollBarEnabled");
         List<ActionConfig> setHorizontalScrollBarEnabledSetterList = setHorizontalScrollBarEnabledGroup
                 .getActions();
         for (int i = 0; i < setHorizontalScrollBarEnabledSetterList.size(); i++) {
             ActionConfig setter = setHorizontalScrollBarEnabledSetterList
                     .get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
 
         params.put(42, false);
         // 設定 VerticalScrollBar
         ActionGroup setVerticalScrollBarEnabledGroup = adState
-                .getGroups().get(
+                .getActionGroups().get(
                         "mmadview.MMAdView.setVerticalScrollBarEnabled");
         List<ActionConfig> setVerticalScrollBarEnabledSetterList = setVerticalScrollBarEnabledGroup
                 .getActions();
@@ -167,7 +167,7 @@ public class MillennialInvoke extends BaseAdapter {
                 .size(); i++) {
             ActionConfig setter = setVerticalScrollBarEnabledSetterList
                     .get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
     }
 }

@@ -22,11 +22,11 @@ final class SmaatoEventHandler
   implements InvocationHandler
 {
   /**
-   * Owning invoker; supplies the loaded flag, config, groups and network type.
+   * Owning invoker; supplies the loaded flag, adState, listener group and ration type.
    */
   final SmaatoInvoke invoker;
 
-  private SmaatoEventHandler(SmaatoInvoke paramSmaatoInvoke)
+  SmaatoEventHandler(SmaatoInvoke paramSmaatoInvoke)
   {
     this.invoker = paramSmaatoInvoke;
   }
@@ -42,16 +42,14 @@ final class SmaatoEventHandler
   @Override
   public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
   {
-    // Gated on loaded, not running; callbacks are dropped until it is set.
+    // Gated on loaded, not autoRefresh; callbacks are dropped until it is set.
     if (!this.invoker.loaded)
       return null;
-    // Runs before the argument check, so no-argument callbacks are counted and then return.
-    this.invoker.onCallback();
-    if (paramArrayOfObject == null)
-      return null;
+    // The first callback taken is the request's answer: it turns autoRefresh off.
+    SmaatoInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.config.getMethodNames();
+      Map localMap = this.invoker.adState.getMethodNames();
       // Failure is tested first and does not return, so the success test below still runs for the
       // same call.
       if (paramMethod.getName().equals(localMap.get("soma.onFailedToReceiveAd")))
@@ -60,38 +58,38 @@ final class SmaatoEventHandler
           Log.d(Constants.sdkVersionName, "Smaato onFailedToReceiveAd");
         // If this group is absent, the lookup yields null and the call throws; the failure report
         // is then skipped.
-        ActionGroup localActionGroup1 = (ActionGroup)this.invoker.config.getActionGroups().get("soma.SOMABanner.removeAdListener");
+        ActionGroup localActionGroup1 = (ActionGroup)this.invoker.adState.getActionGroups().get("soma.SOMABanner.removeAdListener");
         List localList1 = localActionGroup1.getActions();
         for (int i1 = 0; i1 < localList1.size(); i1++)
         {
-          AdLoader localAdLoader1 = SmaatoInvoke.adLoader;
-          AdLoader.load(this.invoker.classLoader, (ActionConfig)localActionGroup1.getActions().get(0), SmaatoInvoke.adView, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
+          AdLoader localAdLoader1 = SmaatoInvoke.statsTracker;
+          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)localActionGroup1.getActions().get(0), SmaatoInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
         }
-        MjLayout localMjLayout1 = (MjLayout)SmaatoInvoke.activityRef.get();
+        MjLayout localMjLayout1 = SmaatoInvoke.layoutRef.get();
         if (localMjLayout1 != null)
-          localMjLayout1.reportResult("0", "SmaatoInvoke onFailedToReceiveAd", this.invoker.network.type);
+          localMjLayout1.reportImpression("0", "SmaatoInvoke onFailedToReceiveAd", this.invoker.ration.type);
       }
       if (paramMethod.getName().equals(localMap.get("soma.onReceiveAd")) && this.invoker.loaded)
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "SmaatoInvoke success");
-        ActionGroup localActionGroup2 = (ActionGroup)this.invoker.config.getActionGroups().get("soma.SOMABanner.removeAdListener");
+        ActionGroup localActionGroup2 = (ActionGroup)this.invoker.adState.getActionGroups().get("soma.SOMABanner.removeAdListener");
         List localList2 = localActionGroup2.getActions();
         for (int i2 = 0; i2 < localList2.size(); i2++)
         {
-          AdLoader localAdLoader2 = SmaatoInvoke.adLoader;
-          // Each pass uses the first listenerGroup value; an empty listenerGroup throws before the
+          AdLoader localAdLoader2 = SmaatoInvoke.statsTracker;
+          // Each pass uses the first adListener value; an empty adListener throws before the
           // report.
-          AdLoader.load(this.invoker.classLoader, (ActionConfig)localActionGroup2.getActions().get(0), SmaatoInvoke.adView, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
+          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)localActionGroup2.getActions().get(0), SmaatoInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
         }
-        MjLayout localMjLayout2 = (MjLayout)SmaatoInvoke.activityRef.get();
+        MjLayout localMjLayout2 = SmaatoInvoke.layoutRef.get();
         if (localMjLayout2 != null)
         {
           localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, SmaatoInvoke.adView, 25));
-          localMjLayout2.reportResult("1", "SmaatoInvoke onReceiveAd", this.invoker.network.type);
-          // onCallback runs a second time here, only on success and only while the layout is
+          localMjLayout2.reportImpression("1", "SmaatoInvoke onReceiveAd", this.invoker.ration.type);
+          // onListenerCallback runs a second time here, only on success and only while the layout is
           // alive.
-          this.invoker.onCallback();
+          SmaatoInvoke.onListenerCallback(this.invoker);
         }
         return null;
       }

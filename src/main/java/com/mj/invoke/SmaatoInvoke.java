@@ -60,8 +60,8 @@ public class SmaatoInvoke extends BaseAdapter {
         AdConfig custom = adMob.config;
         // Color.rgb packs an opaque ARGB int, e.g. (255, 128, 0) gives 0xFFFF8000. Both colors are
         // computed before the activity check but only used after it.
-        int backgroundColor = Color.rgb(custom.backgroundRed, custom.backgroundGreen,
-                custom.backgroundBlue);
+        int backgroundColor = Color.rgb(custom.bgRed, custom.bgGreen,
+                custom.bgBlue);
         int fontColor = Color.rgb(custom.textRed, custom.textGreen, custom.textBlue);
 
         Activity activity = adMob.activityRef.get();
@@ -69,11 +69,11 @@ public class SmaatoInvoke extends BaseAdapter {
             return;
         }
         // 取得 Smaato 廣告 View，並判斷使否未產生過，決定是否重新產生
-        ActionGroup adViewGroup = adState.getGroups().get(
+        ActionGroup adViewGroup = adState.getActionGroups().get(
                 "soma.SOMABanner");
         // The view is created first because every setter below targets adView.
         if (isReadyToShow(adViewGroup, adView)) {
-            adView = (ViewGroup) statsTracker.invoke(classLoader, adViewGroup.getActions().get(0), params, null);
+            adView = (ViewGroup) statsTracker.execute(classLoader, adViewGroup.getActions().get(0), params, null);
         }
         // ration.key must be a decimal integer such as "1234". Anything else, including null,
         // throws NumberFormatException before the publisher setter runs.
@@ -81,32 +81,32 @@ public class SmaatoInvoke extends BaseAdapter {
         params.put(32, publisher);
         
         // 設定 Publisier ID
-        ActionGroup setPublisierIdGroup = adState.getGroups().get(
+        ActionGroup setPublisierIdGroup = adState.getActionGroups().get(
                 "soma.SOMABanner.setPublisherId");
         List<ActionConfig> setPublisierIdSetterList = setPublisierIdGroup
                 .getActions();
         for (int i = 0; i < setPublisierIdSetterList.size(); i++) {
             ActionConfig setter = setPublisierIdSetterList.get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
 
         // Same rule for key2, checked only after the publisher ID has been applied.
         int adSpaceID = Integer.valueOf(ration.key2);
         params.put(46, adSpaceID);
         // 設定 Ad Space ID
-        ActionGroup setAdSpaceGroup = adState.getGroups().get(
+        ActionGroup setAdSpaceGroup = adState.getActionGroups().get(
                 "soma.SOMABanner.setAdSpaceId");
         List<ActionConfig> setAdSpaceSetterList = setAdSpaceGroup.getActions();
         for (int i = 0; i < setAdSpaceSetterList.size(); i++) {
             ActionConfig setter = setAdSpaceSetterList.get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
         // 設定 Media Type
-        ActionGroup mediaTypeGroup = adState.getGroups().get(
+        ActionGroup mediaTypeGroup = adState.getActionGroups().get(
                 "soma.AdDownloader.MediaType");
         // The MediaType group is not null-checked and must exist whenever the setMediaType group
         // does.
-        ActionGroup setMediaTypeGroup = adState.getGroups().get(
+        ActionGroup setMediaTypeGroup = adState.getActionGroups().get(
                 "soma.SOMABanner.setMediaType");
         if (setMediaTypeGroup != null
                 && setMediaTypeGroup.getActions().get(0) != null) {
@@ -134,19 +134,19 @@ public class SmaatoInvoke extends BaseAdapter {
         }
 
         // 設定 自動更新 flag
-        ActionGroup setAutoRefreshGroup = adState.getGroups().get(
+        ActionGroup setAutoRefreshGroup = adState.getActionGroups().get(
                 "soma.SOMABanner.setAutoRefresh");
         List<ActionConfig> setAutoRefreshSetterList = setAutoRefreshGroup
                 .getActions();
         for (int i = 0; i < setAutoRefreshSetterList.size(); i++) {
             ActionConfig setter = setAutoRefreshSetterList.get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
 
         // 設定 Enum Animation Type
-        ActionGroup animationTypeGroup = adState.getGroups().get(
+        ActionGroup animationTypeGroup = adState.getActionGroups().get(
                 "soma.SOMABanner.AnimationType");
-        ActionGroup setAnimationTypeGroup = adState.getGroups().get(
+        ActionGroup setAnimationTypeGroup = adState.getActionGroups().get(
                 "soma.SOMABanner.setAnimationType");
         if (setAnimationTypeGroup != null
                 && setAnimationTypeGroup.getActions().get(0) != null) {
@@ -164,24 +164,24 @@ public class SmaatoInvoke extends BaseAdapter {
         // Each color goes into its slot right before the setter whose invocation receives params.
         params.put(7, backgroundColor);
         // 設定 SOMA Background Color
-        ActionGroup setBackgroundColorGroup = adState.getGroups().get(
+        ActionGroup setBackgroundColorGroup = adState.getActionGroups().get(
                 "soma.SOMABanner.setSOMABackgroundColor");
         List<ActionConfig> setBackgroundColorSetterList = setBackgroundColorGroup
                 .getActions();
         for (int i = 0; i < setBackgroundColorSetterList.size(); i++) {
             ActionConfig setter = setBackgroundColorSetterList
                     .get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
 
         params.put(8, fontColor);
         // 設定 Font Color
-        ActionGroup setFontColorGroup = adState.getGroups().get(
+        ActionGroup setFontColorGroup = adState.getActionGroups().get(
                 "soma.SOMABanner.setFontColor");
         List<ActionConfig> setFontColorSetterList = setFontColorGroup.getActions();
         for (int i = 0; i < setFontColorSetterList.size(); i++) {
             ActionConfig setter = setFontColorSetterList.get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
 
         // 取得設定的性別
@@ -195,12 +195,12 @@ public class SmaatoInvoke extends BaseAdapter {
             params.put(17, "male");
         }
         // 設定 Gender
-        ActionGroup setGenderGroup = adState.getGroups().get(
+        ActionGroup setGenderGroup = adState.getActionGroups().get(
                 "soma.SOMABanner.setGender");
         List<ActionConfig> setGenderSetterList = setGenderGroup.getActions();
         for (int i = 0; i < setGenderSetterList.size(); i++) {
             ActionConfig setter = setGenderSetterList.get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
         // 取得設定的年齡
         int age = MjTargeting.getAge();
@@ -209,12 +209,12 @@ public class SmaatoInvoke extends BaseAdapter {
             // Only positive ages are sent. 0 and -1 both skip setAge.
             params.put(48, age);
             // 設定 Age
-            ActionGroup setAgeGroup = adState.getGroups().get(
+            ActionGroup setAgeGroup = adState.getActionGroups().get(
                     "soma.SOMABanner.setAge");
             List<ActionConfig> setAgeSetterList = setAgeGroup.getActions();
             for (int i = 0; i < setAgeSetterList.size(); i++) {
                 ActionConfig setter = setAgeSetterList.get(i);
-                statsTracker.invoke(classLoader, setter, params, adView);
+                statsTracker.execute(classLoader, setter, params, adView);
             }
         }
         // 廣告聯播網是否開啟地理位置，且地理位置存在
@@ -223,7 +223,7 @@ public class SmaatoInvoke extends BaseAdapter {
             // 允許更新地理位置
             params.put(49, true);
             // 設定地理位置啟動
-            ActionGroup setLocationUpdateEnabledGroup = adState.getGroups().get(
+            ActionGroup setLocationUpdateEnabledGroup = adState.getActionGroups().get(
                     "soma.SOMABanner.setLocationUpdateEnabled");
             // Location updates are enabled before the coordinates are set. Both steps require
             // locationOn == 1 and a known last location.
@@ -232,7 +232,7 @@ public class SmaatoInvoke extends BaseAdapter {
             for (int i = 0; i < setLocationUpdateEnabledSetterList.size(); i++) {
                 ActionConfig setter = setLocationUpdateEnabledSetterList
                         .get(i);
-                statsTracker.invoke(classLoader, setter, params, adView);
+                statsTracker.execute(classLoader, setter, params, adView);
             }
 
             // 設定地理位置
@@ -241,18 +241,18 @@ public class SmaatoInvoke extends BaseAdapter {
             params.put(50, location.getLatitude());
             params.put(51, location.getLongitude());
             // 設定地理位置
-            ActionGroup setLocationGroup = adState.getGroups().get(
+            ActionGroup setLocationGroup = adState.getActionGroups().get(
                     "soma.SOMABanner.setLocation");
             List<ActionConfig> setLocationSetterList = setLocationGroup
                     .getActions();
             for (int i = 0; i < setLocationSetterList.size(); i++) {
                 ActionConfig setter = setLocationSetterList.get(i);
-                statsTracker.invoke(classLoader, setter, params, adView);
+                statsTracker.execute(classLoader, setter, params, adView);
             }
 
         }
         // 取得廣告監聽器
-        adListener = adState.getGroups().get(
+        adListener = adState.getActionGroups().get(
                 "soma.SOMABanner.AdListener");
         // A missing listener group skips only the listener. The banner is still marked loaded and
         // the load still starts.
@@ -261,14 +261,14 @@ public class SmaatoInvoke extends BaseAdapter {
             // 產生 Smaato 的廣告事件監聽器介面的 Proxy
             params.put(10, new SmaatoEventHandler(this));
             // Slot 10 must hold the handler before the proxy is built from params.
-            Object proxy = statsTracker.invoke(classLoader, adListener.getActions().get(0), params, "proxy");
+            Object proxy = statsTracker.execute(classLoader, adListener.getActions().get(0), params, "proxy");
 
-            addAdListenerSetter = adState.getGroups().get(
+            addAdListenerSetter = adState.getActionGroups().get(
                     "soma.SOMABanner.addAdListener");
             if (addAdListenerSetter != null
                     && addAdListenerSetter.getActions().get(0) != null) {
                 // 設定 Smaato 的廣告事件監聽器
-                statsTracker.invoke(classLoader, addAdListenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
+                statsTracker.invokeSetter(classLoader, addAdListenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
             }
         }
 
@@ -276,7 +276,7 @@ public class SmaatoInvoke extends BaseAdapter {
         loaded = true;
 
         // 載入新廣告
-        ActionGroup asyncLoadNewBannerGroup = adState.getGroups().get(
+        ActionGroup asyncLoadNewBannerGroup = adState.getActionGroups().get(
                 "soma.SOMABanner.asyncLoadNewBanner");
         // The listener is registered before this load starts, so events from this load reach
         // SmaatoEventHandler.
@@ -284,7 +284,7 @@ public class SmaatoInvoke extends BaseAdapter {
                 .getActions();
         for (int i = 0; i < asyncLoadNewBannerSetterList.size(); i++) {
             ActionConfig setter = asyncLoadNewBannerSetterList.get(i);
-            statsTracker.invoke(classLoader, setter, params, adView);
+            statsTracker.execute(classLoader, setter, params, adView);
         }
     }
 }

@@ -19,11 +19,11 @@ final class SmartAdEventHandler
   implements InvocationHandler
 {
   /**
-   * Owning invoker; supplies the running flag, config and network type.
+   * Owning invoker; supplies the autoRefresh flag, adState and ration type.
    */
   final SmartAdInvoke invoker;
 
-  private SmartAdEventHandler(SmartAdInvoke paramSmartAdInvoke)
+  SmartAdEventHandler(SmartAdInvoke paramSmartAdInvoke)
   {
     this.invoker = paramSmartAdInvoke;
   }
@@ -40,15 +40,13 @@ final class SmartAdEventHandler
   public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
-    if (!this.invoker.running)
+    if (!this.invoker.autoRefresh)
       return null;
-    // Runs before the argument check, so no-argument callbacks are counted and then return.
-    this.invoker.onCallback();
-    if (paramArrayOfObject == null)
-      return null;
+    // The first callback taken is the request's answer: it turns autoRefresh off.
+    SmartAdInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.config.getMethodNames();
+      Map localMap = this.invoker.adState.getMethodNames();
       // Fewer than two arguments throws here and is only logged.
       if (paramMethod.getName().equals(localMap.get("smartad.onAdEvent")) && paramArrayOfObject[1] != null)
       {
@@ -60,22 +58,22 @@ final class SmartAdEventHandler
         int i = Integer.valueOf(paramArrayOfObject[1].toString()).intValue();
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "SmartAd new Ad");
-        MjLayout localMjLayout = (MjLayout)SmartAdInvoke.activityRef.get();
+        MjLayout localMjLayout = SmartAdInvoke.layoutRef.get();
         if (localMjLayout != null)
         {
           // event code: 1 = ad received, 2 = no ad, 3 = missing permission
           switch (i)
           {
           case 1:
-            localMjLayout.reportResult("1", "", this.invoker.network.type);
+            localMjLayout.reportImpression("1", "", this.invoker.ration.type);
             // Only a received ad posts a view update, after the report.
             localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, localViewGroup, 2));
             break;
           case 2:
-            localMjLayout.reportResult("0", "SmartAd no AD", this.invoker.network.type);
+            localMjLayout.reportImpression("0", "SmartAd no AD", this.invoker.ration.type);
             break;
           case 3:
-            localMjLayout.reportResult("0", "imcomplete permission", this.invoker.network.type);
+            localMjLayout.reportImpression("0", "imcomplete permission", this.invoker.ration.type);
             break;
           // Any other code is ignored without a report.
           default:

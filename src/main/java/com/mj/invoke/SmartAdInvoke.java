@@ -46,12 +46,12 @@ public class SmartAdInvoke extends BaseAdapter {
             return;
         }
 
-        ActionGroup smartadAdManagerGroup = adState.getGroups().get("smartad.AdManager");
+        ActionGroup smartadAdManagerGroup = adState.getActionGroups().get("smartad.AdManager");
         // The AdManager group must exist. Its actions run before the view is created.
         List<ActionConfig> smartadAdManagerList = smartadAdManagerGroup.getActions();
         for (int i = 0; i < smartadAdManagerList.size(); i++) {
             ActionConfig setup = smartadAdManagerList.get(i);
-            statsTracker.invoke(classLoader, setup, params, null);
+            statsTracker.execute(classLoader, setup, params, null);
         }
 
         // Slots 11, 12 and 13 are set right before the view invocation, which receives params.
@@ -60,30 +60,30 @@ public class SmartAdInvoke extends BaseAdapter {
         params.put(13, 0);
         
         // 產生 AdView
-        ActionGroup getAdViewGroup = adState.getGroups().get("smartad.AdView");
+        ActionGroup getAdViewGroup = adState.getActionGroups().get("smartad.AdView");
 
         if (isReadyToShow(getAdViewGroup, adView)) {
             ActionConfig constructors = getAdViewGroup.getActions().get(0);
-            adView = (ViewGroup) statsTracker.invoke(classLoader, constructors, params, null);
+            adView = (ViewGroup) statsTracker.execute(classLoader, constructors, params, null);
         }
 
         // 取得廣告事件接聽器
-        adListener = adState.getGroups().get("smartad.AdListener");
+        adListener = adState.getActionGroups().get("smartad.AdListener");
         // Returning here keeps any newly created view but leaves it without a listener.
         if (adListener == null || adListener.getActions().get(0) == null) {
             return;
         }
         // 產生 SmartAdEventHandler 的 Proxy
         params.put(10, new SmartAdEventHandler(this));
-        Object proxy = statsTracker.invoke(classLoader, adListener.getActions().get(0), params, "proxy");
+        Object proxy = statsTracker.execute(classLoader, adListener.getActions().get(0), params, "proxy");
 
-        adListenerSetter = adState.getGroups().get("smartad.AdListener.setListener");
+        adListenerSetter = adState.getActionGroups().get("smartad.AdListener.setListener");
 
         // The setter is called with adView as its target, plus the proxy and the listener's class
         // name.
         if (adListenerSetter != null && adListenerSetter.getActions().get(0) != null) {
             // 設定 SmartAd 的廣告事件監聽器
-            statsTracker.invoke(classLoader, adListenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
+            statsTracker.invokeSetter(classLoader, adListenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
         }
     }
 

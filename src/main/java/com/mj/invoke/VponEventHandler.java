@@ -20,11 +20,11 @@ final class VponEventHandler
   implements InvocationHandler
 {
   /**
-   * Owning invoker; supplies the running flag, config, groups and network type.
+   * Owning invoker; supplies the autoRefresh flag, adState, listener groups and ration type.
    */
   final VponInvoke invoker;
 
-  private VponEventHandler(VponInvoke paramVponInvoke)
+  VponEventHandler(VponInvoke paramVponInvoke)
   {
     this.invoker = paramVponInvoke;
   }
@@ -41,29 +41,27 @@ final class VponEventHandler
   public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
-    if (!this.invoker.running)
+    if (!this.invoker.autoRefresh)
       return null;
-    // Runs before the argument check, so no-argument callbacks are counted and then return.
-    this.invoker.onCallback();
-    if (paramArrayOfObject == null)
-      return null;
+    // The first callback taken is the request's answer: it turns autoRefresh off.
+    VponInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.config.getMethodNames();
+      Map localMap = this.invoker.adState.getMethodNames();
       // Else-if: one call runs at most one branch.
       if (paramMethod.getName().equals(localMap.get("vpon.onRecevieAd")))
       {
         Object localObject = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Vpon success");
-        MjLayout localMjLayout2 = (MjLayout)VponInvoke.activityRef.get();
+        MjLayout localMjLayout2 = VponInvoke.layoutRef.get();
         if (localMjLayout2 != null)
         {
-          AdLoader localAdLoader2 = VponInvoke.adLoader;
+          AdLoader localAdLoader2 = VponInvoke.statsTracker;
           // The action targets the callback's first argument, but the view update posts
           // VponInvoke.adView. Both run only while the layout is alive.
-          AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-          localMjLayout2.reportResult("1", "", this.invoker.network.type);
+          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adViewListenerSetter.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          localMjLayout2.reportImpression("1", "", this.invoker.ration.type);
           localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, VponInvoke.adView, 9));
         }
       }
@@ -72,9 +70,9 @@ final class VponEventHandler
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Vpon fail");
         // Failure runs no AdLoader action, only the report.
-        MjLayout localMjLayout1 = (MjLayout)VponInvoke.activityRef.get();
+        MjLayout localMjLayout1 = VponInvoke.layoutRef.get();
         if (localMjLayout1 != null)
-          localMjLayout1.reportResult("0", "Vpon onFailedToRecevieAd", this.invoker.network.type);
+          localMjLayout1.reportImpression("0", "Vpon onFailedToRecevieAd", this.invoker.ration.type);
       }
     }
     catch (Exception localException)

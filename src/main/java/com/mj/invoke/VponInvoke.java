@@ -44,17 +44,17 @@ public class VponInvoke extends BaseAdapter {
         }
 
         // 產生 AdView
-        ActionGroup getAdViewGroup = adState.getGroups().get("vpon.AdView");
+        ActionGroup getAdViewGroup = adState.getActionGroups().get("vpon.AdView");
 
         if (isReadyToShow(getAdViewGroup, adView)) {
             ActionConfig setup = getAdViewGroup.getActions().get(0);
-            adView = (ViewGroup) statsTracker.invoke(classLoader, setup, params, null);
+            adView = (ViewGroup) statsTracker.execute(classLoader, setup, params, null);
         }
 
         // 廣告聯播網
-        ActionGroup adOnPlatformGroup = adState.getGroups().get("vpon.AdOnPlatform");
+        ActionGroup adOnPlatformGroup = adState.getActionGroups().get("vpon.AdOnPlatform");
         // 進入 Vpon 的 AdView set 方法
-        ActionGroup setAdViewGroup = adState.getGroups().get("vpon.AdView.set");
+        ActionGroup setAdViewGroup = adState.getActionGroups().get("vpon.AdView.set");
 
         // 設定平台為中國: CN
         if (adOnPlatformGroup != null
@@ -68,12 +68,12 @@ public class VponInvoke extends BaseAdapter {
             // 取得 Vpon 的平台列舉類別
             Class platformClass = classLoader.loadClass(adOnPlatform.getClassName());
             // 以 CN 呼叫設定方法
-            statsTracker.invoke(classLoader, setup, params, adView, Enum.valueOf(platformClass, "CN"), adOnPlatform.getClassName());
+            statsTracker.execute(classLoader, setup, params, adView, Enum.valueOf(platformClass, "CN"), adOnPlatform.getClassName());
 
         }
 
         // 取得廣告監聽器
-        adListener = adState.getGroups().get("vpon.AdListener");
+        adListener = adState.getActionGroups().get("vpon.AdListener");
         // Without a listener the method returns with the view created and its platform set, but
         // with no listener attached.
         if (adListener == null
@@ -83,14 +83,14 @@ public class VponInvoke extends BaseAdapter {
         // 產生 Vpon 的廣告監聽器 Proxy
         params.put(10, new VponEventHandler(this));
         // Slot 10 must hold the handler before the proxy is built from params.
-        Object proxy = statsTracker.invoke(classLoader, adListener.getActions().get(0), params, "proxy");
+        Object proxy = statsTracker.execute(classLoader, adListener.getActions().get(0), params, "proxy");
 
-        adViewListenerSetter = adState.getGroups().get(
+        adViewListenerSetter = adState.getActionGroups().get(
                 "vpon.AdView.setAdListener");
         if (adViewListenerSetter != null &&
                 adViewListenerSetter.getActions().get(0) != null) {
             // 設定 Vpon 的廣告監聽器
-            statsTracker.invoke(classLoader, adViewListenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
+            statsTracker.invokeSetter(classLoader, adViewListenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
         }
 
     }

@@ -20,11 +20,11 @@ final class WiyunEventHandler
   implements InvocationHandler
 {
   /**
-   * Owning invoker; supplies the running flag, config, groups and network type.
+   * Owning invoker; supplies the autoRefresh flag, adState, listener groups and ration type.
    */
   final WiyunInvoke invoker;
 
-  private WiyunEventHandler(WiyunInvoke paramWiyunInvoke)
+  WiyunEventHandler(WiyunInvoke paramWiyunInvoke)
   {
     this.invoker = paramWiyunInvoke;
   }
@@ -41,28 +41,26 @@ final class WiyunEventHandler
   public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
-    if (!this.invoker.running)
+    if (!this.invoker.autoRefresh)
       return null;
-    // Runs before the argument check, so no-argument callbacks are counted and then return.
-    this.invoker.onCallback();
-    if (paramArrayOfObject == null)
-      return null;
+    // The first callback taken is the request's answer: it turns autoRefresh off.
+    WiyunInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.config.getMethodNames();
+      Map localMap = this.invoker.adState.getMethodNames();
       // Else-if: one call runs at most one branch.
       if (paramMethod.getName().equals(localMap.get("wiyun.onAdLoaded")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Wiyun onAdLoaded");
-        MjLayout localMjLayout2 = (MjLayout)WiyunInvoke.activityRef.get();
+        MjLayout localMjLayout2 = WiyunInvoke.layoutRef.get();
         if (localMjLayout2 != null)
         {
-          AdLoader localAdLoader2 = WiyunInvoke.adLoader;
+          AdLoader localAdLoader2 = WiyunInvoke.statsTracker;
           // Inside the layout check, so a collected layout skips the event action too. Both groups
           // need at least one action.
-          AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), WiyunInvoke.adView, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-          localMjLayout2.reportResult("1", "", this.invoker.network.type);
+          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), WiyunInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          localMjLayout2.reportImpression("1", "", this.invoker.ration.type);
           // The report goes out before the view update is queued.
           localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, WiyunInvoke.adView, 4));
         }
@@ -71,13 +69,13 @@ final class WiyunEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Wiyun onAppDownloadFailed");
-        MjLayout localMjLayout1 = (MjLayout)WiyunInvoke.activityRef.get();
+        MjLayout localMjLayout1 = WiyunInvoke.layoutRef.get();
         if (localMjLayout1 != null)
         {
-          AdLoader localAdLoader1 = WiyunInvoke.adLoader;
+          AdLoader localAdLoader1 = WiyunInvoke.statsTracker;
           // Also gated on the layout and targets the same static adView as success.
-          AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), WiyunInvoke.adView, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-          localMjLayout1.reportResult("0", "Wiyun onAdLoadFailed", this.invoker.network.type);
+          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), WiyunInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          localMjLayout1.reportImpression("0", "Wiyun onAdLoadFailed", this.invoker.ration.type);
         }
       }
     }

@@ -33,7 +33,7 @@ public class WiyunInvoke extends BaseAdapter {
 	}
 
 	@Override
-	public void handle() throws ClassNotFoundException, IllegalAccessException,
+	public final void request() throws ClassNotFoundException, IllegalAccessException,
 			InstantiationException, NoSuchMethodException,
 			InvocationTargetException {
 
@@ -76,7 +76,7 @@ public class WiyunInvoke extends BaseAdapter {
 			if(listenerSetter!=null && listenerSetter.getActions().get(0)!=null){
 				// Needs both the created view and the proxy. Skipped when no setter group is
 				// configured.
-				AdLoader.executeWithArgument(classLoader, listenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
+				AdLoader.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
 			}
 		}
 

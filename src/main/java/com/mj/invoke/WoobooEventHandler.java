@@ -20,11 +20,11 @@ final class WoobooEventHandler
   implements InvocationHandler
 {
   /**
-   * Owning invoker; supplies the running flag, config, groups and network type.
+   * Owning invoker; supplies the autoRefresh flag, adState, listener groups and ration type.
    */
   final WoobooInvoke invoker;
 
-  private WoobooEventHandler(WoobooInvoke paramWoobooInvoke)
+  WoobooEventHandler(WoobooInvoke paramWoobooInvoke)
   {
     this.invoker = paramWoobooInvoke;
   }
@@ -41,15 +41,13 @@ final class WoobooEventHandler
   public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
-    if (!this.invoker.running)
+    if (!this.invoker.autoRefresh)
       return null;
-    // Runs before the argument check, so no-argument callbacks are counted and then return.
-    this.invoker.onCallback();
-    if (paramArrayOfObject == null)
-      return null;
+    // The first callback taken is the request's answer: it turns autoRefresh off.
+    WoobooInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.config.getMethodNames();
+      Map localMap = this.invoker.adState.getMethodNames();
       if (paramMethod.getName().equals(localMap.get("wooboo.onReceiveAd")))
       {
         // The action target is this first argument, while the view update below uses
@@ -57,13 +55,13 @@ final class WoobooEventHandler
         Object localObject = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Wooboo success");
-        MjLayout localMjLayout2 = (MjLayout)WoobooInvoke.activityRef.get();
+        MjLayout localMjLayout2 = WoobooInvoke.layoutRef.get();
         // The action and report run only while the layout is alive.
         if (localMjLayout2 != null)
         {
-          AdLoader localAdLoader2 = WoobooInvoke.adLoader;
-          AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-          localMjLayout2.reportResult("1", "", this.invoker.network.type);
+          AdLoader localAdLoader2 = WoobooInvoke.statsTracker;
+          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          localMjLayout2.reportImpression("1", "", this.invoker.ration.type);
           localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, WoobooInvoke.adView, 6));
         }
       }
@@ -73,12 +71,12 @@ final class WoobooEventHandler
         Object localObject = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Woboo failure");
-        MjLayout localMjLayout1 = (MjLayout)WoobooInvoke.activityRef.get();
+        MjLayout localMjLayout1 = WoobooInvoke.layoutRef.get();
         if (localMjLayout1 != null)
         {
-          AdLoader localAdLoader1 = WoobooInvoke.adLoader;
-          AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-          localMjLayout1.reportResult("0", "Woboo onFailedToReceiveAd", this.invoker.network.type);
+          AdLoader localAdLoader1 = WoobooInvoke.statsTracker;
+          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          localMjLayout1.reportImpression("0", "Woboo onFailedToReceiveAd", this.invoker.ration.type);
         }
       }
     }

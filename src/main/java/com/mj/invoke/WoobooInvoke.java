@@ -31,7 +31,7 @@ public class WoobooInvoke extends BaseAdapter {
 	}
 
 	@Override
-	public void handle() throws ClassNotFoundException, IllegalAccessException,
+	public final void request() throws ClassNotFoundException, IllegalAccessException,
 			InstantiationException, NoSuchMethodException,
 			InvocationTargetException {
 
@@ -46,13 +46,15 @@ public class WoobooInvoke extends BaseAdapter {
 		
 		ActionGroup adGroup = adState.getActionGroups().get("wooboo.WoobooAdView");
 		
-		int autoRefresh=layout.config.autoRefresh;
+		int autoRefresh=layout.config.refreshInterval;
 		
-		// Sets a floor on the refresh value passed on. For example, autoRefresh 30 puts 40 under
-		// key 4, while 60 leaves key 4 untouched. It is done before view creation so the creation
-		// action sees it.
+		// Sets a floor on the refresh value passed on under key 4. For example, autoRefresh 30
+		// puts 40, while 60 puts 60. It is done before view creation so the creation action sees
+		// it.
 		if(autoRefresh<40){
 			params.put(4, 40);
+		} else {
+			params.put(4, autoRefresh);
 		}
 		
 		if (isReadyToShow(adGroup, adView)) {
@@ -78,7 +80,7 @@ public class WoobooInvoke extends BaseAdapter {
 			adListenerSetter=adState.getActionGroups().get("wooboo.AdListener.setAdListener");
 			
 			if(adListenerSetter!=null && adListenerSetter.getActions().get(0)!=null){
-				AdLoader.executeWithArgument(classLoader, adListenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
+				AdLoader.invokeSetter(classLoader, adListenerSetter.getActions().get(0), adView, proxy, adListener.getActions().get(0).getClassName());
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.mj.MjLayout;
 import com.mj.MjTargeting;
 import com.mj.RunMode;
+import com.mj.ViewUpdateTask;
 import com.mj.config2.Constants;
 import com.mj.util.CommonUtil;
 
@@ -17,11 +18,11 @@ final class YoumiEventHandler
   implements InvocationHandler
 {
   /**
-   * Owning invoker; supplies the running flag, config and network type.
+   * Owning invoker; supplies the autoRefresh flag, adState and ration type.
    */
   final YoumiInvoke invoker;
 
-  private YoumiEventHandler(YoumiInvoke paramYoumiInvoke)
+  YoumiEventHandler(YoumiInvoke paramYoumiInvoke)
   {
     this.invoker = paramYoumiInvoke;
   }
@@ -38,26 +39,23 @@ final class YoumiEventHandler
   public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
-    if (!this.invoker.running)
+    if (!this.invoker.autoRefresh)
       return null;
-    // Runs before the argument check, so no-argument callbacks are counted and then return.
-    this.invoker.onCallback();
-    if (paramArrayOfObject == null)
-      return null;
+    // The first callback taken is the request's answer: it turns autoRefresh off.
+    YoumiInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.config.getMethodNames();
+      Map localMap = this.invoker.adState.getMethodNames();
       // No AdLoader action runs for this network; success only reports and attaches.
       if (paramMethod.getName().equals(localMap.get("youmi.onAdViewSwitchedAd")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "onAdViewSwitchedAd");
-        MjLayout localMjLayout2 = (MjLayout)YoumiInvoke.activityRef.get();
+        MjLayout localMjLayout2 = YoumiInvoke.layoutRef.get();
         if (localMjLayout2 != null)
         {
-          localMjLayout2.reportResult("1", "Youmi.onAdViewSwitchedAd", this.invoker.network.type);
-          // Called directly, not posted through the layout's handler.
-          YoumiInvoke.attachView(localMjLayout2, YoumiInvoke.adView);
+          localMjLayout2.reportImpression("1", "Youmi.onAdViewSwitchedAd", this.invoker.ration.type);
+          localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, YoumiInvoke.adView, 3));
         }
       }
       // Not an else-if: a name matching both keys runs both branches.
@@ -65,9 +63,9 @@ final class YoumiEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "onConnectFailed");
-        MjLayout localMjLayout = (MjLayout)YoumiInvoke.activityRef.get();
+        MjLayout localMjLayout = YoumiInvoke.layoutRef.get();
         if (localMjLayout != null)
-          localMjLayout.reportResult("0", "Youmi onConnectFailed", this.invoker.network.type);
+          localMjLayout.reportImpression("0", "Youmi onConnectFailed", this.invoker.ration.type);
       }
     }
     catch (Exception localException)

@@ -31,7 +31,7 @@ public class YoumiInvoke extends BaseAdapter {
 	}
 
 	@Override
-	public void handle() throws ClassNotFoundException, IllegalAccessException,
+	public final void request() throws ClassNotFoundException, IllegalAccessException,
 			InstantiationException, NoSuchMethodException,
 			InvocationTargetException {
 		MjLayout layout = layoutRef.get();
@@ -52,7 +52,7 @@ public class YoumiInvoke extends BaseAdapter {
 					for (int i = 0; i < actionList.size(); i++) {
 						AdLoader.execute(classLoader, actionList.get(i), params, null);
 					}
-					layout.rationSelector.setInitDone();
+					layout.rationSelector.setInitialized();
 				}
 			} else {
 				if (layout.rationSelector.needsInit()) {
@@ -62,7 +62,7 @@ public class YoumiInvoke extends BaseAdapter {
 					for (int i = 0; i < actionList.size(); i++) {
 						AdLoader.execute(classLoader, actionList.get(i), params, null);
 					}
-					layout.rationSelector.setInitDone();
+					layout.rationSelector.setInitialized();
 				}
 			}
 		} catch (Exception e) {
@@ -98,7 +98,7 @@ public class YoumiInvoke extends BaseAdapter {
 			if(adViewListenerSetter!=null && adViewListenerSetter.getActions().get(0)!=null){
 				// The listener is attached before the view is added to the layout, so callbacks
 				// reach the handler from the start.
-				AdLoader.executeWithArgument(classLoader, adViewListenerSetter.getActions().get(0), adView, proxy, adViewListener.getActions().get(0).getClassName());
+				AdLoader.invokeSetter(classLoader, adViewListenerSetter.getActions().get(0), adView, proxy, adViewListener.getActions().get(0).getClassName());
 			}
 		}
 		

@@ -20,11 +20,11 @@ final class ZestADZEventHandler
   implements InvocationHandler
 {
   /**
-   * Owning invoker; supplies the running flag, config, groups and network type.
+   * Owning invoker; supplies the autoRefresh flag, adState, listener groups and ration type.
    */
   final ZestADZInvoke invoker;
 
-  private ZestADZEventHandler(ZestADZInvoke paramZestADZInvoke)
+  ZestADZEventHandler(ZestADZInvoke paramZestADZInvoke)
   {
     this.invoker = paramZestADZInvoke;
   }
@@ -41,28 +41,26 @@ final class ZestADZEventHandler
   public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
-    if (!this.invoker.running)
+    if (!this.invoker.autoRefresh)
       return null;
-    // Runs before the argument check, so no-argument callbacks are counted and then return.
-    this.invoker.onCallback();
-    if (paramArrayOfObject == null)
-      return null;
+    // The first callback taken is the request's answer: it turns autoRefresh off.
+    ZestADZInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.config.getMethodNames();
+      Map localMap = this.invoker.adState.getMethodNames();
       if (paramMethod.getName().equals(localMap.get("zestadz.AdReturned")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "ZestADZ success");
-        AdLoader localAdLoader2 = ZestADZInvoke.adLoader;
+        AdLoader localAdLoader2 = ZestADZInvoke.statsTracker;
         // Runs before the layout check, so the event action happens even after the layout is
         // collected. Both groups need at least one action.
-        AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), ZestADZInvoke.adView, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-        MjLayout localMjLayout2 = (MjLayout)ZestADZInvoke.activityRef.get();
+        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), ZestADZInvoke.adView, null, ((ActionConfig)this.invoker.zestAdzListener.getActions().get(0)).getClassName());
+        MjLayout localMjLayout2 = ZestADZInvoke.layoutRef.get();
         if (localMjLayout2 != null)
         {
           localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, ZestADZInvoke.adView, 24));
-          localMjLayout2.reportResult("1", "ZestADZInvoke AdReturned", this.invoker.network.type);
+          localMjLayout2.reportImpression("1", "ZestADZInvoke AdReturned", this.invoker.ration.type);
         }
       }
       // Not an else-if: a name matching both keys runs both branches.
@@ -70,12 +68,12 @@ final class ZestADZEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "ZestADZ fail");
-        AdLoader localAdLoader1 = ZestADZInvoke.adLoader;
+        AdLoader localAdLoader1 = ZestADZInvoke.statsTracker;
         // As on success, this runs whether or not the layout is alive.
-        AdLoader.load(this.invoker.classLoader, (ActionConfig)this.invoker.eventGroup.getActions().get(0), ZestADZInvoke.adView, null, ((ActionConfig)this.invoker.listenerGroup.getActions().get(0)).getValue());
-        MjLayout localMjLayout1 = (MjLayout)ZestADZInvoke.activityRef.get();
+        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), ZestADZInvoke.adView, null, ((ActionConfig)this.invoker.zestAdzListener.getActions().get(0)).getClassName());
+        MjLayout localMjLayout1 = ZestADZInvoke.layoutRef.get();
         if (localMjLayout1 != null)
-          localMjLayout1.reportResult("0", "ZestADZInvoke AdFailed", this.invoker.network.type);
+          localMjLayout1.reportImpression("0", "ZestADZInvoke AdFailed", this.invoker.ration.type);
       }
     }
     catch (Exception localException)

@@ -24,7 +24,7 @@ public class ZestADZInvoke extends BaseAdapter {
 	}
 
 	@Override
-	public void handle() throws ClassNotFoundException, IllegalAccessException,
+	public final void request() throws ClassNotFoundException, IllegalAccessException,
 			InstantiationException, NoSuchMethodException,
 			InvocationTargetException {
 
@@ -64,7 +64,7 @@ public class ZestADZInvoke extends BaseAdapter {
 			listenerSetter=adState.getActionGroups().get("zestadz.ZestADZListener.setListener");
 			
 			if(listenerSetter!=null && listenerSetter.getActions().get(0)!=null){				
-				AdLoader.executeWithArgument(classLoader, listenerSetter.getActions().get(0), adView, proxy, zestAdzListener.getActions().get(0).getClassName());
+				AdLoader.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, proxy, zestAdzListener.getActions().get(0).getClassName());
 			}
 		}
 		
