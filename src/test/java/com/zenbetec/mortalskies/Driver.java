@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -23,6 +27,7 @@ import java.util.function.Predicate;
 import adserver.AdServer;
 
 import com.eldato.android.EldatoLayout;
+import com.mj.config.AdSettings;
 import com.mj.config2.Constants;
 
 import org.cocos2d.nodes.CCDirector;
@@ -37,7 +42,8 @@ import org.robolectric.shadows.ShadowToast;
  * Runs the launcher activity under Robolectric and drives it with ./play's commands, one a line.
  * Touches are given in game coordinates (320x480, origin top left) and land on the game's view.
  * The banner's ads come from the ad server stand-in, which answers from the data file given to
- * start (by default -Dadserver.data, else stubs/server/ads.properties).
+ * start (by default -Dadserver.data, else stubs/server/ads.properties), and from the ad modules
+ * of the folder given (by default -Dmodules, else none).
  */
 public class Driver {
 	static final AdServer adServer = new AdServer();
@@ -46,15 +52,24 @@ public class Driver {
 	private long downTime;
 
 	public Driver start() {
-		return start(System.getProperty("adserver.data", "stubs/server/ads.properties"));
+		return start(System.getProperty("adserver.data", "stubs/server/ads.properties"), System.getProperty("modules"));
 	}
 
 	public Driver start(String adData) {
+		return start(adData, null);
+	}
+
+	/**
+	 * Starts with the ad server answering from adData and, when modules names a folder of ad
+	 * modules (as stubs/modules), those modules in the device's plugin folder.
+	 */
+	public Driver start(String adData, String modules) {
 		// A new start ends the last run's ads first.
 		EldatoLayout.clean();
 		awaitAds();
 		adServer.load(adData);
 		Constants.proxyUrl = adServer.url();
+		install(modules);
 		// The managers are process-wide; a new start must not see the last run's.
 		for (Class<?> kind : new Class<?>[] { GameManager.class, SoundManager.class }) {
 			try {
@@ -69,6 +84,22 @@ public class Driver {
 		// Robolectric's window manager leaves the window hidden; a device shows it now.
 		activity().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
 		return this;
+	}
+
+	/** Empties the device's plugin folder, then copies every file of the modules folder into it. */
+	private static void install(String modules) {
+		File plugins = new File(AdSettings.getInstance().getSharePath());
+		plugins.mkdirs();
+		try {
+			for (File file : plugins.listFiles()) {
+				Files.delete(file.toPath());
+			}
+			for (File file : modules == null ? new File[0] : new File(modules).listFiles()) {
+				Files.copy(file.toPath(), new File(plugins, file.getName()).toPath());
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	public activity activity() {
@@ -112,17 +143,20 @@ public class Driver {
 
 	/**
 	 * Waits in real time while the ad library's worker is busy (its AdTimeoutTask sleeps whole
-	 * seconds), running the main looper's due messages that its work answers with.
+	 * seconds). The main looper's clock runs on meanwhile, as a device's does, so the messages that
+	 * the ad work and the networks' SDKs post, at once or after a delay, run in time.
 	 */
 	static void awaitAds() {
 		ThreadPoolExecutor worker = (ThreadPoolExecutor) EldatoLayout.executor;
-		while (worker.getActiveCount() > 0 || !worker.getQueue().isEmpty()) {
+		for (long then = System.nanoTime(); worker.getActiveCount() > 0 || !worker.getQueue().isEmpty();) {
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.nanoTime();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - then));
+			then = now;
 		}
 	}
 

@@ -1,9 +1,12 @@
 // Stand-in for the AdTouch SDK's AdManager: the app is known by the id given to initAd (its package
-// name); openAdView asks for an ad in a slot's view and answers the listener with receiveAd or
-// failedReceiveAd; closeAdView hides the slot's view.
+// name); openAdView asks for an ad in a slot's view, the one built for the slot when the main thread
+// next turns, and answers the listener with receiveAd or failedReceiveAd; closeAdView hides the
+// slot's view.
 package com.energysource.szj.embeded;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import java.util.HashMap;
@@ -31,9 +34,11 @@ public class AdManager {
 	}
 
 	public static void openAdView(int slot) {
-		AdView view = views.get(slot);
-		view.fetchAd("AdTouch", () -> appId, () -> listener.receiveAd(view),
-				reason -> listener.failedReceiveAd(view));
+		new Handler(Looper.getMainLooper()).post(() -> {
+			AdView view = views.get(slot);
+			view.fetchAd("AdTouch", () -> appId, () -> listener.receiveAd(view),
+					reason -> listener.failedReceiveAd(view));
+		});
 	}
 
 	public static void closeAdView(int slot) {

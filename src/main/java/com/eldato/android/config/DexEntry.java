@@ -2,13 +2,20 @@ package com.eldato.android.config;
 
 /**
  * One plugin: its dex or jar file, the properties file that configures it, its version and the
- * checksum of the dex file.
+ * checksum that the plugin index gives for it.
  */
 public final class DexEntry {
-    private String dexPath;
-    private String propertiesPath;
-    private String version;
-    private String checksum;
+    private final String dexPath;
+    private final String propertiesPath;
+    private final String version;
+    private final String checksum;
+
+    DexEntry(final String dexPath, final String propertiesPath, final String version, final String checksum) {
+        this.dexPath = dexPath;
+        this.propertiesPath = propertiesPath;
+        this.version = version;
+        this.checksum = checksum;
+    }
 
     public final String getDexPath() {
         return dexPath;
