@@ -57,10 +57,8 @@ public class AdBannerTest {
 		assertTrue(driver.screen(), driver.screen().contains(HOUSE_AD));
 	}
 
-	@Test
-	public void aClickCountsOnceInItsTimeRangeOpensTheLinkAndCleanStopsTheAds() {
-		driver.start();
-		StringBuilder calls = new StringBuilder();
+	/** Sets a host listener on the banner that notes each call in calls. */
+	private void listen(StringBuilder calls) {
 		((EldatoLayout) Driver.find(driver.activity().getWindow().getDecorView(), EldatoLayout.class))
 				.setEldatoListener(new EldatoListener() {
 					public void onRequestAd() {
@@ -75,6 +73,13 @@ public class AdBannerTest {
 						calls.append("click ");
 					}
 				});
+	}
+
+	@Test
+	public void aClickCountsOnceInItsTimeRangeOpensTheLinkAndCleanStopsTheAds() {
+		driver.start();
+		StringBuilder calls = new StringBuilder();
+		listen(calls);
 		driver.frames(60);
 		driver.command("tap banner");
 		driver.command("tap banner");
@@ -89,6 +94,17 @@ public class AdBannerTest {
 		int requests = Driver.adServer.received().size();
 		driver.frames(40 * 60);
 		assertEquals(requests, Driver.adServer.received().size());
+	}
+
+	/** The plugin's router config, entry 1 of the plugin folder, names no host listener. */
+	@Test
+	public void thePluginsRouterConfigTakesThePlaceOfTheBuiltInOne() {
+		driver.start("stubs/server/ads.properties", "src/test/resources/plugin");
+		StringBuilder calls = new StringBuilder();
+		listen(calls);
+		driver.frames(60);
+		assertTrue(driver.screen(), driver.screen().contains(HOUSE_AD));
+		assertEquals("", calls.toString());
 	}
 
 	@Test
