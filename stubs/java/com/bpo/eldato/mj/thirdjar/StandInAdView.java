@@ -1,6 +1,7 @@
 // Not part of any SDK: the view that the ad-network SDK stand-ins share. Asked for an ad, it answers
-// on the main thread a second later, as a network would: with an ad, one line naming the network and
-// the id it was given, when that id is not empty and the device is online (ConnectivityManager);
+// as a network would: from its own thread a tenth of a second later (real time, as the ad library
+// watches its requests), then on the main thread: with an ad, one line naming the network and the id
+// it was given, when that id is not empty and the device is online (ConnectivityManager);
 // else with the reason it has none.
 package com.bpo.eldato.mj.thirdjar;
 
@@ -56,20 +57,31 @@ public class StandInAdView extends FrameLayout {
 	}
 
 	/**
-	 * A second later, on the main thread: shows "network id" and runs onAd when the id, read then,
-	 * is not empty and the device is online; else hands the reason to onFailure.
+	 * A tenth of a second later, from the network's thread, then on the main thread: shows
+	 * "network id" and runs onAd when the id, read then, is not empty and the device is online; else
+	 * hands the reason to onFailure.
 	 */
 	public void fetchAd(String network, Supplier<String> id, Runnable onAd, Consumer<String> onFailure) {
-		new Handler(Looper.getMainLooper()).postDelayed(() -> {
-			String reason = TextUtils.isEmpty(id.get()) ? "no id" : isOnline() ? null : OFFLINE;
-			if (reason == null) {
-				show(network + " " + id.get());
-				onAd.run();
-			} else {
-				Log.d(network, "no ad: " + reason);
-				onFailure.accept(reason);
+		Handler main = new Handler(Looper.getMainLooper());
+		Thread fetch = new Thread(() -> {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				return;
 			}
-		}, 1000);
+			main.post(() -> {
+				String reason = TextUtils.isEmpty(id.get()) ? "no id" : isOnline() ? null : OFFLINE;
+				if (reason == null) {
+					show(network + " " + id.get());
+					onAd.run();
+				} else {
+					Log.d(network, "no ad: " + reason);
+					onFailure.accept(reason);
+				}
+			});
+		});
+		fetch.setDaemon(true);
+		fetch.start();
 	}
 
 	private boolean isOnline() {
