@@ -120,7 +120,7 @@ public class AdBaiduAdapter extends BaseAdapter implements AdViewListener {
                 AdView.setAppSec(ration.key2);
 
                 //将adContainer添加到布局
-                RelativeLayout parent = (RelativeLayout) layout.superViewRef.get();
+                RelativeLayout parent = (RelativeLayout) layout.layoutRef.get();
                 // The super view must be a RelativeLayout, or this cast throws ClassCastException.
                 parent.addView(adContainer, new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));

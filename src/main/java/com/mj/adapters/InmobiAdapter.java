@@ -31,7 +31,7 @@ public class InmobiAdapter extends BaseAdapter implements IMAdListener {
 	public final void request() {
 		if(MjTargeting.getAdMode() == RunMode.TEST)
 			android.util.Log.d(Constants.sdkVersionName, "Into Inmobi");
-		MjLayout mjLayout = mjLayoutRef.get();
+		MjLayout mjLayout = layoutRef.get();
 		if (mjLayout == null)
 			return;
 		Activity activity = mjLayout.activityRef.get();
@@ -73,7 +73,7 @@ public class InmobiAdapter extends BaseAdapter implements IMAdListener {
 			android.util.Log.d(Constants.sdkVersionName, "InMobi success");
 		// Detaching the listener stops this view from reporting a second time.
 		adView.setIMAdListener(null);
-		MjLayout mjLayout = mjLayoutRef.get();
+		MjLayout mjLayout = layoutRef.get();
 		if (mjLayout != null) {
 			mjLayout.reportImpression("1", "", ration.type);
 			mjLayout.handler.post(new ViewUpdateTask(mjLayout, adView,
@@ -89,7 +89,7 @@ public class InmobiAdapter extends BaseAdapter implements IMAdListener {
 			android.util.Log.d(Constants.sdkVersionName, "ImMobi failure");
 		// A failure only reports; the layout's current view is left as it is.
 		adView.setIMAdListener(null);
-		MjLayout mjLayout = mjLayoutRef.get();
+		MjLayout mjLayout = layoutRef.get();
 		if (mjLayout != null){
 			mjLayout.reportImpression("0",
 					"ImMobi IMAdRequest.ErrorCode:" + errorCode.toString(),

@@ -29,7 +29,7 @@ public class LmMobAdapter extends BaseAdapter implements LmMobAdRequestListener 
 	public final void request() {
 		if(MjTargeting.getAdMode() == RunMode.TEST)
 			android.util.Log.d(Constants.sdkVersionName, "Into LmMob");
-		MjLayout mjLayout = mjLayoutRef.get();
+		MjLayout mjLayout = layoutRef.get();
 		if (mjLayout == null)
 			return;
 		Activity activity = mjLayout.activityRef.get();
@@ -52,7 +52,7 @@ public class LmMobAdapter extends BaseAdapter implements LmMobAdRequestListener 
 		// adView is set only by request(), so this callback must come after it. Detaching the
 		// listener prevents repeat reports.
 		adView.setAdRequestListener(null);
-		MjLayout mjLayout = mjLayoutRef.get();
+		MjLayout mjLayout = layoutRef.get();
 		if (mjLayout != null)
 			mjLayout.reportImpression("0","Lmmob adRecieveFailure", ration.type);		
 	}
@@ -64,7 +64,7 @@ public class LmMobAdapter extends BaseAdapter implements LmMobAdRequestListener 
 		if(MjTargeting.getAdMode() == RunMode.TEST)
 			android.util.Log.d(Constants.sdkVersionName, "LmMob success");
 		adView.setAdRequestListener(null);
-		MjLayout mjLayout = mjLayoutRef.get();
+		MjLayout mjLayout = layoutRef.get();
 		if (mjLayout != null) {
 			mjLayout.reportImpression("1", "", ration.type);
 			mjLayout.handler.post(new ViewUpdateTask(mjLayout, adView,

@@ -25,7 +25,7 @@ public class MobiSageAdapter extends BaseAdapter implements IMobiSageAdViewListe
     public final void request() {
         if(MjTargeting.getAdMode() == RunMode.TEST)
             android.util.Log.d(Constants.sdkVersionName, "Into MobiSage");
-        MjLayout mjLayout = mjLayoutRef.get();
+        MjLayout mjLayout = layoutRef.get();
         if (mjLayout == null)
             return;
         Activity activity = mjLayout.activityRef.get();
@@ -48,7 +48,7 @@ public class MobiSageAdapter extends BaseAdapter implements IMobiSageAdViewListe
             return;
         // Clearing autoRefresh lets only the first error or show callback report.
         autoRefresh = false;
-        MjLayout mjLayout = mjLayoutRef.get();
+        MjLayout mjLayout = layoutRef.get();
         if (mjLayout != null) {
             mjLayout.reportImpression("0", "Mobisage onReceiveFailed errorId", ration.type);
         }
@@ -69,7 +69,7 @@ public class MobiSageAdapter extends BaseAdapter implements IMobiSageAdViewListe
         autoRefresh = false;
         if(MjTargeting.getAdMode() == RunMode.TEST)
             android.util.Log.d(Constants.sdkVersionName, "Mobisage success");
-        MjLayout mjLayout = mjLayoutRef.get();
+        MjLayout mjLayout = layoutRef.get();
         if (mjLayout != null) {
             mjLayout.reportImpression("1", "", ration.type);
             // ration.type is passed as the update code, where the other adapters pass a fixed

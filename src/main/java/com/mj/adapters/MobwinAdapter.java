@@ -37,12 +37,12 @@ public class MobwinAdapter extends BaseAdapter implements AdListener {
 			return;
 		
 		if (adView == null) {
-			// On API level 15 the view is built from the activity alone, so ration.e and channelId
+			// On API level 15 the view is built from the activity alone, so ration.key and channelId
 			// are not passed to it.
 			if(Build.VERSION.SDK_INT == 15) {
 				adView = new AdView(activity);
 			} else {
-				adView = new AdView(activity, ration.e, mlayout.channelId, "roc0213pre");
+				adView = new AdView(activity, ration.key, mlayout.channelId, "roc0213pre");
 			}
 		}
 		adView.setAdListener(this);
@@ -70,7 +70,7 @@ public class MobwinAdapter extends BaseAdapter implements AdListener {
 				if (mlayout == null)
 					return;
 				removePreviousViews(mlayout, adView);
-				mlayout.reportRequest("1", "", ration.c);
+				mlayout.reportImpression("1", "", ration.type);
 	}
 	    @Override
 	    public void onReceiveFailed(int errorId) {
@@ -101,6 +101,6 @@ public class MobwinAdapter extends BaseAdapter implements AdListener {
 				MjLayout mlayout = layoutRef.get();
 				if (mlayout == null)
 					return;
-				mlayout.reportRequest("0", "Mobwin onReceiveFailed errorId:"+errorId, ration.c);
+				mlayout.reportImpression("0", "Mobwin onReceiveFailed errorId:"+errorId, ration.type);
 	    }
 }

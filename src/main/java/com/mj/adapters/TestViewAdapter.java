@@ -33,7 +33,7 @@ public class TestViewAdapter extends BaseAdapter {
 		// Earlier views are removed before the new one is added. -1 and -2 are MATCH_PARENT and
 		// WRAP_CONTENT, and the container must be a RelativeLayout.
 		removePreviousViews(mlayout, testAdView);
-		((RelativeLayout)mlayout.containerRef.get()).addView(testAdView, new RelativeLayout.LayoutParams(-1, -2));
+		((RelativeLayout)mlayout.layoutRef.get()).addView(testAdView, new RelativeLayout.LayoutParams(-1, -2));
 
 	}
 

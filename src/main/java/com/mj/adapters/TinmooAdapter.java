@@ -38,28 +38,28 @@ public class TinmooAdapter extends BaseAdapter implements AdListener{
 			return;
 		
         AdConfig config =mlayout.config;
-		// e, f and g give the background red, green and blue, and a, b and c give the text colour.
+		// bgRed, bgGreen and bgBlue give the background colour, and textRed.. the text colour.
 		// Each should be 0 to 255; 255, 255, 255 gives opaque white. Color.rgb does not mask, so a
 		// larger value spills into the next channel.
-		int t1 =config.e;
-		int t2 =config.f;
-		int t3 =config.g;
-		int t4 =config.a;
-		int t5 =config.b;
-		int t6=config.c;
+		int t1 =config.bgRed;
+		int t2 =config.bgGreen;
+		int t3 =config.bgBlue;
+		int t4 =config.textRed;
+		int t5 =config.textGreen;
+		int t6=config.textBlue;
 		int backGroundColor = Color.rgb(t1,t2,t3); // 广告背景颜色
 		int textColor = Color.rgb(t4,t5,t6); // 广告文字颜色
 		
 		// AdManager settings are static and are written on every request before the view is
 		// constructed.
-		AdManager.setTest(MjTargeting.resolveTestFlag(ration.k));
+		AdManager.setTest(MjTargeting.resolveTestFlag(ration.testMode));
 		
-		AdManager.setPublisherKey(ration.e);
+		AdManager.setPublisherKey(ration.key);
 		AdView adView = new AdView(activity);
 		adView.setBackgroundColor(backGroundColor);
 		adView.setTextColor(textColor);
 		adView.setAdListener(this);
-		((RelativeLayout)mlayout.containerRef.get()).addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+		((RelativeLayout)mlayout.layoutRef.get()).addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	public void onFailedToReceiveAd(AdView adView) {
@@ -73,7 +73,7 @@ public class TinmooAdapter extends BaseAdapter implements AdListener{
 			MjLayout mlayout = layoutRef.get();
 			if (mlayout == null)
 				return;
-			mlayout.reportRequest("0", "Tinmoo onFailedToReceiveAd", ration.c);
+			mlayout.reportImpression("0", "Tinmoo onFailedToReceiveAd", ration.type);
 	}
 	public void onFailedToReceiveRefreshedAd(AdView adView) {
 		if (!autoRefresh) {
@@ -84,7 +84,7 @@ public class TinmooAdapter extends BaseAdapter implements AdListener{
 			MjLayout mlayout = layoutRef.get();
 			if (mlayout == null)
 				return;
-			mlayout.reportRequest("0", "Tinmoo onFailedToReceiveRefreshedAd", ration.c);			
+			mlayout.reportImpression("0", "Tinmoo onFailedToReceiveRefreshedAd", ration.type);			
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class TinmooAdapter extends BaseAdapter implements AdListener{
 		
 		// A first ad is reported before the view update is posted. A refreshed ad posts the update
 		// first and then reports.
-		mlayout.reportRequest("1", "", ration.c);
+		mlayout.reportImpression("1", "", ration.type);
 		
 		mlayout.handler.post(new ViewUpdateTask(mlayout, adView, 27));
 		
@@ -122,7 +122,7 @@ public class TinmooAdapter extends BaseAdapter implements AdListener{
 			return;
 		
 		mlayout.handler.post(new ViewUpdateTask(mlayout, adView, 27));
-		mlayout.reportRequest("1", "", ration.c);
+		mlayout.reportImpression("1", "", ration.type);
 	}
 
 

@@ -31,8 +31,7 @@ public class WiyunAdapter extends BaseAdapter implements AdView.AdListener {
 		// A new AdView replaces the field on every request, so the callbacks act on the latest
 		// one.
 		adView = new AdView(mlayout.activityRef.get());
-		adView.setResId(ration.e);
-		adView.setResId("WIYUN_RES_ID_PLACEHOLDER");
+		adView.setResId(ration.key);
 		adView.setListener(this);
 		adView.setGoneIfFail(true);
 		adView.requestAd();
@@ -61,7 +60,7 @@ public class WiyunAdapter extends BaseAdapter implements AdView.AdListener {
 		if (mlayout == null)
 			return;
 		
-		mlayout.reportRequest("1", "", ration.c);
+		mlayout.reportImpression("1", "", ration.type);
 		
 		mlayout.handler.post(new ViewUpdateTask(mlayout, adView, 4));
 	}
@@ -76,7 +75,7 @@ public class WiyunAdapter extends BaseAdapter implements AdView.AdListener {
 		MjLayout mlayout = layoutRef.get();
 		if (mlayout == null)
 			return;
-		mlayout.reportRequest("0", "Wiyun onAdLoadFailed", ration.c);
+		mlayout.reportImpression("0", "Wiyun onAdLoadFailed", ration.type);
 		
 	}
 

@@ -32,10 +32,10 @@ public class WqAdapter extends BaseAdapter {
 		
 		// Both ids are copied into the XML unescaped, so they must not contain '<', '&' or other
 		// markup characters.
-		String  AppID = new String(ration.e);
-		String  PublisherID =  new String(ration.f);
+		String  AppID = new String(ration.key);
+		String  PublisherID =  new String(ration.key2);
 		// TestMode is "Y" when the resolved test flag is true, otherwise "N".
-		String  TestMode=MjTargeting.resolveTestFlag(ration.k)?new String("Y"):new String("N");
+		String  TestMode=MjTargeting.resolveTestFlag(ration.testMode)?new String("Y"):new String("N");
 		
 		String  xml;
 		ADView  mAdView;
@@ -52,7 +52,7 @@ public class WqAdapter extends BaseAdapter {
 		// The whole settings document goes into a single Init call before the view is added, full
 		// width and 60 pixels high. The container must be a RelativeLayout.
 		mAdView.Init(xml);
-	    ((RelativeLayout)mlayout.containerRef.get()).addView(mAdView, new RelativeLayout.LayoutParams(-1, 60));
+	    ((RelativeLayout)mlayout.layoutRef.get()).addView(mAdView, new RelativeLayout.LayoutParams(-1, 60));
 	}
 
 }

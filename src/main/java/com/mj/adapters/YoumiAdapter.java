@@ -25,8 +25,8 @@ public class YoumiAdapter extends BaseAdapter implements AdViewListener{
 	public YoumiAdapter(MjLayout ml, Ration ration) {
 		
 		super(ml, ration);
-		String AppId = new String(ration.e);
-		String AppSecret = new String(ration.f);
+		String AppId = new String(ration.key);
+		String AppSecret = new String(ration.key2);
 		Activity activity = ml.activityRef.get();
 		
 		if(MjTargeting.getAdMode() == RunMode.TEST){
@@ -54,12 +54,12 @@ public class YoumiAdapter extends BaseAdapter implements AdViewListener{
 			return;
 		
 		AdConfig config =mlayout.config;
-		int t1 =config.e;
-		int t2 =config.f;
-		int t3 =config.g;
-		int t4 =config.a;
-		int t5 =config.b;
-		int t6=config.c;
+		int t1 =config.bgRed;
+		int t2 =config.bgGreen;
+		int t3 =config.bgBlue;
+		int t4 =config.textRed;
+		int t5 =config.textGreen;
+		int t6=config.textBlue;
 
 		Activity activity = mlayout.activityRef.get();
 		if (activity == null)
@@ -95,7 +95,7 @@ public class YoumiAdapter extends BaseAdapter implements AdViewListener{
 		if (mlayout == null)
 			return;
 		// Success is reported before the earlier views are removed.
-		mlayout.reportRequest("1", "", ration.c);
+		mlayout.reportImpression("1", "", ration.type);
 		removePreviousViews(mlayout, view);
 	}
 
@@ -111,7 +111,7 @@ public class YoumiAdapter extends BaseAdapter implements AdViewListener{
 		MjLayout mlayout = layoutRef.get();
 		if (mlayout == null)
 			return;
-		mlayout.reportRequest("0", "Youmi onConnectFailed", ration.c);
+		mlayout.reportImpression("0", "Youmi onConnectFailed", ration.type);
 	}
 
 }

@@ -54,9 +54,9 @@ public class YouyuAdAdapter extends BaseAdapter implements YYAdListener{
 		youyuView.setBackgroundColor(bgColor);
 		
 		//set youyu ad app key
-		YYAdManager.setYYAppkey(AdConfig.appKey);
+		YYAdManager.setYYAppkey(ration.key);
 		//set youyu ad test mode
-		YYAdManager.setTestMode(MjTargeting.resolveTestFlag(AdConfig.testFlag));
+		YYAdManager.setTestMode(MjTargeting.resolveTestFlag(ration.testMode));
 		
 		//set youyu ad refresh interval
 		youyuView.setRefreshInterval(config.refreshInterval);
@@ -82,7 +82,7 @@ public class YouyuAdAdapter extends BaseAdapter implements YYAdListener{
 				return;
 			}
 				
-			adLayout.reportImpression("1", "", AdConfig.reportType);
+			adLayout.reportImpression("1", "", ration.type);
 			// The view is attached through the layout's handler, not directly from this callback.
 			adLayout.handler.post(new ViewUpdateTask(adLayout, view, 36));
 		}
@@ -102,7 +102,7 @@ public class YouyuAdAdapter extends BaseAdapter implements YYAdListener{
 				return;
 			}
 			// Failure is reported as "0" with a reason, while success is "1" with an empty reason.
-			adLayout.reportImpression("0", "Youyu onRequestAdFailed", AdConfig.reportType);
+			adLayout.reportImpression("0", "Youyu onRequestAdFailed", ration.type);
 		}
 		
 	}
