@@ -29,7 +29,7 @@ public class AdBannerTest {
 	private final Driver driver = new Driver();
 
 	/** What the ad server received of this kind, oldest first. */
-	private static List<String> received(String kind) {
+	static List<String> received(String kind) {
 		List<String> got = Driver.adServer.received();
 		got.removeIf(request -> !request.startsWith(kind + " "));
 		return got;
@@ -55,6 +55,16 @@ public class AdBannerTest {
 		assertTrue(reports.get(0), reports.get(0).matches(".*\"ty\":98,.*\"code\":\"0\".*"));
 		assertTrue(reports.get(1), reports.get(1).matches(".*\"ty\":1,.*\"code\":\"1\".*"));
 		assertTrue(driver.screen(), driver.screen().contains(HOUSE_AD));
+	}
+
+	@Test
+	public void aRationWithAnEmptyKeyFailsAndTheNextNetworkShows() {
+		driver.start("stubs/server/emptykey.properties").frames(60);
+		List<String> reports = received("report");
+		assertEquals(2, reports.size());
+		assertTrue(reports.get(0), reports.get(0).matches(".*\"ty\":21,.*\"code\":\"0\".*"));
+		assertTrue(reports.get(1), reports.get(1).matches(".*\"ty\":11,.*\"code\":\"1\".*"));
+		assertTrue(driver.screen(), driver.screen().contains(" AdwoAdView: Adwo adwo-app\n"));
 	}
 
 	@Test
