@@ -64,6 +64,20 @@ public class CCNode {
 		}
 	}
 
+	/** Takes the child out of this node; with cleanup its actions and schedules stop too. */
+	public void removeChild(CCNode child, boolean cleanup) {
+		if (!children_.remove(child)) {
+			return;
+		}
+		if (child.isRunning_) {
+			child.onExit();
+		}
+		if (cleanup) {
+			child.cleanup();
+		}
+		child.parent_ = null;
+	}
+
 	public CCNode getChild(int tag) {
 		for (CCNode child : children_) {
 			if (child.tag_ == tag) {

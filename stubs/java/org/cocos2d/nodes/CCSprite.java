@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 
 public class CCSprite extends CCNode {
@@ -66,6 +67,11 @@ public class CCSprite extends CCNode {
 	/** The last argument (rotated in the atlas) has no effect here. */
 	public void setTextureRect(float x, float y, float w, float h, boolean rotated) {
 		rect_.set(x, y, w, h);
+	}
+
+	/** The size of the shown rect, before scaling. */
+	public CGSize getContentSize() {
+		return CGSize.make(rect_.size.width, rect_.size.height);
 	}
 
 	public void setOpacity(int opacity) {
