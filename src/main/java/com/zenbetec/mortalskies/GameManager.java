@@ -832,6 +832,9 @@ public class GameManager {
         if( TotalEnemiesDestroyed >= LastEnemiesDestroyed + EnemiesDestroyedBonus )
         {
         	LastEnemiesDestroyed = TotalEnemiesDestroyed;
+        	Bonus NewBonus = new Bonus();
+        	NewBonus.InitBonus(spawnPos, EBonusType.fromValue(new Random().nextInt(9) + 1));
+        	AddBonus(NewBonus);
        }
    }
   

@@ -453,8 +453,8 @@ public class LevelFinishedScene extends CCLayer
 		int BonusToScoreTicks = 80;
 		int XPToScoreTicks = (int)GameManager.sharedDirector().LevelXP * 40;
 		
-			// Touches before tick 360 plus 40 per XP point are consumed and ignored.
-			if(ScoreAnimationTicks < (0+PercentageTicks+StarsTicks+BonusTicks+BonusPauseTicks+BonusToScoreTicks+20+XPToScoreTicks)) return true;
+			// Touches before tick 380 plus 40 per XP point are consumed and ignored.
+			if(ScoreAnimationTicks < (0+PercentageTicks+StarsTicks+BonusTicks+BonusPauseTicks+BonusToScoreTicks+40+XPToScoreTicks)) return true;
     	
     	SoundManager.sharedDirector().PlayMenuClick();
     	

@@ -406,7 +406,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 				setDisplayFrame("PlaneAnimation2", 1);
 				if(mShadow!=null){mShadow.setRotation(4.7f);}
 			}else if(mTicks==tickdiv*12 - 1){
-				mTicks = 0;
+				mTicks = -1;
 			}
 			
 			
