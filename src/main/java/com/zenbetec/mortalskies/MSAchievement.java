@@ -175,6 +175,20 @@ public class MSAchievement {
 		Reached(2, Old);
 	}
 	
+	public void IncreaseKamikazeKills()
+	{
+		EAchievementColor Old = GetAchievementColor(4);
+		CurrentKamikazeKills++;
+		Reached(4, Old);
+	}
+	
+	public void IncreaseTankKills()
+	{
+		EAchievementColor Old = GetAchievementColor(7);
+		CurrentTankKills++;
+		Reached(7, Old);
+	}
+	
 	public void IncreaseKillStreak()
 	{
 		EAchievementColor Old = Streak;
@@ -196,6 +210,47 @@ public class MSAchievement {
 	public void SetUntouchableKilledLevel(boolean Killed)
 	{
 		UntouchableKilledLevel = Killed;
+	}
+	
+	/**
+	 * Called when a level is won. Finishing level 6 in a run started at level 1 gives Finisher,
+	 * coloured by difficulty (below 40 bronze, below 70 silver, else gold). A level won without
+	 * bonuses gives Purist and one without a hit gives Untouchable: bronze on any level, silver
+	 * from level 3, gold from level 5.
+	 */
+	public void SetLevelFinished(int Level)
+	{
+		EAchievementColor LevelColor = CounterColor(Level, 1, 3, 5);
+		
+		if (Level == 6 && StartLevel == 1)
+		{
+			EAchievementColor Old = Finish;
+			Finish = Better(Finish, CounterColor(Difficulty, 0, 40, 70));
+			Reached(0, Old);
+		}
+		if (PuristLevel)
+		{
+			EAchievementColor Old = Purist;
+			Purist = Better(Purist, LevelColor);
+			Reached(8, Old);
+		}
+		if (!UntouchableKilledLevel)
+		{
+			EAchievementColor Old = Untouchable;
+			Untouchable = Better(Untouchable, LevelColor);
+			Reached(3, Old);
+		}
+	}
+	
+	/**
+	 * Called when the end boss dies, with GameManager's KillTime: the number of 30 second victory
+	 * rush ticks it took. Within one tick gives gold, two silver, three bronze.
+	 */
+	public void SetVictoryTime(int KillTime)
+	{
+		EAchievementColor Old = Victory;
+		Victory = Better(Victory, CounterColor(4 - KillTime, 1, 2, 3));
+		Reached(5, Old);
 	}
 	
 	/**

@@ -21,4 +21,23 @@ public class ParticleHolder extends CCSprite
 		setPosition(Pos);
 		setVisible(Visible);
 	}
+	
+	/**
+	 * Keeps a smoke particle of the scene's pool on a damaged plane at Pos, and frees it once the
+	 * plane is no longer damaged. Returns the particle now held, null when none is (all may be busy).
+	 */
+	public static ParticleHolder Smoke(ParticleHolder Held, boolean Damaged, CGPoint Pos)
+	{
+		if (Damaged && Held == null)
+			Held = GameManager.sharedDirector().getFreeSmokeParticle();
+		if (Held == null)
+			return null;
+		if (!Damaged)
+		{
+			Held.setVisible(false);
+			return null;
+		}
+		Held.setPosition(Pos);
+		return Held;
+	}
 }

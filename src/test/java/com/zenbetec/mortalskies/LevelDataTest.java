@@ -24,6 +24,8 @@ public class LevelDataTest {
 		}
 		manager.Level = 1;
 		manager.InitGame();
+		// Ground enemies take their sprites from the game scene's sheets.
+		GameScene.scene();
 		Arrays.fill(manager.LevelsGroundEnemies[0], 0);
 		System.arraycopy(new int[] { 100, 600, 0, 0, 0, 0, 200, 800, 1, 0, 0, 0 }, 0, manager.LevelsGroundEnemies[0], 0, 12);
 		for (int pos = 0; pos <= 1000; pos++) {
