@@ -21,6 +21,7 @@ import org.cocos2d.opengl.CCGLSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +106,11 @@ public class Driver {
 	public void tilt(float x, float y, float z) {
 		SensorManager manager = (SensorManager) activity().getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		if (sensor == null) {
+			// Robolectric's device has no sensors until one is added.
+			sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+			shadowOf(manager).addSensor(sensor);
+		}
 		shadowOf(manager).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(sensor, new float[] { x, y, z }).build());
 	}
