@@ -18,8 +18,6 @@ public class Boss extends CCNode
 	boolean ToBeDeleted;
 	public ArrayList<BossItem> BossItemList;
 	
-	int mLevel;
-	boolean mLastBoss;
 	int mTicks;
 	
 	public Boss()
@@ -27,10 +25,9 @@ public class Boss extends CCNode
 		BossItemList = new ArrayList<BossItem>();
 	}
 	
+	//! Whether more bosses follow (level 6) is GameManager's count-down, which BossDestroyed reads.
 	public void InitBoss(int Level, boolean LastBoss)
 	{
-		mLevel = Level;
-		mLastBoss = LastBoss;
 		addedToLayer = false;
 		ToBeDeleted = false;
 		setPosition(160, 600);

@@ -68,7 +68,7 @@ public class Enemy extends CCSprite
 	{
 		mEnemyType = EnemyT;
 		int t = EnemyT.value();
-		mSpeedY = mMaxSpeedY = TypeSpeed[t];
+		mSpeedY = TypeSpeed[t];
 		InitKind(Posx, Posy, TypeRects[t], TypeHealth[t], TypeReload[t], TypeWeapon[t]);
 	}
 	
