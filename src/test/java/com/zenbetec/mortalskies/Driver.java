@@ -35,6 +35,7 @@ import org.cocos2d.opengl.CCGLSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,20 +144,17 @@ public class Driver {
 
 	/**
 	 * Waits in real time while the ad library's worker is busy (its AdTimeoutTask sleeps whole
-	 * seconds). The main looper's clock runs on meanwhile, as a device's does, so the messages that
-	 * the ad work and the networks' SDKs post, at once or after a delay, run in time.
+	 * seconds), running the main looper's due messages that its work answers with.
 	 */
 	static void awaitAds() {
 		ThreadPoolExecutor worker = (ThreadPoolExecutor) EldatoLayout.executor;
-		for (long then = System.nanoTime(); worker.getActiveCount() > 0 || !worker.getQueue().isEmpty();) {
+		while (worker.getActiveCount() > 0 || !worker.getQueue().isEmpty()) {
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
-			long now = System.nanoTime();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - then));
-			then = now;
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
@@ -198,6 +196,11 @@ public class Driver {
 	public void tilt(float x, float y, float z) {
 		SensorManager manager = (SensorManager) activity().getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		if (sensor == null) {
+			// Robolectric's device has no sensors until one is added.
+			sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+			shadowOf(manager).addSensor(sensor);
+		}
 		shadowOf(manager).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(sensor, new float[] { x, y, z }).build());
 	}
