@@ -26,7 +26,7 @@ final class AirAdInvokeHandler implements InvocationHandler {
 		this.airAdInvoke = airAdInvoke;
 	}
 
-	// package-level entry point for the owning invoke class
+	// forwards to the constructor above; the byte is ignored
 	AirAdInvokeHandler(AirADInvoke airAdInvoke, byte marker) {
 		this(airAdInvoke);
 	}

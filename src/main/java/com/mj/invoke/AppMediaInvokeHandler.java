@@ -26,7 +26,7 @@ final class AppMediaInvokeHandler implements InvocationHandler {
 		this.appMediaInvoke = appMediaInvoke;
 	}
 
-	// package-level entry point for the owning invoke class
+	// forwards to the constructor above; the byte is ignored
 	AppMediaInvokeHandler(AppMediaInvoke appMediaInvoke, byte marker) {
 		this(appMediaInvoke);
 	}

@@ -24,7 +24,7 @@ final class CaseeInvokeHandler implements InvocationHandler {
 		this.caseeInvoke = caseeInvoke;
 	}
 
-	// package-level entry point for the owning invoke class
+	// forwards to the constructor above; the byte is ignored
 	CaseeInvokeHandler(CaseeInvoke caseeInvoke, byte marker) {
 		this(caseeInvoke);
 	}

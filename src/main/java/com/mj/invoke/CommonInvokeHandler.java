@@ -23,7 +23,7 @@ final class CommonInvokeHandler implements InvocationHandler {
 		this.commonInvoke = commonInvoke;
 	}
 
-	// package-level entry point for the owning invoke class
+	// forwards to the constructor above; the byte is ignored
 	CommonInvokeHandler(CommonInvoke commonInvoke, byte marker) {
 		this(commonInvoke);
 	}

@@ -24,7 +24,7 @@ final class DomobInvokeHandler implements InvocationHandler {
 		this.domobInvoke = domobInvoke;
 	}
 
-	// package-level entry point for the owning invoke class
+	// forwards to the constructor above; the byte is ignored
 	DomobInvokeHandler(DomobInvoke domobInvoke, byte marker) {
 		this(domobInvoke);
 	}

@@ -26,7 +26,7 @@ final class GreyStripeInvokeHandler implements InvocationHandler {
 		this.greyStripeInvoke = greyStripeInvoke;
 	}
 
-	// package-level entry point for the owning invoke class
+	// forwards to the constructor above; the byte is ignored
 	GreyStripeInvokeHandler(GreyStripeInvoke greyStripeInvoke, byte marker) {
 		this(greyStripeInvoke);
 	}
@@ -55,8 +55,7 @@ final class GreyStripeInvokeHandler implements InvocationHandler {
 					if (this.greyStripeInvoke.bannerListener != null
 							&& this.greyStripeInvoke.bannerListener.getActions().get(0) != null) {
 						// A fresh handler for the same invoke object is stored under key 10
-						// before the banner is loaded with "proxy". The private constructor is
-						// reachable here because the call is inside this class.
+						// before the banner is loaded with "proxy".
 						this.greyStripeInvoke.params.put(10, new GreyStripeInvokeHandler(
 								this.greyStripeInvoke));
 		

@@ -25,7 +25,7 @@ final class InmobiInvokeHandler implements InvocationHandler {
 		this.inmobiInvoke = inmobiInvoke;
 	}
 
-	// package-level entry point for the owning invoke class
+	// forwards to the constructor above; the byte is ignored
 	InmobiInvokeHandler(InmobiInvoke inmobiInvoke, byte marker) {
 		this(inmobiInvoke);
 	}

@@ -24,7 +24,7 @@ final class LmMobInvokeHandler implements InvocationHandler {
 		this.lmMobInvoke = lmMobInvoke;
 	}
 
-	// package-level entry point for the owning invoke class
+	// forwards to the constructor above; the byte is ignored
 	LmMobInvokeHandler(LmMobInvoke lmMobInvoke, byte marker) {
 		this(lmMobInvoke);
 	}

@@ -24,7 +24,7 @@ final class LsenseInvokeHandler implements InvocationHandler {
 		this.lsenseInvoke = lsenseInvoke;
 	}
 
-	// package-level entry point for the owning invoke class
+	// forwards to the constructor above; the byte is ignored
 	LsenseInvokeHandler(LsenseInvoke lsenseInvoke, byte marker) {
 		this(lsenseInvoke);
 	}

@@ -34,7 +34,7 @@ final class MdotmEventHandler
   }
 
   /**
-   * The byte argument is ignored; this only forwards to the private constructor.
+   * The byte argument is ignored; this only forwards to the constructor above.
    */
   MdotmEventHandler(MdotmInvoke paramMdotmInvoke, byte paramByte)
   {

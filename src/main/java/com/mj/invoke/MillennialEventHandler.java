@@ -30,7 +30,7 @@ final class MillennialEventHandler
   }
 
   /**
-   * The byte argument is ignored; this only forwards to the private constructor.
+   * The byte argument is ignored; this only forwards to the constructor above.
    */
   MillennialEventHandler(MillennialInvoke paramMillennialInvoke, byte paramByte)
   {

@@ -32,7 +32,7 @@ final class SmaatoEventHandler
   }
 
   /**
-   * The byte argument is ignored; this only forwards to the private constructor.
+   * The byte argument is ignored; this only forwards to the constructor above.
    */
   SmaatoEventHandler(SmaatoInvoke paramSmaatoInvoke, byte paramByte)
   {

@@ -29,7 +29,7 @@ final class SmartAdEventHandler
   }
 
   /**
-   * The byte argument is ignored; this only forwards to the private constructor.
+   * The byte argument is ignored; this only forwards to the constructor above.
    */
   SmartAdEventHandler(SmartAdInvoke paramSmartAdInvoke, byte paramByte)
   {

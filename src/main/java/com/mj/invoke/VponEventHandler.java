@@ -30,7 +30,7 @@ final class VponEventHandler
   }
 
   /**
-   * The byte argument is ignored; this only forwards to the private constructor.
+   * The byte argument is ignored; this only forwards to the constructor above.
    */
   VponEventHandler(VponInvoke paramVponInvoke, byte paramByte)
   {

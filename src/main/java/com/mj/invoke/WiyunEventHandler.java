@@ -30,7 +30,7 @@ final class WiyunEventHandler
   }
 
   /**
-   * The byte argument is ignored; this only forwards to the private constructor.
+   * The byte argument is ignored; this only forwards to the constructor above.
    */
   WiyunEventHandler(WiyunInvoke paramWiyunInvoke, byte paramByte)
   {

@@ -30,7 +30,7 @@ final class WoobooEventHandler
   }
 
   /**
-   * The byte argument is ignored; this only forwards to the private constructor.
+   * The byte argument is ignored; this only forwards to the constructor above.
    */
   WoobooEventHandler(WoobooInvoke paramWoobooInvoke, byte paramByte)
   {

@@ -28,7 +28,7 @@ final class YoumiEventHandler
   }
 
   /**
-   * The byte argument is ignored; this only forwards to the private constructor.
+   * The byte argument is ignored; this only forwards to the constructor above.
    */
   YoumiEventHandler(YoumiInvoke paramYoumiInvoke, byte paramByte)
   {

@@ -30,7 +30,7 @@ final class ZestADZEventHandler
   }
 
   /**
-   * The byte argument is ignored; this only forwards to the private constructor.
+   * The byte argument is ignored; this only forwards to the constructor above.
    */
   ZestADZEventHandler(ZestADZInvoke paramZestADZInvoke, byte paramByte)
   {

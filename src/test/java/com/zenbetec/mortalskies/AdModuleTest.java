@@ -101,9 +101,9 @@ public class AdModuleTest {
 	/** Type:code of each report the ad server got, oldest first. */
 	private static List<String> reports() {
 		List<String> reports = new ArrayList<String>();
-		for (String request : Driver.adServer.received()) {
+		for (String request : AdBannerTest.received("report")) {
 			Matcher m = REPORT.matcher(request);
-			if (request.startsWith("report ") && m.find()) {
+			if (m.find()) {
 				reports.add(m.group(1) + ":" + m.group(2));
 			}
 		}
