@@ -2,7 +2,7 @@
 // as a network would: from its own thread a tenth of a second later (real time, as the ad library
 // watches its requests), then on the main thread: with an ad, one line naming the network and the id
 // it was given, when that id is not empty and the device is online (ConnectivityManager);
-// else with the reason it has none.
+// else with the reason it has none. Like a network's ad view, it takes a tap (and opens nothing).
 package com.bpo.eldato.mj.thirdjar;
 
 import android.content.Context;
@@ -40,6 +40,7 @@ public class StandInAdView extends FrameLayout {
 
 	public StandInAdView(Context context) {
 		super(context);
+		setClickable(true);
 	}
 
 	public void setTextColor(int color) {
