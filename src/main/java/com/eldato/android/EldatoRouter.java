@@ -60,8 +60,8 @@ public class EldatoRouter extends RelativeLayout{
 	}
 	
 	/**
-	 * Reads ELDATO_APPKEY from application meta-data. Returns "" if the package is not found or
-	 * there is no meta-data bundle.
+	 * Reads ELDATO_APPKEY from application meta-data. Returns "" if the package is not found, or
+	 * there is no meta-data bundle or no such entry.
 	 */
 	private String readAppKey() {
 		String appKey = "";
@@ -73,7 +73,7 @@ public class EldatoRouter extends RelativeLayout{
 			appInfo = packMgmr.getApplicationInfo(packageName,
 					PackageManager.GET_META_DATA);
 			Bundle metaData = appInfo.metaData;
-			if (metaData != null) {
+			if (metaData != null && metaData.get("ELDATO_APPKEY") != null) {
 				appKey = metaData.get("ELDATO_APPKEY").toString();
 			}
 		} catch (NameNotFoundException e) {

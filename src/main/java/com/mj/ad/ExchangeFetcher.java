@@ -45,6 +45,7 @@ public final class ExchangeFetcher implements Runnable {
 		InputStream is = null;
 		HttpURLConnection conn = null;
 		try {
+			HttpClient httpclient = CommonUtil.createHttpClient();
 
 			try {
 				List<NameValuePair> formParams = new ArrayList<NameValuePair>();
@@ -74,7 +75,6 @@ public final class ExchangeFetcher implements Runnable {
 				httpPost.addHeader("Accept-Encoding", "gzip");
 				httpPost.setEntity(entity);
 
-				HttpClient httpclient = CommonUtil.createHttpClient();
 				HttpResponse response = httpclient.execute(httpPost);
 
 				int code = response.getStatusLine().getStatusCode();
@@ -139,7 +139,7 @@ public final class ExchangeFetcher implements Runnable {
 				e.printStackTrace();
 			}
 
-			CommonUtil.createHttpClient().getConnectionManager().shutdown();
+			httpclient.getConnectionManager().shutdown();
 			
 		} catch (Exception ex) {
 			AdSettings.getInstance().setCacheEnabled(true);

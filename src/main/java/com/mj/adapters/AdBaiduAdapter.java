@@ -58,10 +58,12 @@ public class AdBaiduAdapter extends BaseAdapter implements AdViewListener {
             // autoRefresh is not cleared here, so a later onAdShow or onAdFailed can still report
             // the outcome.
             adView = adService.requestAdView();
-            Activity activity = (Activity) layoutRef.get().activityRef.get();
+            MjLayout layout = layoutRef.get();
+            Activity activity = layout == null ? null : (Activity) layout.activityRef.get();
             // The ready view is handed to RefreshTask on the UI thread because views may only be
-            // touched there.
-            activity.runOnUiThread(new RefreshTask(this, adView));
+            // touched there; with the layout or its activity gone, there is nothing to show it in.
+            if (activity != null)
+                activity.runOnUiThread(new RefreshTask(this, adView));
         }
     }
 

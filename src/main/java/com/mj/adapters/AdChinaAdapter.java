@@ -24,8 +24,8 @@ import com.mj.obj.Ration;
  */
 public class AdChinaAdapter extends BaseAdapter implements AdListener {
     /**
-     * The view is static, so all instances share it. The engine and view are built on the first
-     * request only, and later requests just change the space id and restart it.
+     * The view is static, so all instances share it. The engine and view are built on an
+     * activity's first request only, and later requests just change the space id and restart it.
      */
     private static AdView adView;
 
@@ -167,7 +167,7 @@ public class AdChinaAdapter extends BaseAdapter implements AdListener {
                 AdConfig config = layout.config;
                 int backgroud = Color.rgb(config.bgRed, config.bgGreen, config.bgBlue);
                 // 引擎和广告视图只创建一次
-                if (AdChinaAdapter.adView == null) {
+                if (AdChinaAdapter.adView == null || AdChinaAdapter.adView.getContext() != activity) {
                     AdEngine.initAdEngine(activity);
                     AdChinaAdapter.adView = new AdView(layout.getContext());
                 }

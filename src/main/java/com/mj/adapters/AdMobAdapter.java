@@ -26,8 +26,8 @@ import java.util.GregorianCalendar;
  */
 public class AdMobAdapter extends BaseAdapter implements AdListener {
     /**
-     * The view is static and created once, so the key of the first request stays in it for later
-     * rations.
+     * The view is static and created once for each activity, so the key of that activity's first
+     * request stays in it for later rations.
      */
     private static AdView adView;
     public AdMobAdapter(MjLayout layout, Ration ration) {
@@ -90,7 +90,7 @@ public class AdMobAdapter extends BaseAdapter implements AdListener {
         if (layout != null) {
             Activity activity = layout.activityRef.get();
             if (activity != null) {
-                if (AdMobAdapter.adView == null) {
+                if (AdMobAdapter.adView == null || AdMobAdapter.adView.getContext() != activity) {
                     AdMobAdapter.adView = new AdView(activity, AdSize.BANNER, ration.key);
                 }
                 // The listener is reset on each request so callbacks reach the newest adapter, not

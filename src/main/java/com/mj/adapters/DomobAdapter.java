@@ -27,8 +27,8 @@ import java.util.GregorianCalendar;
  */
 public class DomobAdapter extends BaseAdapter implements DomobAdListener {
     /**
-     * The view is static and built once with the first ration key and a 320x50 size. Later
-     * requests only update targeting and ask for a refresh.
+     * The view is static and built with the first ration key and a 320x50 size once for each
+     * activity. Later requests from that activity only update targeting and ask for a refresh.
      */
     private static DomobAdView adView;
 
@@ -44,7 +44,7 @@ public class DomobAdapter extends BaseAdapter implements DomobAdListener {
             if (appContext != null) {
                 AdConfig config = layout.config;
                 int backgroud = Color.rgb(config.bgRed, config.bgGreen, config.bgBlue);
-                if (DomobAdapter.adView == null) {
+                if (DomobAdapter.adView == null || DomobAdapter.adView.getContext() != appContext) {
                     DomobAdapter.adView = new DomobAdView(appContext, ration.key, "320x50");
                 }
                 String postcode;

@@ -54,7 +54,7 @@ public class MobwinAdapter extends BaseAdapter implements AdListener {
 	
 	
 	/**
-	 * Only the first success while autoRefresh is set gets handled; clearing the flag makes later
+	 * Only the first outcome while autoRefresh is set gets handled; clearing the flag makes later
 	 * callbacks return early until it is set again.
 	 */
 	public void onReceiveAd() {
@@ -77,6 +77,7 @@ public class MobwinAdapter extends BaseAdapter implements AdListener {
 		      if (!autoRefresh) {
 					return;
 				}
+		      autoRefresh=false;
 		      if(MjTargeting.getAdMode() == RunMode.TEST)Log.d(Constants.sdkVersionName,"Mobwin failure");
 				switch (errorId) {
 				case 1:

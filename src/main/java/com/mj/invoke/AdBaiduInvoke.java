@@ -56,10 +56,9 @@ public class AdBaiduInvoke extends BaseAdapter {
 				// 1 yields 1 or 2, each with about even odds.
 				int nintRgn = (int) (Math.random() * 2d);
 				nintRgn += 1;
-				// This enum class is loaded with this class's own loader rather than the
-				// classLoader field, so that loader must be able to see it.
-				Class<Enum> adTypeClass = (Class<Enum>) this.getClass()
-						.getClassLoader().loadClass(
+				// The enum class is loaded with the classLoader field, as the module's other
+				// classes are.
+				Class<Enum> adTypeClass = (Class<Enum>) classLoader.loadClass(
 								ag_AdType.getActions().get(0).getClassName());
 				Enum adType;
 				if (nintRgn == 1) {

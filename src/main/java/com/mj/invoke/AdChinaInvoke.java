@@ -25,7 +25,7 @@ public class AdChinaInvoke extends BaseAdapter {
 	static  ViewGroup adView;
 	private ActionGroup adListenerConfig = null;
 	private ActionGroup listenerSetter = null;
-	boolean loaded = true;
+	boolean loaded = false;
 	public AdChinaInvoke(MjLayout layout, Ration ration){
 		super(layout, ration);
 	}

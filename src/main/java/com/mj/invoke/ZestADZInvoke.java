@@ -32,9 +32,13 @@ public class ZestADZInvoke extends BaseAdapter {
 		if (layout == null) {
 			return;
 		}
+		// A view built for an earlier activity is let go, so no action reaches it.
+		if (adView != null && adView.getContext() != layout.activityRef.get()) {
+			adView = null;
+		}
 		
 		// Init actions get the static adView as target. It is null until some call has created a
-		// view.
+		// view for this activity.
 		List<ActionConfig> initActions = adState.getActionGroups().get("zestadz.AdManager").getActions();
 		
 		for(int i=0; i<initActions.size(); i++){

@@ -187,18 +187,18 @@ public class activity extends Activity implements PHAPIRequest.PHAPIRequestDeleg
      * below 2/3, giving width 480 and height round(480 * 1.5) = 720. A 1280x800 display gives
      * height 800 and width round(800 * 2/3) = 533.
      */
-    private WindowManager.LayoutParams createLayoutParams() {
+    private FrameLayout.LayoutParams createLayoutParams() {
         DisplayMetrics pDisplayMetrics = new DisplayMetrics();
-        WindowManager.LayoutParams pLayoutParams;
+        FrameLayout.LayoutParams pLayoutParams;
 
         CCDirector.sharedDirector().getActivity().getWindowManager().getDefaultDisplay().getMetrics(pDisplayMetrics);
 
         float realRatio = ((float) pDisplayMetrics.widthPixels) / ((float) pDisplayMetrics.heightPixels);
 
         if(realRatio < 2 / 3.0f) {
-            pLayoutParams = new WindowManager.LayoutParams(pDisplayMetrics.widthPixels, Math.round(pDisplayMetrics.widthPixels / (2 / 3.0f)));
+            pLayoutParams = new FrameLayout.LayoutParams(pDisplayMetrics.widthPixels, Math.round(pDisplayMetrics.widthPixels / (2 / 3.0f)));
         } else {
-            pLayoutParams = new WindowManager.LayoutParams(Math.round(pDisplayMetrics.heightPixels * (2 / 3.0f)), pDisplayMetrics.heightPixels);
+            pLayoutParams = new FrameLayout.LayoutParams(Math.round(pDisplayMetrics.heightPixels * (2 / 3.0f)), pDisplayMetrics.heightPixels);
         }
 
         pLayoutParams.gravity = Gravity.CENTER;

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import android.view.ViewGroup;
+
 import com.eldato.android.EldatoLayout;
 import com.eldato.android.EldatoListener;
 
-import java.util.ArrayList;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.Test;
@@ -65,6 +69,34 @@ public class AdBannerTest {
 		assertTrue(reports.get(0), reports.get(0).matches(".*\"ty\":21,.*\"code\":\"0\".*"));
 		assertTrue(reports.get(1), reports.get(1).matches(".*\"ty\":11,.*\"code\":\"1\".*"));
 		assertTrue(driver.screen(), driver.screen().contains(" AdwoAdView: Adwo adwo-app\n"));
+	}
+
+	/** A data file for the ad server that holds these lines. */
+	static String data(String lines) throws IOException {
+		Path data = Files.createTempFile("rations", ".properties");
+		data.toFile().deleteOnExit();
+		return Files.writeString(data, lines).toString();
+	}
+
+	/** Casee's view joins the banner when asked, so two failed ones are there when Adwo's shows. */
+	@Test
+	public void theViewsOfFailedNetworksLeaveTheBannerToTheOneThatShows() throws IOException {
+		driver.start(data("config.timeout=30000\nration.1.type=5\nration.1.key=\nration.2.type=5\nration.2.key=\n"
+				+ "ration.3.type=11\nration.3.key=adwo-app\n")).frames(60);
+		assertTrue(driver.screen(), driver.screen().matches("(?s).*\nbanner: \\d+x\\d+ AdwoAdView: Adwo adwo-app\n.*"));
+	}
+
+	/** A network's view, kept from one request to the next, is built anew for a new activity. */
+	@Test
+	public void aNetworksViewBelongsToTheActivityThatShowsIt() throws IOException {
+		for (int type : new int[] { 7, 8, 14 }) {
+			String rations = data("config.timeout=30000\nration.1.type=" + type + "\nration.1.key=k" + type + "\n");
+			new Driver().start(rations).frames(60);
+			Driver next = new Driver().start(rations);
+			next.frames(60);
+			ViewGroup banner = (ViewGroup) Driver.find(next.activity().getWindow().getDecorView(), EldatoLayout.class);
+			assertEquals(next.screen(), next.activity(), ((ViewGroup) banner.getChildAt(0)).getChildAt(0).getContext());
+		}
 	}
 
 	/** Sets a host listener on the banner that notes each call in calls. */
@@ -137,5 +169,18 @@ public class AdBannerTest {
 			assertTrue(report, report.contains("\"code\":\"0\""));
 		}
 		assertTrue(driver.screen(), driver.screen().contains("banner: 320x0 empty"));
+	}
+
+	/** An exchange ad whose picture link is not a URL shows its text without the picture. */
+	@Test
+	public void anExchangeAdWithABadPictureLinkShowsItsText() throws IOException {
+		driver.start(data("config.timeout=30000\nration.1.type=1\nration.1.key2=nopic\nexchange.nopic.adshowtext=空中英雄\n"
+				+ "exchange.nopic.adshowpic=nopic://house\nexchange.nopic.adlink=http://games.examplead.example/skyheroes\n"
+				+ "exchange.nopic.mjlogo=house.png\nexchange.nopic.consumeAppid=skyheroes\nexchange.nopic.consumeUserid=house-user\n"))
+				.frames(60);
+		assertTrue(driver.screen(), driver.screen().contains(" MjExchangeView: 空中英雄\n"));
+		List<String> reports = received("report");
+		assertEquals(1, reports.size());
+		assertTrue(reports.get(0), reports.get(0).contains("\"code\":\"1\""));
 	}
 }

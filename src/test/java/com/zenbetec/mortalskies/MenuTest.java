@@ -3,9 +3,12 @@ package com.zenbetec.mortalskies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.cocos2d.opengl.CCGLSurfaceView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,11 @@ public class MenuTest {
 	public void startsToTheMainMenuWithNewGameInTheCentre() {
 		assertEquals(NEW_GAME, centre());
 		assertTrue(driver.screen().contains("banner: "));
+		// The game's view is the largest 2:3 box on the display (320x470 here), centred on it.
+		View game = Driver.find(driver.activity().getWindow().getDecorView(), CCGLSurfaceView.class);
+		View frame = (View) game.getParent();
+		assertEquals(Math.round(frame.getHeight() * 2 / 3f), game.getWidth());
+		assertEquals((frame.getWidth() - game.getWidth()) / 2, game.getLeft());
 	}
 
 	@Test
