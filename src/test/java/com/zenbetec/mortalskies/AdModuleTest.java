@@ -3,9 +3,7 @@ package com.zenbetec.mortalskies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -80,15 +78,12 @@ public class AdModuleTest {
 
 	@Test
 	public void theNetworksModuleShowsItsAdOrReportsItsFailure() throws IOException {
-		File data = File.createTempFile("modules", ".properties");
-		data.deleteOnExit();
 		StringBuilder rations = new StringBuilder("config.timeout=12000\nconfig.fastTimeout=1\n");
 		if (failingId != null) {
 			rations.append("ration.1.type=" + type + "\nration.1.key=" + failingId + "\nration.1.key2=" + failingId + "\n");
 		}
 		rations.append("ration.2.type=" + type + "\nration.2.key=" + id + "\nration.2.key2=" + id + "\n");
-		Files.writeString(data.toPath(), rations);
-		Driver driver = new Driver().start(data.getPath(), "stubs/modules");
+		Driver driver = new Driver().start(AdBannerTest.data(rations.toString()), "stubs/modules");
 		for (int i = 0; i < 20 && reports().size() < reported.split(" ").length; i++) {
 			driver.frames(10);
 		}

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,12 +43,9 @@ public class AdNetworksTest {
 	@Test
 	public void theNetworksAdShowsInTheBannerAndItsOutcomeIsReported() throws IOException {
 		// A timeout above 10 s keeps Baidu's next config away; fastTimeout cuts the wait to 5 s.
-		Path data = Files.createTempFile("rations", ".properties");
-		Files.writeString(data, "config.timeout=12000\nconfig.fastTimeout=1\nration.1.type=" + type
-				+ "\nration.1.name=n" + type + "\nration.1.key=k" + type + "\nration.1.key2=p" + type + "\n");
 		Driver driver = new Driver();
-		driver.start(data.toString()).frames(60);
-		Files.delete(data);
+		driver.start(AdBannerTest.data("config.timeout=12000\nconfig.fastTimeout=1\nration.1.type=" + type
+				+ "\nration.1.name=n" + type + "\nration.1.key=k" + type + "\nration.1.key2=p" + type + "\n")).frames(60);
 		assertTrue(driver.screen(), driver.screen().matches("(?s).*\nbanner: \\d+x\\d+ \\w+: " + shown + "\n.*"));
 		List<String> reports = AdBannerTest.received("report");
 		assertEquals(reports.toString(), 1, reports.size());
