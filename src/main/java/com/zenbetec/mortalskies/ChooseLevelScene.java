@@ -28,7 +28,7 @@ public class ChooseLevelScene extends CCLayer {
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new ChooseLevelScene();
 		scene.addChild(layer);
 		return scene;

@@ -27,7 +27,7 @@ public class ChoosePlaneScene extends CCLayer {
 
 	public static CCScene scene(ENextSceneType NextScene)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new ChoosePlaneScene();
 		scene.addChild(layer);
 		return scene;

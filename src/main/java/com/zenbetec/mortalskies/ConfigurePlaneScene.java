@@ -28,7 +28,7 @@ public class ConfigurePlaneScene extends CCLayer {
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new ConfigurePlaneScene();
 		scene.addChild(layer);
 		return scene;

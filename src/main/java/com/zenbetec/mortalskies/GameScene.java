@@ -57,7 +57,7 @@ public class GameScene extends CCLayer {
 		CCScene scene = null;
 		CCLayer layer = null;
 		
-		scene = CCScene.node_2();
+		scene = CCScene.node();
 		
 		layer = new GameScene();
 		scene.addChild(layer);

@@ -21,7 +21,7 @@ public class HelpScene extends CCLayer {
       	CCScene scene = null;
     	CCLayer layer = null;
     	
-		scene = CCScene.node_2();
+		scene = CCScene.node();
 
 	    layer = new HelpScene();
 	    scene.addChild(layer);

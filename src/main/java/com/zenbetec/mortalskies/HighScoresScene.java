@@ -24,7 +24,7 @@ public class HighScoresScene extends CCLayer {
       	CCScene scene = null;
     	CCLayer layer = null;
     
-		scene = CCScene.node_2();
+		scene = CCScene.node();
 
 	    layer = new HighScoresScene();
 	    scene.addChild(layer);

@@ -41,7 +41,7 @@ public class LevelFinishedScene extends CCLayer
 	
     public static CCScene scene() 
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new LevelFinishedScene();
         scene.addChild(layer);
 

@@ -17,7 +17,7 @@ public class LevelInfoScene extends CCLayer {
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new LevelInfoScene();
 		scene.addChild(layer);
 		return scene;

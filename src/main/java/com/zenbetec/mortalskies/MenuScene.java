@@ -48,7 +48,7 @@ public class MenuScene extends CCLayer implements TapjoyNotifier {
      */
     public static CCScene scene()
 	{
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new MenuScene();
         scene.addChild(layer);
         return scene;
@@ -199,7 +199,7 @@ public class MenuScene extends CCLayer implements TapjoyNotifier {
 	    
 	    CCIntervalAction actionC5 = CCAnimate.action(CoinAnimation);
         // Pause between spins
-        CCIntervalAction dummymove = CCMoveBy.action_3( 2.0f, CGPoint.make(0,0) );
+        CCIntervalAction dummymove = CCMoveBy.action( 2.0f, CGPoint.make(0,0) );
 	    Coin.runAction(CCRepeatForever.action( CCSequence.actions(dummymove, actionC5)));
 	    ButtonMgr.addChild(Coin,6);
 	    // Placed 37 px right of the store label, so it must come after that label's position is

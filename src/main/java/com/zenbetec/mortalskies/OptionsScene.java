@@ -33,7 +33,7 @@ public class OptionsScene extends CCLayer {
 
 	public static CCScene scene(ENextSceneType NextScene)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new OptionsScene();
 		scene.addChild(layer);
 		return scene;

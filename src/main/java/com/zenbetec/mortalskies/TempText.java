@@ -441,15 +441,15 @@ public class TempText extends CCSprite {
 			
 			if (mType == ETempTextType.EBloodSpatters) {
 				
-					CCFadeIn.action_3(0.35f);
-					CCFadeOut.action_3(0.9f);
+					CCFadeIn.action(0.35f);
+					CCFadeOut.action(0.9f);
 					
 					// Fades in over 0.35 s and out over 0.9 s, finishing after 1.25 s. The 1.0 s,
 					// 30-unit downward drift runs alongside it.
-					CCSequence action1 = CCSequence.actions(CCFadeIn.action_3(0.35f), CCFadeOut.action_3(0.9f), CCCallFunc.action(this, "finishText"));
+					CCSequence action1 = CCSequence.actions(CCFadeIn.action(0.35f), CCFadeOut.action(0.9f), CCCallFunc.action(this, "finishText"));
 					runAction(action1);
 					
-					runAction(CCMoveBy.action_3(1.0f, CGPoint.ccp(0, -30)));
+					runAction(CCMoveBy.action(1.0f, CGPoint.ccp(0, -30)));
 			}	
 			else {
 				if (mType == ETempTextType.ETankSpotted ||
@@ -461,7 +461,7 @@ public class TempText extends CCSprite {
 					
 					// Grows by 2.5 over 0.65 s, then the reverse scales by 1/2.5. The text ends at
 					// its starting scale after 1.3 s, before finishText.
-					CCIntervalAction Scale1 = CCScaleBy.action_3(0.65f, 2.5f);
+					CCIntervalAction Scale1 = CCScaleBy.action(0.65f, 2.5f);
 					
 					CCSequence action1 = CCSequence.actions(Scale1,Scale1.reverse(), CCCallFunc.action(this, "finishText"));
 					runAction(action1);
@@ -478,10 +478,10 @@ public class TempText extends CCSprite {
 						mType == ETempTextType.EAchiefTankBuster ||
 						mType == ETempTextType.EAchiefPurist) {
 						
-						CCIntervalAction Scale1 = CCScaleBy.action_3(0.5f, 2.0f);
+						CCIntervalAction Scale1 = CCScaleBy.action(0.5f, 2.0f);
 						// A scale of 1.0 keeps the size, so this holds the enlarged title for 0.4
 						// s; the whole sequence lasts 1.4 s.
-						CCIntervalAction Scale11 = CCScaleBy.action_3(0.4f, 1.0f);
+						CCIntervalAction Scale11 = CCScaleBy.action(0.4f, 1.0f);
 						
 						CCSequence action1 = CCSequence.actions(Scale1,Scale11,Scale1.reverse(), CCCallFunc.action(this, "finishText"));
 						runAction(action1);
@@ -499,7 +499,7 @@ public class TempText extends CCSprite {
 					}
 					else {
 						// All remaining types grow by 2.5 and shrink back, taking 0.9 s in total.
-						CCIntervalAction Scale1 = CCScaleBy.action_3(0.45f, 2.5f);
+						CCIntervalAction Scale1 = CCScaleBy.action(0.45f, 2.5f);
 					
 						CCSequence action1 = CCSequence.actions(Scale1,Scale1.reverse(), CCCallFunc.action(this, "finishText"));
 						runAction(action1); 

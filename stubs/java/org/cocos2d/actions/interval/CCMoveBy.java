@@ -14,7 +14,7 @@ public class CCMoveBy extends CCIntervalAction {
 		this.delta = CGPoint.ccp(delta.x, delta.y);
 	}
 
-	public static CCMoveBy action_3(float duration, CGPoint delta) {
+	public static CCMoveBy action(float duration, CGPoint delta) {
 		return new CCMoveBy(duration, delta);
 	}
 
