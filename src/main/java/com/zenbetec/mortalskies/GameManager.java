@@ -76,19 +76,19 @@ public class GameManager {
 		mTextList			= new ArrayList<TempText>();
 		mPlanesStrings 		= new ArrayList<PlaneString>();
 		
-		mSmokeParticle1 = ParticleHolder.sprite_2("fire.png");
+		mSmokeParticle1 = ParticleHolder.sprite("fire.png");
 		mSmokeParticle1.setPosition(100, 100);
 		mSmokeParticle1.InitSmokeParticleHolder(CGPoint.ccp(0,0), false);
 		
-		mSmokeParticle2 = ParticleHolder.sprite_2("fire.png");
+		mSmokeParticle2 = ParticleHolder.sprite("fire.png");
 		mSmokeParticle2.setPosition(200, 100);
 		mSmokeParticle2.InitSmokeParticleHolder(CGPoint.ccp(0,0), false);
 		
-		mSmokeParticle3 = ParticleHolder.sprite_2("fire.png");
+		mSmokeParticle3 = ParticleHolder.sprite("fire.png");
 		mSmokeParticle3.setPosition(200, 200);
 		mSmokeParticle3.InitSmokeParticleHolder(CGPoint.ccp(0,0), false);
 		
-		mSmokeParticle4 = ParticleHolder.sprite_2("fire.png");
+		mSmokeParticle4 = ParticleHolder.sprite("fire.png");
 		mSmokeParticle4.setPosition(100, 200);
 		mSmokeParticle4.InitSmokeParticleHolder(CGPoint.ccp(0,0), false);
 		

@@ -85,16 +85,16 @@ public class GameScene extends CCLayer {
 		mTopSpriteMgr = CCSpriteSheet.spriteSheet("topsprites.png", 30);
 		addChild(mTopSpriteMgr, 4);
 		
-		mSmokeParticle1 = ParticleHolder.sprite_2("fire.png");
+		mSmokeParticle1 = ParticleHolder.sprite("fire.png");
 		mSmokeParticle1.InitSmokeParticleHolder(CGPoint.ccp(0,0), false);
 		addChild(mSmokeParticle1, 3);
-		mSmokeParticle2 = ParticleHolder.sprite_2("fire.png");
+		mSmokeParticle2 = ParticleHolder.sprite("fire.png");
 		mSmokeParticle2.InitSmokeParticleHolder(CGPoint.ccp(0,0), false);
 		addChild(mSmokeParticle2, 3);
-		mSmokeParticle3 = ParticleHolder.sprite_2("fire.png");
+		mSmokeParticle3 = ParticleHolder.sprite("fire.png");
 		mSmokeParticle3.InitSmokeParticleHolder(CGPoint.ccp(0,0), false);
 		addChild(mSmokeParticle3, 3);
-		mSmokeParticle4 = ParticleHolder.sprite_2("fire.png");
+		mSmokeParticle4 = ParticleHolder.sprite("fire.png");
 		mSmokeParticle4.InitSmokeParticleHolder(CGPoint.ccp(0,0), false);
 		addChild(mSmokeParticle4, 3);
 		

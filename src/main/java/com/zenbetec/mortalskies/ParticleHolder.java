@@ -9,7 +9,7 @@ import org.cocos2d.types.CGPoint;
  */
 public class ParticleHolder extends CCSprite
 {
-	public static ParticleHolder sprite_2(String texture)
+	public static ParticleHolder sprite(String texture)
 	{
 		ParticleHolder Holder = new ParticleHolder();
 		Holder.addChild(CCSprite.sprite(texture), 0);
