@@ -149,14 +149,14 @@ public class LevelFinishedScene extends CCLayer
     
     public void AddScores()
     {
-    	String sp = String.format("%06d", (long)GameManager.sharedDirector().Score);
+    	String sp = String.format("%06d", GameManager.sharedDirector().Score);
         ScoreLabel.setString(sp);
     	
-        String xplevel = String.format("%02d", (int)GameManager.sharedDirector().LevelXP);
+        String xplevel = String.format("%02d", GameManager.sharedDirector().LevelXP);
         XPLevelLabel.setString(xplevel);
         
         int TotalPlusBoughedXP =  GameManager.sharedDirector().GetTotalPlusBoughedXP();
-        String xptotal = String.format("%02d", (int)TotalPlusBoughedXP);
+        String xptotal = String.format("%02d", TotalPlusBoughedXP);
         XPTotalLabel.setString(xptotal);
         
         // Sums nine counters, while only eight labels are shown below.
@@ -214,48 +214,48 @@ public class LevelFinishedScene extends CCLayer
         if(DifficultyBonus == 0) DifficultyBonus = 1;
         mBonus *= DifficultyBonus;
         // Percentage and bonus start at zero; visit() counts them up.
-        String strperc = String.format("%03d", (int)0);        
+        String strperc = String.format("%03d", 0);        
         PercentageLabel.setString(strperc);   
-        String bonperc = String.format("%05d", (int)0);        
+        String bonperc = String.format("%05d", 0);        
         BonusLabel.setString(bonperc);
         
-        String Killed1 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie1Destroyed);
-        String Killed11 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie1Total);
+        String Killed1 =  String.format("%03d", GameManager.sharedDirector().Enemie1Destroyed);
+        String Killed11 =  String.format("%03d", GameManager.sharedDirector().Enemie1Total);
         Killed1 = Killed1.concat("/").concat(Killed11);
         Enemy1Label.setString(Killed1); 
         
-        Killed1 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie2Destroyed);
-        Killed11 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie2Total);
+        Killed1 =  String.format("%03d", GameManager.sharedDirector().Enemie2Destroyed);
+        Killed11 =  String.format("%03d", GameManager.sharedDirector().Enemie2Total);
         Killed1 = Killed1.concat("/").concat(Killed11);
         Enemy2Label.setString(Killed1); 
         
-        Killed1 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie3Destroyed);
-        Killed11 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie3Total);
+        Killed1 =  String.format("%03d", GameManager.sharedDirector().Enemie3Destroyed);
+        Killed11 =  String.format("%03d", GameManager.sharedDirector().Enemie3Total);
         Killed1 = Killed1.concat("/").concat(Killed11);
         Enemy3Label.setString(Killed1); 
         
-        Killed1 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie4Destroyed);
-        Killed11 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie4Total);
+        Killed1 =  String.format("%03d", GameManager.sharedDirector().Enemie4Destroyed);
+        Killed11 =  String.format("%03d", GameManager.sharedDirector().Enemie4Total);
         Killed1 = Killed1.concat("/").concat(Killed11);
         Enemy4Label.setString(Killed1); 
         
-        Killed1 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie5Destroyed);
-        Killed11 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie5Total);
+        Killed1 =  String.format("%03d", GameManager.sharedDirector().Enemie5Destroyed);
+        Killed11 =  String.format("%03d", GameManager.sharedDirector().Enemie5Total);
         Killed1 = Killed1.concat("/").concat(Killed11);
         Enemy5Label.setString(Killed1); 
         
-        Killed1 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie6Destroyed);
-        Killed11 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie6Total);
+        Killed1 =  String.format("%03d", GameManager.sharedDirector().Enemie6Destroyed);
+        Killed11 =  String.format("%03d", GameManager.sharedDirector().Enemie6Total);
         Killed1 = Killed1.concat("/").concat(Killed11);
         Enemy6Label.setString(Killed1); 
         
-        Killed1 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie7Destroyed);
-        Killed11 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie7Total);
+        Killed1 =  String.format("%03d", GameManager.sharedDirector().Enemie7Destroyed);
+        Killed11 =  String.format("%03d", GameManager.sharedDirector().Enemie7Total);
         Killed1 = Killed1.concat("/").concat(Killed11);
         Enemy7Label.setString(Killed1); 
         
-        Killed1 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie8Destroyed);
-        Killed11 =  String.format("%03d", (long)GameManager.sharedDirector().Enemie8Total);
+        Killed1 =  String.format("%03d", GameManager.sharedDirector().Enemie8Destroyed);
+        Killed11 =  String.format("%03d", GameManager.sharedDirector().Enemie8Total);
         Killed1 = Killed1.concat("/").concat(Killed11);
         Enemy8Label.setString(Killed1); 
         
@@ -269,7 +269,7 @@ public class LevelFinishedScene extends CCLayer
 		int BonusTicks = 80;
 		int BonusPauseTicks = 20;
 		int BonusToScoreTicks = 80;
-		int XPToScoreTicks = (int)GameManager.sharedDirector().LevelXP * 40;
+		int XPToScoreTicks = GameManager.sharedDirector().LevelXP * 40;
 		
 		// Ticks stop at 740 plus 40 per XP point, which is past the commit tick of 380 plus 40 per
 		// XP point. So the commit branch below matches exactly once and the counter stays bounded.
@@ -291,7 +291,7 @@ public class LevelFinishedScene extends CCLayer
 				int testpercentage = (int)(KillPercentage * animationpercentage);
 				if(testpercentage < 0) testpercentage = 0;
 				
-				String strperc = String.format("%03d", (int)testpercentage);        
+				String strperc = String.format("%03d", testpercentage);        
 		        PercentageLabel.setString(strperc);
 
 		        // Plays the counting sound every fourth frame, as playwavticks cycles 0..3.
@@ -368,7 +368,7 @@ public class LevelFinishedScene extends CCLayer
 				float animationpercentage = (float)(ScoreAnimationTicks-(0+PercentageTicks+StarsTicks))/BonusTicks;
 				
 				int testpercentage = (int)(mBonus * animationpercentage);
-		        String bonperc = String.format("%05d", (int)testpercentage);
+		        String bonperc = String.format("%05d", testpercentage);
 		        BonusLabel.setString(bonperc);
 		        
 		        if (playwavticks < 3)
@@ -394,9 +394,9 @@ public class LevelFinishedScene extends CCLayer
 				int Bonuspercentage = (int)(mBonus * (1f - animationpercentage));
 				int BonusScorepercentage = (int)(mBonus * animationpercentage);
 				
-		        String bonperc = String.format("%05d", (int)Bonuspercentage);
+		        String bonperc = String.format("%05d", Bonuspercentage);
 		        BonusLabel.setString(bonperc);
-		        String score =  String.format("%06d", (long)GameManager.sharedDirector().Score+BonusScorepercentage);
+		        String score =  String.format("%06d", GameManager.sharedDirector().Score+BonusScorepercentage);
 		        ScoreLabel.setString(score);
 		        
 		        if (playwavticks < 3)
@@ -419,9 +419,9 @@ public class LevelFinishedScene extends CCLayer
 					if(ScoreAnimationTicks == (340+((xpIndex-1)*40)+10))
 					{
 						int TotalPlusBoughedXP =  GameManager.sharedDirector().GetTotalPlusBoughedXP();
-						String xpperc = String.format("%02d", (int)(GameManager.sharedDirector().LevelXP - xpIndex));
+						String xpperc = String.format("%02d", GameManager.sharedDirector().LevelXP - xpIndex);
 				        XPLevelLabel.setString(xpperc);
-				        String xptotal = String.format("%02d", (int)(TotalPlusBoughedXP + xpIndex));
+				        String xptotal = String.format("%02d", TotalPlusBoughedXP + xpIndex);
 				        XPTotalLabel.setString(xptotal);
 						SoundManager.sharedDirector().PlayStars();
 					}						
@@ -451,7 +451,7 @@ public class LevelFinishedScene extends CCLayer
 		int BonusTicks = 80;
 		int BonusPauseTicks = 20;
 		int BonusToScoreTicks = 80;
-		int XPToScoreTicks = (int)GameManager.sharedDirector().LevelXP * 40;
+		int XPToScoreTicks = GameManager.sharedDirector().LevelXP * 40;
 		
 			// Touches before tick 380 plus 40 per XP point are consumed and ignored.
 			if(ScoreAnimationTicks < (0+PercentageTicks+StarsTicks+BonusTicks+BonusPauseTicks+BonusToScoreTicks+40+XPToScoreTicks)) return true;

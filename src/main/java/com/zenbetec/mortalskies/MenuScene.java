@@ -80,7 +80,7 @@ public class MenuScene extends CCLayer implements TapjoyNotifier {
 		NextAnimation.addFrame(ButtonMgr.getTexture(), CGRect.make(118, 252, 53, 46));
 		NextAnimation.addFrame(ButtonMgr.getTexture(), CGRect.make(173, 252, 53, 46));
 		CCIntervalAction actionC = CCAnimate.action(NextAnimation);
-		NextButton.runAction( CCRepeatForever.action((CCIntervalAction)actionC));
+		NextButton.runAction( CCRepeatForever.action(actionC));
 		
 		CCSprite PrevButton = CCSprite.sprite(ButtonMgr, CGRect.make(8, 252, 53, 46));
 		PrevButton.setPosition(76, 40);
@@ -93,7 +93,7 @@ public class MenuScene extends CCLayer implements TapjoyNotifier {
 		PrevAnimation.addFrame(ButtonMgr.getTexture(), CGRect.make(118, 252, 53, 46));
 		PrevAnimation.addFrame(ButtonMgr.getTexture(), CGRect.make(173, 252, 53, 46));
 		CCIntervalAction action2C = CCAnimate.action(PrevAnimation);
-		PrevButton.runAction( CCRepeatForever.action((CCIntervalAction)action2C));
+		PrevButton.runAction( CCRepeatForever.action(action2C));
 		
 		ButtonNewGame = CCSprite.sprite(ButtonMgr, CGRect.make(0, 47, 180, 46));
 		ButtonNewGame.setPosition(160, 60);
