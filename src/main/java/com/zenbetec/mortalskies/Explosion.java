@@ -49,8 +49,8 @@ public class Explosion extends CCSprite
 		// starts at x = 442 and ends at 483.
 		int xPos = 2;
 		int yPos = 382;
-		int wWidth = 41;
-		int hHeight = 39;
+		int Width = 41;
+		int Height = 39;
 		int Gap = 3;
 		
 		if( mType == EExplosionType.ESmall )
@@ -70,8 +70,8 @@ public class Explosion extends CCSprite
 			for( int i = 0; i < 11; i++)
 			{
 				ExplAnimation.addFrame( GameManager.sharedDirector().GameScenePtr.GetEnemieSpriteMgr().getTexture()
-						,CGRect.make(xPos, yPos,wWidth,hHeight));
-				xPos += wWidth+Gap;
+						,CGRect.make(xPos, yPos,Width,Height));
+				xPos += Width+Gap;
 			}
 			this.setScale(0.7f);
 		
@@ -81,8 +81,8 @@ public class Explosion extends CCSprite
 			for( int i = 0; i < 11; i++)
 			{
 				ExplAnimation.addFrame( GameManager.sharedDirector().GameScenePtr.GetEnemieSpriteMgr().getTexture()
-						,CGRect.make(xPos, yPos,wWidth,hHeight));
-				xPos += wWidth+Gap;
+						,CGRect.make(xPos, yPos,Width,Height));
+				xPos += Width+Gap;
 			}
 			
 			this.setScale(1.5f);	
@@ -124,8 +124,8 @@ public class Explosion extends CCSprite
 			for( int i = 0; i < 11; i++)
 			{
 				ExplAnimation.addFrame( GameManager.sharedDirector().GameScenePtr.GetEnemieSpriteMgr().getTexture()
-						,CGRect.make(xPos, yPos,wWidth,hHeight));
-				xPos += wWidth+Gap;
+						,CGRect.make(xPos, yPos,Width,Height));
+				xPos += Width+Gap;
 			}
 			
 			this.setScale(0.7f);
