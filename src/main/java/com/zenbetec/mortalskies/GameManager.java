@@ -59,7 +59,7 @@ public class GameManager {
 		GameScenePtr = null;
 		
 		// Seven rows of 2000 entries each; they must be allocated before createLevels fills them.
-		LevelsGroundEnemies = new int[7][2000];
+		LevelsGroundEnemies = new int[7][ARRAYSIZE];
 		createLevels();
 		
 		mBullitList 		= new ArrayList<Bullit>();
