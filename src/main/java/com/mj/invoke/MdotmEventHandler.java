@@ -57,7 +57,6 @@ final class MdotmEventHandler
         Object localObject1 = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MdotM success");
-        AdLoader localAdLoader1 = MdotmInvoke.statsTracker;
         // The banner view is the callback's first argument. Needs at least one action in both
         // adListenerSetter and actionListener; an empty group throws and is only logged below.
         AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)localObject1, null, ((ActionConfig)this.invoker.actionListener.getActions().get(0)).getClassName());
@@ -69,7 +68,6 @@ final class MdotmEventHandler
           List localList = ((ActionGroup)this.invoker.adState.getActionGroups().get("mdotm.BannerAdView.setVisibility")).getActions();
           for (int i1 = 0; i1 < localList.size(); i1++)
           {
-            AdLoader localAdLoader2 = MdotmInvoke.statsTracker;
             AdLoader.execute(this.invoker.classLoader, (ActionConfig)localList.get(i1), this.invoker.params, (ViewGroup)localObject1);
           }
           localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, (ViewGroup)localObject1, 23));
@@ -82,7 +80,6 @@ final class MdotmEventHandler
         Object localObject2 = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MdotM failure");
-        AdLoader localAdLoader3 = MdotmInvoke.statsTracker;
         AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)localObject2, null, ((ActionConfig)this.invoker.actionListener.getActions().get(0)).getClassName());
         MjLayout localMjLayout = MdotmInvoke.layoutRef.get();
         if (localMjLayout != null)

@@ -52,7 +52,6 @@ final class MillennialEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MMAdReturned success");
-        AdLoader localAdLoader1 = MillennialInvoke.statsTracker;
         // The target is the static MillennialInvoke.adView, not a callback argument. Both groups
         // need at least one action, or this throws and is only logged.
         AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), MillennialInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
@@ -68,7 +67,6 @@ final class MillennialEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MMAdFailed failure");
-        AdLoader localAdLoader2 = MillennialInvoke.statsTracker;
         AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), MillennialInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
         MjLayout localMjLayout = MillennialInvoke.layoutRef.get();
         if (localMjLayout != null)

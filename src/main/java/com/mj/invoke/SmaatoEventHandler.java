@@ -62,7 +62,6 @@ final class SmaatoEventHandler
         List localList1 = localActionGroup1.getActions();
         for (int i1 = 0; i1 < localList1.size(); i1++)
         {
-          AdLoader localAdLoader1 = SmaatoInvoke.statsTracker;
           AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)localActionGroup1.getActions().get(0), SmaatoInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
         }
         MjLayout localMjLayout1 = SmaatoInvoke.layoutRef.get();
@@ -77,7 +76,6 @@ final class SmaatoEventHandler
         List localList2 = localActionGroup2.getActions();
         for (int i2 = 0; i2 < localList2.size(); i2++)
         {
-          AdLoader localAdLoader2 = SmaatoInvoke.statsTracker;
           // Each pass uses the first adListener value; an empty adListener throws before the
           // report.
           AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)localActionGroup2.getActions().get(0), SmaatoInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());

@@ -57,7 +57,6 @@ final class VponEventHandler
         MjLayout localMjLayout2 = VponInvoke.layoutRef.get();
         if (localMjLayout2 != null)
         {
-          AdLoader localAdLoader2 = VponInvoke.statsTracker;
           // The action targets the callback's first argument, but the view update posts
           // VponInvoke.adView. Both run only while the layout is alive.
           AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adViewListenerSetter.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());

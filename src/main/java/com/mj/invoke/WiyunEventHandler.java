@@ -56,7 +56,6 @@ final class WiyunEventHandler
         MjLayout localMjLayout2 = WiyunInvoke.layoutRef.get();
         if (localMjLayout2 != null)
         {
-          AdLoader localAdLoader2 = WiyunInvoke.statsTracker;
           // Inside the layout check, so a collected layout skips the event action too. Both groups
           // need at least one action.
           AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), WiyunInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
@@ -72,7 +71,6 @@ final class WiyunEventHandler
         MjLayout localMjLayout1 = WiyunInvoke.layoutRef.get();
         if (localMjLayout1 != null)
         {
-          AdLoader localAdLoader1 = WiyunInvoke.statsTracker;
           // Also gated on the layout and targets the same static adView as success.
           AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), WiyunInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
           localMjLayout1.reportImpression("0", "Wiyun onAdLoadFailed", this.invoker.ration.type);

@@ -59,7 +59,6 @@ final class WoobooEventHandler
         // The action and report run only while the layout is alive.
         if (localMjLayout2 != null)
         {
-          AdLoader localAdLoader2 = WoobooInvoke.statsTracker;
           AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
           localMjLayout2.reportImpression("1", "", this.invoker.ration.type);
           localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, WoobooInvoke.adView, 6));
@@ -74,7 +73,6 @@ final class WoobooEventHandler
         MjLayout localMjLayout1 = WoobooInvoke.layoutRef.get();
         if (localMjLayout1 != null)
         {
-          AdLoader localAdLoader1 = WoobooInvoke.statsTracker;
           AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
           localMjLayout1.reportImpression("0", "Woboo onFailedToReceiveAd", this.invoker.ration.type);
         }

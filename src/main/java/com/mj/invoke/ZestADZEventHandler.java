@@ -52,7 +52,6 @@ final class ZestADZEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "ZestADZ success");
-        AdLoader localAdLoader2 = ZestADZInvoke.statsTracker;
         // Runs before the layout check, so the event action happens even after the layout is
         // collected. Both groups need at least one action.
         AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), ZestADZInvoke.adView, null, ((ActionConfig)this.invoker.zestAdzListener.getActions().get(0)).getClassName());
@@ -68,7 +67,6 @@ final class ZestADZEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "ZestADZ fail");
-        AdLoader localAdLoader1 = ZestADZInvoke.statsTracker;
         // As on success, this runs whether or not the layout is alive.
         AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), ZestADZInvoke.adView, null, ((ActionConfig)this.invoker.zestAdzListener.getActions().get(0)).getClassName());
         MjLayout localMjLayout1 = ZestADZInvoke.layoutRef.get();
