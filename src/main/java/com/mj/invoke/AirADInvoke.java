@@ -38,7 +38,7 @@ public class AirADInvoke extends BaseAdapter {
 		MjLayout layout = layoutRef.get();
 		// Returns without building anything when either the layout or its activity is gone.
 		if (layout == null
-				|| (Activity) layout.activityRef.get() == null) {
+				|| layout.activityRef.get() == null) {
 			return;
 		}
 		// Stored before the global-parameter actions run, which read the module config and loader

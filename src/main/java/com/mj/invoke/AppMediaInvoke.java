@@ -42,7 +42,7 @@ public class AppMediaInvoke extends BaseAdapter {
     }
 		MjLayout layout = layoutRef.get();
 		if (layout == null
-				|| (Activity) layout.activityRef.get() == null) {
+				|| layout.activityRef.get() == null) {
 			return;
 		}
 		// 由配置的 RGB 分量组成不透明颜色

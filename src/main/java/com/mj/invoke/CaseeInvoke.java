@@ -39,12 +39,12 @@ public class CaseeInvoke extends BaseAdapter {
             Log.d(Constants.sdkVersionName, "Into CASEE");
         }
 		
-		final MjLayout mjLayout = (MjLayout) layoutRef.get();
+		final MjLayout mjLayout = layoutRef.get();
 		if (mjLayout == null) {
 			return;
 		}
 		//init object
-		ActionGroup construct = (ActionGroup) adState.getActionGroups().get("casee.CaseeAdView");
+		ActionGroup construct = adState.getActionGroups().get("casee.CaseeAdView");
 		// The interval is configured in seconds and passed on in milliseconds, so 30 becomes
 		// 30000.
 		params.put(4, mjLayout.config.refreshInterval * 1000);
@@ -52,20 +52,20 @@ public class CaseeInvoke extends BaseAdapter {
     	// adView is static and shared by every CaseeInvoke. A new view is built only when
     	// isReadyToShow returns true; otherwise the view from an earlier request is used.
     	if (isReadyToShow(construct, adView)) {
-    		adView = (ViewGroup)statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params, null);
+    		adView = (ViewGroup)statsTracker.execute(classLoader, construct.getActions().get(0), params, null);
     	}
     	
-		adListener = (ActionGroup) adState.getActionGroups().get("casee.AdListener");
+		adListener = adState.getActionGroups().get("casee.AdListener");
         
 		// The handler goes into key 10 before the proxy action runs, since that action reads
 		// params. A missing listener group skips the setter as well.
 		if(adListener != null && adListener.getActions().get(0) != null){
 			params.put(10, new CaseeInvokeHandler(this));
-			Object adListenerInstance = statsTracker.execute(classLoader, (ActionConfig)adListener.getActions().get(0), params, "proxy");
+			Object adListenerInstance = statsTracker.execute(classLoader, adListener.getActions().get(0), params, "proxy");
 			//set listener 
-			listenerSetter = (ActionGroup) adState.getActionGroups().get("casee.AdListener.setListener");
+			listenerSetter = adState.getActionGroups().get("casee.AdListener.setListener");
 			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
-				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getActions().get(0))).getClassName());
+				statsTracker.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, adListenerInstance, adListener.getActions().get(0).getClassName());
 			}
 		}
 		

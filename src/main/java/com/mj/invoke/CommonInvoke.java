@@ -42,13 +42,13 @@ public class CommonInvoke extends BaseAdapter {
 			Log.d(Constants.sdkVersionName, "Into ");
 		}
 
-		final MjLayout mjLayout = (MjLayout) layoutRef.get();
+		final MjLayout mjLayout = layoutRef.get();
 		if (mjLayout == null) {
 			return;
 		}
 		
 		// A collected Activity ends the request before any init action runs.
-		final Activity activity = (Activity) mjLayout.activityRef.get();
+		final Activity activity = mjLayout.activityRef.get();
 		if (activity == null) {
 			return;
 		}
@@ -65,53 +65,53 @@ public class CommonInvoke extends BaseAdapter {
      	// A missing init group yields an empty list, so the loop runs zero times instead of
      	// failing.
      	@SuppressWarnings("unchecked")
-     	List<ActionConfig> initActions = ((ActionGroup)adState.getActionGroups().get("common.AdManager.init")) == null ? 
+     	List<ActionConfig> initActions = adState.getActionGroups().get("common.AdManager.init") == null ? 
      			new ArrayList<ActionConfig>() 
-       		:   ((ActionGroup)adState.getActionGroups().get("common.AdManager.init")).getActions();
+       		:   adState.getActionGroups().get("common.AdManager.init").getActions();
 
      	for (int i = 0; i < initActions.size(); i++) {
-     		statsTracker.execute(classLoader,initActions.get(i), params, (Object) null);
+     		statsTracker.execute(classLoader,initActions.get(i), params, null);
      	}
     	
 		
      	
      	
      	//create object
-    	ActionGroup constructAdView = (ActionGroup) adState.getActionGroups().get("common.AdView.constructor");
+    	ActionGroup constructAdView = adState.getActionGroups().get("common.AdView.constructor");
         if (isReadyToShow(constructAdView, adView)) {
-        	adView = (ViewGroup) statsTracker.execute(classLoader,(ActionConfig) constructAdView.getActions().get(0), params, null);
+        	adView = (ViewGroup) statsTracker.execute(classLoader,constructAdView.getActions().get(0), params, null);
         }
         
         
         //Set adView
-        ActionGroup setAdViewGroup = (ActionGroup) adState.getActionGroups().get("common.AdView.set");
+        ActionGroup setAdViewGroup = adState.getActionGroups().get("common.AdView.set");
         // Setters run in list order against the current adView. A missing group skips them all.
         if (setAdViewGroup != null) {
         	List<ActionConfig> setAdViewList = setAdViewGroup.getActions();
         	for (int i = 0; i < setAdViewList.size(); i++) {
         		statsTracker.execute(
 						classLoader,
-						(ActionConfig) setAdViewList.get(i), 
+						setAdViewList.get(i), 
 						params, 
 						adView);
         	}
         }
 
         //Set AdViewListener
-        adViewListener = (ActionGroup) adState.getActionGroups().get("common.AdView.AdViewListener");
+        adViewListener = adState.getActionGroups().get("common.AdView.AdViewListener");
         if(adViewListener != null && adViewListener.getActions().get(0) != null){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new CommonInvokeHandler(this));
-			Object adViewListenerInstance = statsTracker.execute(classLoader, (ActionConfig)adViewListener.getActions().get(0), params, "proxy");
+			Object adViewListenerInstance = statsTracker.execute(classLoader, adViewListener.getActions().get(0), params, "proxy");
 			//set listener 
-			listenerSetter = (ActionGroup) adState.getActionGroups().get("common.AdView.setAdViewListener");
+			listenerSetter = adState.getActionGroups().get("common.AdView.setAdViewListener");
 			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
 				statsTracker.invokeSetter(
 						classLoader, 
-						(ActionConfig)listenerSetter.getActions().get(0), 
+						listenerSetter.getActions().get(0), 
 						adView, 
 						adViewListenerInstance, 
-						((ActionConfig)adViewListener.getActions().get(0)).getClassName());
+						adViewListener.getActions().get(0).getClassName());
 			}
 		}
         

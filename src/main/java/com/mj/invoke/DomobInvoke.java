@@ -38,25 +38,25 @@ public class DomobInvoke extends BaseAdapter{
 	@SuppressWarnings("deprecation")
 	public final void request() throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
 		
-		final MjLayout mjLayout = (MjLayout) layoutRef.get();
+		final MjLayout mjLayout = layoutRef.get();
 		if (mjLayout == null) {
 			return;
 		}
 		
-		final Activity activity = (Activity) mjLayout.activityRef.get();
+		final Activity activity = mjLayout.activityRef.get();
 		if (activity == null) {
 			return;
 		}
 		//init object
-		ActionGroup construct = (ActionGroup) adState.getActionGroups().get("domob.DomobAdView");
+		ActionGroup construct = adState.getActionGroups().get("domob.DomobAdView");
     	if (isReadyToShow(construct, adView)) {
     		// The size entry is written only on the path that builds a new view.
     		params.put(22, "320x50");
-    		adView = (ViewGroup) statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params, null);
+    		adView = (ViewGroup) statsTracker.execute(classLoader, construct.getActions().get(0), params, null);
         }
     	// This group must be present in the action map, because it is read without a null check.
     	// It is fetched here but invoked only after the targeting values below are in params.
-    	List<ActionConfig> setImplActions = ((ActionGroup)adState.getActionGroups().get("domob.DomobAdView.set")).getActions();
+    	List<ActionConfig> setImplActions = adState.getActionGroups().get("domob.DomobAdView.set").getActions();
     	
     	// location / birthday / keywords / foreground color
     	final String location = com.mj.MjTargeting.getLocation();
@@ -83,27 +83,27 @@ public class DomobInvoke extends BaseAdapter{
         
         // call method
         for (int i=0;i < setImplActions.size();i++) {
-        	statsTracker.execute(classLoader, (ActionConfig)setImplActions.get(i), params, adView);
+        	statsTracker.execute(classLoader, setImplActions.get(i), params, adView);
         }
     	
     	
     	// Listener
-    	adListener = (ActionGroup) adState.getActionGroups().get("domob.DomobAdListener");
+    	adListener = adState.getActionGroups().get("domob.DomobAdListener");
 		if(adListener != null && adListener.getActions().get(0) != null){
 			params.put(10, new DomobInvokeHandler(this));
-			Object adListenerInstance = statsTracker.execute(classLoader, (ActionConfig)adListener.getActions().get(0), params, "proxy");
+			Object adListenerInstance = statsTracker.execute(classLoader, adListener.getActions().get(0), params, "proxy");
 			//set listener 
-			listenerSetter = (ActionGroup) adState.getActionGroups().get("domob.DomobAdListener.setAdListener");
+			listenerSetter = adState.getActionGroups().get("domob.DomobAdListener.setAdListener");
 			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
-				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getActions().get(0))).getClassName());
+				statsTracker.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, adListenerInstance, adListener.getActions().get(0).getClassName());
 			}
 		}
 		
 		// This group must exist. It runs last, after the listener setter, so the listener is
 		// already set on adView when one is configured.
-		List<ActionConfig> setImplActionsS = ((ActionGroup)adState.getActionGroups().get("domob.DomobAdView.requestRefreshAd")).getActions();
+		List<ActionConfig> setImplActionsS = adState.getActionGroups().get("domob.DomobAdView.requestRefreshAd").getActions();
     	for (int i=0;i < setImplActionsS.size();i++) {
-        	statsTracker.execute(classLoader, (ActionConfig)setImplActionsS.get(i), params, adView);
+        	statsTracker.execute(classLoader, setImplActionsS.get(i), params, adView);
         }
         
 	}

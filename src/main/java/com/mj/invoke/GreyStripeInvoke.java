@@ -42,12 +42,12 @@ public class GreyStripeInvoke extends BaseAdapter {
 			Log.d(Constants.sdkVersionName, "Into Greystripe");
 		}
 		
-		final MjLayout mjLayout = (MjLayout) layoutRef.get();
+		final MjLayout mjLayout = layoutRef.get();
 		if (mjLayout == null) {
 			return;
 		}
 		
-		final Activity activity = (Activity) mjLayout.activityRef.get();
+		final Activity activity = mjLayout.activityRef.get();
 		if (activity == null) {
 			return;
 		}
@@ -55,26 +55,26 @@ public class GreyStripeInvoke extends BaseAdapter {
 		params.put(1, activity.getApplicationContext());
 		// The "greystripe.GSSDK" group must exist, because it is read without a null check.
 		@SuppressWarnings("unchecked")
-		List<ActionConfig> initList = ((ActionGroup)adState.getActionGroups().get("greystripe.GSSDK")).getActions();
+		List<ActionConfig> initList = adState.getActionGroups().get("greystripe.GSSDK").getActions();
 		for (int i=0;i < initList.size();i++) {
-			statsTracker.execute(classLoader, (ActionConfig)initList.get(i), params, null);
+			statsTracker.execute(classLoader, initList.get(i), params, null);
 		}
 		
 		//Construct adView
-    	ActionGroup construct = (ActionGroup) adState.getActionGroups().get("greystripe.BannerView");
+    	ActionGroup construct = adState.getActionGroups().get("greystripe.BannerView");
 
     	if (isReadyToShow(construct, adView)) {
-    		adView = (ViewGroup) statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params, null);
+    		adView = (ViewGroup) statsTracker.execute(classLoader, construct.getActions().get(0), params, null);
     	}
     	//Set Listener
-    	bannerListener = (ActionGroup) adState.getActionGroups().get("greystripe.BannerListener");
+    	bannerListener = adState.getActionGroups().get("greystripe.BannerListener");
         if(bannerListener != null && bannerListener.getActions().get(0) != null){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new GreyStripeInvokeHandler(this));
-			Object bannerListenerInstance = statsTracker.execute(classLoader, (ActionConfig)bannerListener.getActions().get(0), params, "proxy");
-			listenerSetter = (ActionGroup) adState.getActionGroups().get("greystripe.BannerListener.addListener");
+			Object bannerListenerInstance = statsTracker.execute(classLoader, bannerListener.getActions().get(0), params, "proxy");
+			listenerSetter = adState.getActionGroups().get("greystripe.BannerListener.addListener");
 			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
-				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, bannerListenerInstance, ((ActionConfig)(bannerListener.getActions().get(0))).getClassName());
+				statsTracker.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, bannerListenerInstance, bannerListener.getActions().get(0).getClassName());
 			}
 		}
         
@@ -83,9 +83,9 @@ public class GreyStripeInvoke extends BaseAdapter {
         
         
        // This group must exist. Each refresh action runs against the posted adView.
-       List<ActionConfig> refreshList = ((ActionGroup)adState.getActionGroups().get("greystripe.BannerView.refresh")).getActions();
+       List<ActionConfig> refreshList = adState.getActionGroups().get("greystripe.BannerView.refresh").getActions();
        for (int i=0;i < refreshList.size();i++) {
-			statsTracker.execute(classLoader, (ActionConfig)refreshList.get(i), params, adView);
+			statsTracker.execute(classLoader, refreshList.get(i), params, adView);
 		}
 	}
 }

@@ -39,29 +39,29 @@ public class InmobiInvoke extends BaseAdapter{
 		if (MjTargeting.getAdMode() == RunMode.TEST) {
 			Log.d(Constants.sdkVersionName, "Into Inmobi");
 		}
-		final MjLayout ll = (MjLayout) layoutRef.get();
+		final MjLayout ll = layoutRef.get();
 		if(ll == null){
 			return;
 		}
-		final Activity activity = (Activity)ll.activityRef.get();
+		final Activity activity = ll.activityRef.get();
 		if (activity == null){
 			return;
 		}
 		
-		ActionGroup construct = (ActionGroup) adState.getActionGroups().get("inmobi.IMAdView");
+		ActionGroup construct = adState.getActionGroups().get("inmobi.IMAdView");
 		if (isReadyToShow(construct, adView)) {
-			adView = (ViewGroup)statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params,null);
+			adView = (ViewGroup)statsTracker.execute(classLoader, construct.getActions().get(0), params,null);
 		}
 		
 		// adRequest stays null when the IMAdRequest group is missing, and the later steps then
 		// pass null as the request.
 		Object adRequest = null;
-		ActionGroup IMAdRequest = (ActionGroup)adState.getActionGroups().get("inmobi.IMAdRequest");
+		ActionGroup IMAdRequest = adState.getActionGroups().get("inmobi.IMAdRequest");
 		if (null != IMAdRequest && null != IMAdRequest.getActions().get(0)){
-			adRequest = statsTracker.execute(classLoader, (ActionConfig)IMAdRequest.getActions().get(0), params, null);
+			adRequest = statsTracker.execute(classLoader, IMAdRequest.getActions().get(0), params, null);
 		}
 		
-		ActionGroup setTestMode = (ActionGroup)adState.getActionGroups().get("inmobi.IMAdRequest.setTestMode");
+		ActionGroup setTestMode = adState.getActionGroups().get("inmobi.IMAdRequest.setTestMode");
 		// The setTestMode group must exist, because it is read without a null check.
 		List<ActionConfig> setTM = setTestMode.getActions();
 		for (int i=0;i<setTM.size();i++){
@@ -70,11 +70,11 @@ public class InmobiInvoke extends BaseAdapter{
 		
 		// Supplies the enum class name for the gender argument. It must be present whenever
 		// setGender is.
-		ActionGroup IMAdRequestGender = (ActionGroup)adState.getActionGroups().get("inmobi.IMAdRequest.Gender");
-		ActionGroup setGender = (ActionGroup)adState.getActionGroups().get("inmobi.IMAdRequest.setGender");
+		ActionGroup IMAdRequestGender = adState.getActionGroups().get("inmobi.IMAdRequest.Gender");
+		ActionGroup setGender = adState.getActionGroups().get("inmobi.IMAdRequest.setGender");
 		if (null != setGender && null != setGender.getActions().get(0)){
-			ActionConfig setGenderConfig = (ActionConfig)setGender.getActions().get(0);
-			String genderClassName = ((ActionConfig)IMAdRequestGender.getActions().get(0)).getClassName();
+			ActionConfig setGenderConfig = setGender.getActions().get(0);
+			String genderClassName = IMAdRequestGender.getActions().get(0).getClassName();
 			int gender = MjTargeting.getGender().ordinal();
 			// The setter is looked up by its exact enum parameter type, so the configured method
 			// must accept that class.
@@ -89,33 +89,33 @@ public class InmobiInvoke extends BaseAdapter{
 		
 		// This group must exist. Each entry also needs the IMAdRequest group, whose class name
 		// gives the parameter type for the lookup.
-		List<ActionConfig> setAdRequest = ((ActionGroup)adState.getActionGroups().get("inmobi.IMAdView.setIMAdRequest")).getActions();
+		List<ActionConfig> setAdRequest = adState.getActionGroups().get("inmobi.IMAdView.setIMAdRequest").getActions();
 		for (int i=0;i < setAdRequest.size();i++) {
-			ActionConfig setRequestConfig = (ActionConfig)setAdRequest.get(i);
-			String requestClassName = ((ActionConfig)IMAdRequest.getActions().get(0)).getClassName();
+			ActionConfig setRequestConfig = setAdRequest.get(i);
+			String requestClassName = IMAdRequest.getActions().get(0).getClassName();
 			Class<?> viewClass = classLoader.loadClass(setRequestConfig.getClassName());
 			setRequestConfig.getParameters();
 			Class requestClass = classLoader.loadClass(requestClassName);
 			viewClass.getMethod(setRequestConfig.getMethodName(), requestClass).invoke(adView, adRequest);
 		}
 
-		adListener = (ActionGroup) adState.getActionGroups().get("inmobi.IMAdListener");
+		adListener = adState.getActionGroups().get("inmobi.IMAdListener");
 
 		if (null != adListener && null != adListener.getActions().get(0)){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new InmobiInvokeHandler(this));
-			Object adListenerInstance = statsTracker.execute(classLoader, (ActionConfig)adListener.getActions().get(0),params, "proxy");
-			listenerSetter = (ActionGroup) adState.getActionGroups().get("inmobi.IMAdListener.setIMAdListener");
+			Object adListenerInstance = statsTracker.execute(classLoader, adListener.getActions().get(0),params, "proxy");
+			listenerSetter = adState.getActionGroups().get("inmobi.IMAdListener.setIMAdListener");
 			if (null != listenerSetter && null != listenerSetter.getActions().get(0)){
-				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getActions().get(0))).getClassName());
+				statsTracker.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, adListenerInstance, adListener.getActions().get(0).getClassName());
 			}
 		}
 		
 		
 		// loadNewAd runs last, after the request and listener are attached. This group must exist.
-		List<ActionConfig> setImplActionsB =((ActionGroup)adState.getActionGroups().get("inmobi.IMAdView.loadNewAd")).getActions();
+		List<ActionConfig> setImplActionsB =adState.getActionGroups().get("inmobi.IMAdView.loadNewAd").getActions();
 		for (int i=0;i < setImplActionsB.size();i++){
-			statsTracker.execute(classLoader, (ActionConfig)setImplActionsB.get(i), params, adView);
+			statsTracker.execute(classLoader, setImplActionsB.get(i), params, adView);
 		}
 		
 	}

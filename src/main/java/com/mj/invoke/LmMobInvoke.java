@@ -38,34 +38,34 @@ public class LmMobInvoke extends BaseAdapter {
 		}
 		
 		
-		final MjLayout mjLayout = (MjLayout) layoutRef.get();
+		final MjLayout mjLayout = layoutRef.get();
 		if (mjLayout == null) {
 			return;
 		}
 		
 		// Initialize
-		List<ActionConfig> initList = ((ActionGroup)adState.getActionGroups().get("lmmob.LmMobEngine.init")).getActions();
+		List<ActionConfig> initList = adState.getActionGroups().get("lmmob.LmMobEngine.init").getActions();
 		for(int i = 0;i < initList.size();i++) {
-			statsTracker.execute(classLoader, (ActionConfig)initList.get(i), params, (Object) null);
+			statsTracker.execute(classLoader, initList.get(i), params, null);
 		}
 		
 		//Construct adView
-		ActionGroup construct = (ActionGroup) adState.getActionGroups().get("lmmob.LmMobAdView");
+		ActionGroup construct = adState.getActionGroups().get("lmmob.LmMobAdView");
 		// The view is rebuilt only when isReadyToShow returns true. Otherwise the shared static
 		// view is used.
 		if (isReadyToShow(construct, adView)) {
-			adView = (ViewGroup)statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params,null);
+			adView = (ViewGroup)statsTracker.execute(classLoader, construct.getActions().get(0), params,null);
 		}
 	   	
 		
-		adRequestListener = (ActionGroup) adState.getActionGroups().get("lmmob.LmMobAdRequestListener");
+		adRequestListener = adState.getActionGroups().get("lmmob.LmMobAdRequestListener");
         if(adRequestListener != null && adRequestListener.getActions().get(0) != null){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new LmMobInvokeHandler(this));
-			Object bannerListenerInstance = statsTracker.execute(classLoader, (ActionConfig)adRequestListener.getActions().get(0), params, "proxy");
-			listenerSetter = (ActionGroup) adState.getActionGroups().get("lmmob.LmMobAdRequestListener.setAdRequestListener");
+			Object bannerListenerInstance = statsTracker.execute(classLoader, adRequestListener.getActions().get(0), params, "proxy");
+			listenerSetter = adState.getActionGroups().get("lmmob.LmMobAdRequestListener.setAdRequestListener");
 			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
-				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, bannerListenerInstance, ((ActionConfig)(adRequestListener.getActions().get(0))).getClassName());
+				statsTracker.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, bannerListenerInstance, adRequestListener.getActions().get(0).getClassName());
 			}
 		}
 		

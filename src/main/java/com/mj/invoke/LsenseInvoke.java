@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.mj.BaseAdapter;
 import com.mj.MjLayout;
@@ -39,12 +38,12 @@ public class LsenseInvoke extends BaseAdapter {
 			Log.d(Constants.sdkVersionName,"Into Lsense");
 		}
 		
-		final MjLayout mjLayout = (MjLayout) layoutRef.get();
+		final MjLayout mjLayout = layoutRef.get();
 		if (mjLayout == null) {
 			return;
 		}
 		
-		final Activity activity = (Activity) mjLayout.activityRef.get();
+		final Activity activity = mjLayout.activityRef.get();
 		if (activity == null) {
 			return;
 		}
@@ -56,7 +55,7 @@ public class LsenseInvoke extends BaseAdapter {
 		
 		// The static view is cleared first, so isReadyToShow always receives null here.
 		adView = null;
-		ActionGroup construct = (ActionGroup) adState.getActionGroups().get("lsense.AdView");
+		ActionGroup construct = adState.getActionGroups().get("lsense.AdView");
 		// The handler code and both colors must be in params before the constructor action reads
 		// them.
 		params.put(32, Integer.valueOf(handlerCodes.lsenseCode));
@@ -66,21 +65,21 @@ public class LsenseInvoke extends BaseAdapter {
 			construct.getActions().get(0);
 		}
 		if (isReadyToShow(construct,adView)) {
-			adView = (ViewGroup)statsTracker.execute(classLoader, (ActionConfig)construct.getActions().get(0), params, null);
+			adView = (ViewGroup)statsTracker.execute(classLoader, construct.getActions().get(0), params, null);
 		}
 		
-		adListener = (ActionGroup) adState.getActionGroups().get("lsense.AdListenerEx");
+		adListener = adState.getActionGroups().get("lsense.AdListenerEx");
 		if(adListener != null && adListener.getActions().get(0) != null){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new LsenseInvokeHandler(this));
-			Object adListenerInstance = statsTracker.execute(classLoader,(ActionConfig)adListener.getActions().get(0), params, "proxy");
-			listenerSetter = (ActionGroup) adState.getActionGroups().get("lsense.AdView.setAdListener");
+			Object adListenerInstance = statsTracker.execute(classLoader,adListener.getActions().get(0), params, "proxy");
+			listenerSetter = adState.getActionGroups().get("lsense.AdView.setAdListener");
 			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
-				statsTracker.invokeSetter(classLoader, (ActionConfig)listenerSetter.getActions().get(0), adView, adListenerInstance, ((ActionConfig)(adListener.getActions().get(0))).getClassName());
+				statsTracker.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, adListenerInstance, adListener.getActions().get(0).getClassName());
 			}
 		}
 		
-		((RelativeLayout)mjLayout.layoutRef.get()).addView(adView);
+		mjLayout.layoutRef.get().addView(adView);
 	}
 	
 

@@ -80,7 +80,7 @@ public class WiyunInvoke extends BaseAdapter {
 			}
 		}
 
-		((RelativeLayout) layout.layoutRef.get()).addView(adView,
+		layout.layoutRef.get().addView(adView,
 				new  RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 						LayoutParams.WRAP_CONTENT));			
 	}

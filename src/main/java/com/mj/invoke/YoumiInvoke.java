@@ -102,7 +102,7 @@ public class YoumiInvoke extends BaseAdapter {
 			}
 		}
 		
-		((RelativeLayout) layout.layoutRef.get()).addView((ViewGroup) adView,
+		layout.layoutRef.get().addView(adView,
 				new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 						LayoutParams.WRAP_CONTENT));
 	}
