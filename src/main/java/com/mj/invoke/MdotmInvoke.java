@@ -30,8 +30,8 @@ public class MdotmInvoke extends BaseAdapter {
     // 廣告事件接聽器設定方法
     ActionGroup adListenerSetter = null;
 
-    public MdotmInvoke(MjLayout adMob, Ration ration) {
-        super(adMob, ration);
+    public MdotmInvoke(MjLayout layout, Ration ration) {
+        super(layout, ration);
     }
 
     @Override
@@ -45,18 +45,18 @@ public class MdotmInvoke extends BaseAdapter {
 
         // Layout and activity are held weakly. If either has been collected, the request ends
         // before anything is invoked.
-        MjLayout adMob = layoutRef.get();
-        if (adMob == null) {
+        MjLayout layout = layoutRef.get();
+        if (layout == null) {
             return;
         }
 
-        Activity activity = adMob.activityRef.get();
+        Activity activity = layout.activityRef.get();
         if (activity == null) {
             return;
         }
 
         // 轉換廣告顏色
-        AdConfig custom = adMob.config;
+        AdConfig custom = layout.config;
         Color.rgb(custom.bgRed, custom.bgGreen, custom.bgBlue);
         Color.rgb(custom.textRed, custom.textGreen, custom.textBlue);
 

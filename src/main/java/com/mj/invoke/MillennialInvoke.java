@@ -30,8 +30,8 @@ public class MillennialInvoke extends BaseAdapter {
     // 廣告事件接聽器設定方法
     ActionGroup listenerSetter = null;
 
-    public MillennialInvoke(MjLayout adMob, Ration ration) {
-        super(adMob, ration);
+    public MillennialInvoke(MjLayout layout, Ration ration) {
+        super(layout, ration);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class MillennialInvoke extends BaseAdapter {
         if (MjTargeting.getAdMode() == RunMode.TEST) {
             Log.d(Constants.sdkVersionName, "Into Millennial");
         }
-        MjLayout activity = layoutRef.get();
-        if (activity == null) {
+        MjLayout layout = layoutRef.get();
+        if (layout == null) {
             return;
         }
 

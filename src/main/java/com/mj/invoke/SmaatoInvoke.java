@@ -38,8 +38,8 @@ public class SmaatoInvoke extends BaseAdapter {
      */
     boolean loaded = false;
 
-    public SmaatoInvoke(MjLayout adMob, Ration ration) {
-        super(adMob, ration);
+    public SmaatoInvoke(MjLayout layout, Ration ration) {
+        super(layout, ration);
     }
 
     @Override
@@ -51,20 +51,20 @@ public class SmaatoInvoke extends BaseAdapter {
             Log.d(Constants.sdkVersionName, "Into Smaato");
         }
 
-        MjLayout adMob = layoutRef.get();
-        if (adMob == null) {
+        MjLayout layout = layoutRef.get();
+        if (layout == null) {
             return;
         }
 
         // 轉換配置廣告的顏色設定
-        AdConfig custom = adMob.config;
+        AdConfig custom = layout.config;
         // Color.rgb packs an opaque ARGB int, e.g. (255, 128, 0) gives 0xFFFF8000. Both colors are
         // computed before the activity check but only used after it.
         int backgroundColor = Color.rgb(custom.bgRed, custom.bgGreen,
                 custom.bgBlue);
         int fontColor = Color.rgb(custom.textRed, custom.textGreen, custom.textBlue);
 
-        Activity activity = adMob.activityRef.get();
+        Activity activity = layout.activityRef.get();
         if (activity == null) {
             return;
         }
@@ -218,8 +218,8 @@ public class SmaatoInvoke extends BaseAdapter {
             }
         }
         // 廣告聯播網是否開啟地理位置，且地理位置存在
-        if ((adMob.config.locationOn == 1)
-                && (adMob.lastLocation != null)) {
+        if ((layout.config.locationOn == 1)
+                && (layout.lastLocation != null)) {
             // 允許更新地理位置
             params.put(49, true);
             // 設定地理位置啟動
@@ -236,7 +236,7 @@ public class SmaatoInvoke extends BaseAdapter {
             }
 
             // 設定地理位置
-            Location location = adMob.lastLocation;
+            Location location = layout.lastLocation;
             // Latitude and longitude go in as the doubles returned by Location.
             params.put(50, location.getLatitude());
             params.put(51, location.getLongitude());

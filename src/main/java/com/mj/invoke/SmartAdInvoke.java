@@ -28,8 +28,8 @@ public class SmartAdInvoke extends BaseAdapter {
     private ActionGroup adListener = null;
     private ActionGroup adListenerSetter = null;
 
-    public SmartAdInvoke(MjLayout adMob, Ration ration) {
-        super(adMob, ration);
+    public SmartAdInvoke(MjLayout layout, Ration ration) {
+        super(layout, ration);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class SmartAdInvoke extends BaseAdapter {
             Log.d(Constants.sdkVersionName, "Into SmartAd");
         }
 
-        MjLayout adMob = layoutRef.get();
-        if (adMob == null) {
+        MjLayout layout = layoutRef.get();
+        if (layout == null) {
             return;
         }
 

@@ -25,8 +25,8 @@ public class VponInvoke extends BaseAdapter {
     // 廣告監聽器註冊方法
     ActionGroup adViewListenerSetter = null;
 
-    public VponInvoke(MjLayout adMob, Ration ration) {
-        super(adMob, ration);
+    public VponInvoke(MjLayout layout, Ration ration) {
+        super(layout, ration);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class VponInvoke extends BaseAdapter {
             Log.d(Constants.sdkVersionName, "Into Vpon");
         }
 
-        MjLayout adMob = layoutRef.get();
-        if (adMob == null) {
+        MjLayout layout = layoutRef.get();
+        if (layout == null) {
             return;
         }
 
