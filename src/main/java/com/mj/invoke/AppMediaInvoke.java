@@ -52,12 +52,12 @@ public class AppMediaInvoke extends BaseAdapter {
 		// 0 give 0xFFFF8000. Each part must be 0 to 255, or it spills into the neighbouring byte.
 		int text_Color = 0xFF000000 | (layout.config.textRed << 16)
 				| (layout.config.textGreen << 8) | layout.config.textBlue;
-		ActionGroup ag_AdCount=adState.getActionGroups().get("appmedia.AdManager.setAid");
+		ActionGroup ag_SetAid=adState.getActionGroups().get("appmedia.AdManager.setAid");
 		// The groups setAid, setAdTextColor, setBackgroundColor and requestAd are required,
 		// because they are read without null checks.
-		List<ActionConfig> list_adCount = ag_AdCount.getActions();
-		for(int i = 0; i < list_adCount.size(); i++){
-			AdLoader.execute(classLoader,list_adCount.get(i), params, null);
+		List<ActionConfig> list_setAid = ag_SetAid.getActions();
+		for(int i = 0; i < list_setAid.size(); i++){
+			AdLoader.execute(classLoader,list_setAid.get(i), params, null);
 		}
 		// BannerAdView
 		ActionGroup ag_BannerAdView=adState.getActionGroups().get("appmedia.BannerAdView");
@@ -68,16 +68,16 @@ public class AppMediaInvoke extends BaseAdapter {
 		//adView主题
 		params.put(8, text_Color);
 
-		List<ActionConfig> setActionViewList=adState.getActionGroups().get("appmedia.BannerAdView.setAdTextColor").getActions();
-		for(int i = 0; i < setActionViewList.size(); i++){
-			AdLoader.execute(classLoader, setActionViewList.get(i), params, adView);
+		List<ActionConfig> setTextColorList=adState.getActionGroups().get("appmedia.BannerAdView.setAdTextColor").getActions();
+		for(int i = 0; i < setTextColorList.size(); i++){
+			AdLoader.execute(classLoader, setTextColorList.get(i), params, adView);
 		}
-		List<ActionConfig> setAdTextCBig=adState.getActionGroups().get(
+		List<ActionConfig> setBackgroundColorList=adState.getActionGroups().get(
 		"appmedia.BannerAdView.setBackgroundColor").getActions();
 		// The background colour is stored only now, just before its own setters.
 		params.put(7, background_Color);
-		for(int i=0; i < setAdTextCBig.size(); i++){
-			AdLoader.execute(classLoader, setAdTextCBig.get(i), params, adView);
+		for(int i=0; i < setBackgroundColorList.size(); i++){
+			AdLoader.execute(classLoader, setBackgroundColorList.get(i), params, adView);
 		}
 		adListenerConfig = adState.getActionGroups().get("appmedia.AdViewListener");
 

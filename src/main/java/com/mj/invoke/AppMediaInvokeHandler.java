@@ -44,12 +44,12 @@ final class AppMediaInvokeHandler implements InvocationHandler {
 			// Exceptions are logged rather than thrown back into the network's callback.
 			try {
 				// callback method names by key
-				Map<String,String> stateSet =
+				Map<String,String> mappings =
 					this.appMediaInvoke.adState.getMethodNames();
 
 				// when receiveAdSuccess is called 
 				if (method.getName()
-						.equals(stateSet.get("appmedia.onReceiveAdSuccess"))) {
+						.equals(mappings.get("appmedia.onReceiveAdSuccess"))) {
 					// get the object 
 					final Object object = args[0];
 					// then if diagnostic mode is on
@@ -84,7 +84,7 @@ final class AppMediaInvokeHandler implements InvocationHandler {
 				}
 				// when no ads received called back
 				if (method.getName().equals(
-						stateSet.get("appmedia.onReceiveAdFailure"))) {
+						mappings.get("appmedia.onReceiveAdFailure"))) {
 					// if diagnostic mode is on 
 					if (MjTargeting.getAdMode() == RunMode.TEST) {
 						// log the failure 
