@@ -55,11 +55,11 @@ final class GreyStripeInvokeHandler implements InvocationHandler {
 					if (this.greyStripeInvoke.bannerListener != null
 							&& this.greyStripeInvoke.bannerListener.getActions().get(0) != null) {
 						// A fresh handler for the same invoke object is stored under key 10
-						// before the banner is loaded with "proxy".
+						// before the listener proxy is built with "proxy".
 						this.greyStripeInvoke.params.put(10, new GreyStripeInvokeHandler(
 								this.greyStripeInvoke));
 		
-						Object banner =
+						Object bannerListenerInstance =
 							com.mj.util.AdLoader.execute(
 								this.greyStripeInvoke.classLoader,
 								this.greyStripeInvoke.bannerListener.getActions()
@@ -71,14 +71,14 @@ final class GreyStripeInvokeHandler implements InvocationHandler {
 								&& this.greyStripeInvoke.listenerSetter
 								.getActions().get(
 										0) != null) {
-							// Needs the banner from the call above, so it must come after it.
+							// Needs the listener from the call above, so it must come after it.
 							// Skipped when there is no listenerSetter config.
 							com.mj.util.AdLoader.invokeSetter(
 									this.greyStripeInvoke.classLoader,
 									this.greyStripeInvoke.listenerSetter
 									.getActions().get(
 											0),
-											GreyStripeInvoke.adView, banner,
+											GreyStripeInvoke.adView, bannerListenerInstance,
 											this.greyStripeInvoke.bannerListener.getActions().get(	0)
 											.getClassName());
 						}
@@ -107,12 +107,12 @@ final class GreyStripeInvokeHandler implements InvocationHandler {
 					if (this.greyStripeInvoke.bannerListener != null
 							&& this.greyStripeInvoke.bannerListener.getActions().get(
 									0) != null) {
-						// On failure the banner is also reloaded and its listener set, the
+						// On failure the listener is also built again and set, the
 						// same way as on success.
 						this.greyStripeInvoke.params.put(10, new GreyStripeInvokeHandler(
 								this.greyStripeInvoke));
 		
-						Object banner =
+						Object bannerListenerInstance =
 							com.mj.util.AdLoader.execute(this.greyStripeInvoke.classLoader,
 								this.greyStripeInvoke.bannerListener.getActions()
 								.get(
@@ -128,7 +128,7 @@ final class GreyStripeInvokeHandler implements InvocationHandler {
 									this.greyStripeInvoke.listenerSetter
 									.getActions().get(
 											0),
-											GreyStripeInvoke.adView, banner,
+											GreyStripeInvoke.adView, bannerListenerInstance,
 											this.greyStripeInvoke.bannerListener.getActions().get(
 													0)
 													.getClassName());

@@ -62,10 +62,10 @@ public class LmMobInvoke extends BaseAdapter {
         if(adRequestListener != null && adRequestListener.getActions().get(0) != null){
 			// The handler must be in params before the proxy action reads them.
 			params.put(10, new LmMobInvokeHandler(this));
-			Object bannerListenerInstance = statsTracker.execute(classLoader, adRequestListener.getActions().get(0), params, "proxy");
+			Object adRequestListenerInstance = statsTracker.execute(classLoader, adRequestListener.getActions().get(0), params, "proxy");
 			listenerSetter = adState.getActionGroups().get("lmmob.LmMobAdRequestListener.setAdRequestListener");
 			if (listenerSetter != null && listenerSetter.getActions().get(0) != null) {
-				statsTracker.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, bannerListenerInstance, adRequestListener.getActions().get(0).getClassName());
+				statsTracker.invokeSetter(classLoader, listenerSetter.getActions().get(0), adView, adRequestListenerInstance, adRequestListener.getActions().get(0).getClassName());
 			}
 		}
 		
