@@ -74,12 +74,11 @@ public class DomobInvoke extends BaseAdapter{
         
         params.put(21, com.mj.MjTargeting.getKeywords() );
         
-        final MjLayout adLayout = mjLayout;
-        AdConfig config = adLayout.config;
+        AdConfig config = mjLayout.config;
         // Color.rgb gives an opaque ARGB value. For example, red 255, green 0 and blue 0 give
         // 0xFFFF0000.
-        final int cColor = Color.rgb(config.textRed, config.textGreen, config.textBlue);
-        params.put(7, cColor);
+        final int textColor = Color.rgb(config.textRed, config.textGreen, config.textBlue);
+        params.put(7, textColor);
         
         // call method
         for (int i=0;i < setImplActions.size();i++) {
@@ -101,9 +100,9 @@ public class DomobInvoke extends BaseAdapter{
 		
 		// This group must exist. It runs last, after the listener setter, so the listener is
 		// already set on adView when one is configured.
-		List<ActionConfig> setImplActionsS = adState.getActionGroups().get("domob.DomobAdView.requestRefreshAd").getActions();
-    	for (int i=0;i < setImplActionsS.size();i++) {
-        	statsTracker.execute(classLoader, setImplActionsS.get(i), params, adView);
+		List<ActionConfig> refreshActions = adState.getActionGroups().get("domob.DomobAdView.requestRefreshAd").getActions();
+    	for (int i=0;i < refreshActions.size();i++) {
+        	statsTracker.execute(classLoader, refreshActions.get(i), params, adView);
         }
         
 	}

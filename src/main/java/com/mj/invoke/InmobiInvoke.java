@@ -63,9 +63,9 @@ public class InmobiInvoke extends BaseAdapter{
 		
 		ActionGroup setTestMode = adState.getActionGroups().get("inmobi.IMAdRequest.setTestMode");
 		// The setTestMode group must exist, because it is read without a null check.
-		List<ActionConfig> setTM = setTestMode.getActions();
-		for (int i=0;i<setTM.size();i++){
-			statsTracker.execute(classLoader, setTM.get(i), params, adRequest);
+		List<ActionConfig> setTestModeActions = setTestMode.getActions();
+		for (int i=0;i<setTestModeActions.size();i++){
+			statsTracker.execute(classLoader, setTestModeActions.get(i), params, adRequest);
 		}
 		
 		// Supplies the enum class name for the gender argument. It must be present whenever
@@ -113,9 +113,9 @@ public class InmobiInvoke extends BaseAdapter{
 		
 		
 		// loadNewAd runs last, after the request and listener are attached. This group must exist.
-		List<ActionConfig> setImplActionsB =adState.getActionGroups().get("inmobi.IMAdView.loadNewAd").getActions();
-		for (int i=0;i < setImplActionsB.size();i++){
-			statsTracker.execute(classLoader, setImplActionsB.get(i), params, adView);
+		List<ActionConfig> loadNewAdActions =adState.getActionGroups().get("inmobi.IMAdView.loadNewAd").getActions();
+		for (int i=0;i < loadNewAdActions.size();i++){
+			statsTracker.execute(classLoader, loadNewAdActions.get(i), params, adView);
 		}
 		
 	}
