@@ -9,7 +9,6 @@ import com.mj.RunMode;
 import com.mj.ViewUpdateTask;
 import com.mj.config2.Constants;
 import com.mj.data.ActionConfig;
-import com.mj.data.ActionGroup;
 import com.mj.util.AdLoader;
 import com.mj.util.CommonUtil;
 
@@ -54,33 +53,33 @@ final class MdotmEventHandler
       Map localMap = this.invoker.adState.getMethodNames();
       if (paramMethod.getName().equals(localMap.get("mdotm.adRequestCompletedSuccessfully")))
       {
-        Object localObject1 = paramArrayOfObject[0];
+        Object view = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MdotM success");
         // The banner view is the callback's first argument. Needs at least one action in both
         // adListenerSetter and actionListener; an empty group throws and is only logged below.
-        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)localObject1, null, ((ActionConfig)this.invoker.actionListener.getActions().get(0)).getClassName());
+        AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)view, null, this.invoker.actionListener.getActions().get(0).getClassName());
         MjLayout localMjLayout = MdotmInvoke.layoutRef.get();
         if (localMjLayout != null)
         {
           // If this group is absent, the lookup yields null and the call throws, so neither the
           // view update nor the success report happens.
-          List localList = ((ActionGroup)this.invoker.adState.getActionGroups().get("mdotm.BannerAdView.setVisibility")).getActions();
-          for (int i1 = 0; i1 < localList.size(); i1++)
+          List setVisibilityActions = this.invoker.adState.getActionGroups().get("mdotm.BannerAdView.setVisibility").getActions();
+          for (int i = 0; i < setVisibilityActions.size(); i++)
           {
-            AdLoader.execute(this.invoker.classLoader, (ActionConfig)localList.get(i1), this.invoker.params, (ViewGroup)localObject1);
+            AdLoader.execute(this.invoker.classLoader, (ActionConfig)setVisibilityActions.get(i), this.invoker.params, (ViewGroup)view);
           }
-          localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, (ViewGroup)localObject1, 23));
+          localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, (ViewGroup)view, 23));
           localMjLayout.reportImpression("1", "MdotmInvoke adRequestCompletedSuccessfully", this.invoker.ration.type);
         }
       }
       // Not an else-if: if config maps both keys to one name, both branches run.
       if (paramMethod.getName().equals(localMap.get("mdotm.adRequestFailed")))
       {
-        Object localObject2 = paramArrayOfObject[0];
+        Object view = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MdotM failure");
-        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)localObject2, null, ((ActionConfig)this.invoker.actionListener.getActions().get(0)).getClassName());
+        AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)view, null, this.invoker.actionListener.getActions().get(0).getClassName());
         MjLayout localMjLayout = MdotmInvoke.layoutRef.get();
         if (localMjLayout != null)
           localMjLayout.reportImpression("0", "MdotmInvoke adRequestFailed", this.invoker.ration.type);

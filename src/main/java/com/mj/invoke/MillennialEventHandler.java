@@ -7,7 +7,6 @@ import com.mj.MjTargeting;
 import com.mj.RunMode;
 import com.mj.ViewUpdateTask;
 import com.mj.config2.Constants;
-import com.mj.data.ActionConfig;
 import com.mj.util.AdLoader;
 import com.mj.util.CommonUtil;
 
@@ -54,7 +53,7 @@ final class MillennialEventHandler
           Log.d(Constants.sdkVersionName, "MMAdReturned success");
         // The target is the static MillennialInvoke.adView, not a callback argument. Both groups
         // need at least one action, or this throws and is only logged.
-        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), MillennialInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+        AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), MillennialInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
         MjLayout localMjLayout = MillennialInvoke.layoutRef.get();
         if (localMjLayout != null)
         {
@@ -67,7 +66,7 @@ final class MillennialEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MMAdFailed failure");
-        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), MillennialInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+        AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), MillennialInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
         MjLayout localMjLayout = MillennialInvoke.layoutRef.get();
         if (localMjLayout != null)
           localMjLayout.reportImpression("0", "MillennialInvoke MMAdFailed", this.invoker.ration.type);

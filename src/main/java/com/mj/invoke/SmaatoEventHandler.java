@@ -7,7 +7,6 @@ import com.mj.MjTargeting;
 import com.mj.RunMode;
 import com.mj.ViewUpdateTask;
 import com.mj.config2.Constants;
-import com.mj.data.ActionConfig;
 import com.mj.data.ActionGroup;
 import com.mj.util.AdLoader;
 import com.mj.util.CommonUtil;
@@ -58,11 +57,11 @@ final class SmaatoEventHandler
           Log.d(Constants.sdkVersionName, "Smaato onFailedToReceiveAd");
         // If this group is absent, the lookup yields null and the call throws; the failure report
         // is then skipped.
-        ActionGroup localActionGroup1 = (ActionGroup)this.invoker.adState.getActionGroups().get("soma.SOMABanner.removeAdListener");
-        List localList1 = localActionGroup1.getActions();
-        for (int i1 = 0; i1 < localList1.size(); i1++)
+        ActionGroup removeListenerGroup = this.invoker.adState.getActionGroups().get("soma.SOMABanner.removeAdListener");
+        List removeListenerActions = removeListenerGroup.getActions();
+        for (int i = 0; i < removeListenerActions.size(); i++)
         {
-          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)localActionGroup1.getActions().get(0), SmaatoInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          AdLoader.invokeSetter(this.invoker.classLoader, removeListenerGroup.getActions().get(0), SmaatoInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
         }
         MjLayout localMjLayout1 = SmaatoInvoke.layoutRef.get();
         if (localMjLayout1 != null)
@@ -72,13 +71,13 @@ final class SmaatoEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "SmaatoInvoke success");
-        ActionGroup localActionGroup2 = (ActionGroup)this.invoker.adState.getActionGroups().get("soma.SOMABanner.removeAdListener");
-        List localList2 = localActionGroup2.getActions();
-        for (int i2 = 0; i2 < localList2.size(); i2++)
+        ActionGroup removeListenerGroup = this.invoker.adState.getActionGroups().get("soma.SOMABanner.removeAdListener");
+        List removeListenerActions = removeListenerGroup.getActions();
+        for (int i = 0; i < removeListenerActions.size(); i++)
         {
           // Each pass uses the first adListener value; an empty adListener throws before the
           // report.
-          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)localActionGroup2.getActions().get(0), SmaatoInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          AdLoader.invokeSetter(this.invoker.classLoader, removeListenerGroup.getActions().get(0), SmaatoInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
         }
         MjLayout localMjLayout2 = SmaatoInvoke.layoutRef.get();
         if (localMjLayout2 != null)

@@ -52,22 +52,22 @@ final class SmartAdEventHandler
       {
         // The cast comes before the code is read, so a non-view first argument fails even for
         // codes 2 and 3.
-        ViewGroup localViewGroup = (ViewGroup)paramArrayOfObject[0];
+        ViewGroup view = (ViewGroup)paramArrayOfObject[0];
         // Parsed from its string form, so "2" or 2 both give 2; non-numeric text throws
         // NumberFormatException and is logged.
-        int i = Integer.valueOf(paramArrayOfObject[1].toString()).intValue();
+        int code = Integer.valueOf(paramArrayOfObject[1].toString()).intValue();
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "SmartAd new Ad");
         MjLayout localMjLayout = SmartAdInvoke.layoutRef.get();
         if (localMjLayout != null)
         {
           // event code: 1 = ad received, 2 = no ad, 3 = missing permission
-          switch (i)
+          switch (code)
           {
           case 1:
             localMjLayout.reportImpression("1", "", this.invoker.ration.type);
             // Only a received ad posts a view update, after the report.
-            localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, localViewGroup, 2));
+            localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, view, 2));
             break;
           case 2:
             localMjLayout.reportImpression("0", "SmartAd no AD", this.invoker.ration.type);

@@ -7,7 +7,6 @@ import com.mj.MjTargeting;
 import com.mj.RunMode;
 import com.mj.ViewUpdateTask;
 import com.mj.config2.Constants;
-import com.mj.data.ActionConfig;
 import com.mj.util.AdLoader;
 import com.mj.util.CommonUtil;
 
@@ -51,7 +50,7 @@ final class VponEventHandler
       // Else-if: one call runs at most one branch.
       if (paramMethod.getName().equals(localMap.get("vpon.onRecevieAd")))
       {
-        Object localObject = paramArrayOfObject[0];
+        Object view = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Vpon success");
         MjLayout localMjLayout2 = VponInvoke.layoutRef.get();
@@ -59,7 +58,7 @@ final class VponEventHandler
         {
           // The action targets the callback's first argument, but the view update posts
           // VponInvoke.adView. Both run only while the layout is alive.
-          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adViewListenerSetter.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adViewListenerSetter.getActions().get(0), view, null, this.invoker.adListener.getActions().get(0).getClassName());
           localMjLayout2.reportImpression("1", "", this.invoker.ration.type);
           localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, VponInvoke.adView, 9));
         }

@@ -7,7 +7,6 @@ import com.mj.MjTargeting;
 import com.mj.RunMode;
 import com.mj.ViewUpdateTask;
 import com.mj.config2.Constants;
-import com.mj.data.ActionConfig;
 import com.mj.util.AdLoader;
 import com.mj.util.CommonUtil;
 
@@ -58,7 +57,7 @@ final class WiyunEventHandler
         {
           // Inside the layout check, so a collected layout skips the event action too. Both groups
           // need at least one action.
-          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), WiyunInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), WiyunInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
           localMjLayout2.reportImpression("1", "", this.invoker.ration.type);
           // The report goes out before the view update is queued.
           localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, WiyunInvoke.adView, 4));
@@ -72,7 +71,7 @@ final class WiyunEventHandler
         if (localMjLayout1 != null)
         {
           // Also gated on the layout and targets the same static adView as success.
-          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), WiyunInvoke.adView, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), WiyunInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
           localMjLayout1.reportImpression("0", "Wiyun onAdLoadFailed", this.invoker.ration.type);
         }
       }

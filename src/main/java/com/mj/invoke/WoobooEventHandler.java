@@ -7,7 +7,6 @@ import com.mj.MjTargeting;
 import com.mj.RunMode;
 import com.mj.ViewUpdateTask;
 import com.mj.config2.Constants;
-import com.mj.data.ActionConfig;
 import com.mj.util.AdLoader;
 import com.mj.util.CommonUtil;
 
@@ -52,14 +51,14 @@ final class WoobooEventHandler
       {
         // The action target is this first argument, while the view update below uses
         // WoobooInvoke.adView.
-        Object localObject = paramArrayOfObject[0];
+        Object view = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Wooboo success");
         MjLayout localMjLayout2 = WoobooInvoke.layoutRef.get();
         // The action and report run only while the layout is alive.
         if (localMjLayout2 != null)
         {
-          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adListenerSetter.getActions().get(0), view, null, this.invoker.adListener.getActions().get(0).getClassName());
           localMjLayout2.reportImpression("1", "", this.invoker.ration.type);
           localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, WoobooInvoke.adView, 6));
         }
@@ -67,13 +66,13 @@ final class WoobooEventHandler
       else if (paramMethod.getName().equals(localMap.get("wooboo.onFailedToReceiveAd")))
       {
         // Failure also targets the callback's first argument, gated on the layout.
-        Object localObject = paramArrayOfObject[0];
+        Object view = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Woboo failure");
         MjLayout localMjLayout1 = WoobooInvoke.layoutRef.get();
         if (localMjLayout1 != null)
         {
-          AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.adListenerSetter.getActions().get(0), localObject, null, ((ActionConfig)this.invoker.adListener.getActions().get(0)).getClassName());
+          AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adListenerSetter.getActions().get(0), view, null, this.invoker.adListener.getActions().get(0).getClassName());
           localMjLayout1.reportImpression("0", "Woboo onFailedToReceiveAd", this.invoker.ration.type);
         }
       }

@@ -7,7 +7,6 @@ import com.mj.MjTargeting;
 import com.mj.RunMode;
 import com.mj.ViewUpdateTask;
 import com.mj.config2.Constants;
-import com.mj.data.ActionConfig;
 import com.mj.util.AdLoader;
 import com.mj.util.CommonUtil;
 
@@ -54,7 +53,7 @@ final class ZestADZEventHandler
           Log.d(Constants.sdkVersionName, "ZestADZ success");
         // Runs before the layout check, so the event action happens even after the layout is
         // collected. Both groups need at least one action.
-        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), ZestADZInvoke.adView, null, ((ActionConfig)this.invoker.zestAdzListener.getActions().get(0)).getClassName());
+        AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), ZestADZInvoke.adView, null, this.invoker.zestAdzListener.getActions().get(0).getClassName());
         MjLayout localMjLayout2 = ZestADZInvoke.layoutRef.get();
         if (localMjLayout2 != null)
         {
@@ -68,7 +67,7 @@ final class ZestADZEventHandler
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "ZestADZ fail");
         // As on success, this runs whether or not the layout is alive.
-        AdLoader.invokeSetter(this.invoker.classLoader, (ActionConfig)this.invoker.listenerSetter.getActions().get(0), ZestADZInvoke.adView, null, ((ActionConfig)this.invoker.zestAdzListener.getActions().get(0)).getClassName());
+        AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), ZestADZInvoke.adView, null, this.invoker.zestAdzListener.getActions().get(0).getClassName());
         MjLayout localMjLayout1 = ZestADZInvoke.layoutRef.get();
         if (localMjLayout1 != null)
           localMjLayout1.reportImpression("0", "ZestADZInvoke AdFailed", this.invoker.ration.type);
