@@ -59,8 +59,8 @@ final class MdotmEventHandler
         // The banner view is the callback's first argument. Needs at least one action in both
         // adListenerSetter and actionListener; an empty group throws and is only logged below.
         AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)view, null, this.invoker.actionListener.getActions().get(0).getClassName());
-        MjLayout localMjLayout = MdotmInvoke.layoutRef.get();
-        if (localMjLayout != null)
+        MjLayout layout = MdotmInvoke.layoutRef.get();
+        if (layout != null)
         {
           // If this group is absent, the lookup yields null and the call throws, so neither the
           // view update nor the success report happens.
@@ -69,8 +69,8 @@ final class MdotmEventHandler
           {
             AdLoader.execute(this.invoker.classLoader, (ActionConfig)setVisibilityActions.get(i), this.invoker.params, (ViewGroup)view);
           }
-          localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, (ViewGroup)view, 23));
-          localMjLayout.reportImpression("1", "MdotmInvoke adRequestCompletedSuccessfully", this.invoker.ration.type);
+          layout.handler.post(new ViewUpdateTask(layout, (ViewGroup)view, 23));
+          layout.reportImpression("1", "MdotmInvoke adRequestCompletedSuccessfully", this.invoker.ration.type);
         }
       }
       // Not an else-if: if config maps both keys to one name, both branches run.
@@ -80,9 +80,9 @@ final class MdotmEventHandler
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MdotM failure");
         AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)view, null, this.invoker.actionListener.getActions().get(0).getClassName());
-        MjLayout localMjLayout = MdotmInvoke.layoutRef.get();
-        if (localMjLayout != null)
-          localMjLayout.reportImpression("0", "MdotmInvoke adRequestFailed", this.invoker.ration.type);
+        MjLayout layout = MdotmInvoke.layoutRef.get();
+        if (layout != null)
+          layout.reportImpression("0", "MdotmInvoke adRequestFailed", this.invoker.ration.type);
       }
     }
     catch (Exception localException)

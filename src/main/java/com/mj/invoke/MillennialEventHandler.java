@@ -54,11 +54,11 @@ final class MillennialEventHandler
         // The target is the static MillennialInvoke.adView, not a callback argument. Both groups
         // need at least one action, or this throws and is only logged.
         AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), MillennialInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
-        MjLayout localMjLayout = MillennialInvoke.layoutRef.get();
-        if (localMjLayout != null)
+        MjLayout layout = MillennialInvoke.layoutRef.get();
+        if (layout != null)
         {
-          localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, MillennialInvoke.adView, 15));
-          localMjLayout.reportImpression("1", "MillennialInvoke MMAdReturned", this.invoker.ration.type);
+          layout.handler.post(new ViewUpdateTask(layout, MillennialInvoke.adView, 15));
+          layout.reportImpression("1", "MillennialInvoke MMAdReturned", this.invoker.ration.type);
         }
       }
       // Not an else-if: a name matching both keys runs both branches.
@@ -67,9 +67,9 @@ final class MillennialEventHandler
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MMAdFailed failure");
         AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), MillennialInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
-        MjLayout localMjLayout = MillennialInvoke.layoutRef.get();
-        if (localMjLayout != null)
-          localMjLayout.reportImpression("0", "MillennialInvoke MMAdFailed", this.invoker.ration.type);
+        MjLayout layout = MillennialInvoke.layoutRef.get();
+        if (layout != null)
+          layout.reportImpression("0", "MillennialInvoke MMAdFailed", this.invoker.ration.type);
       }
     }
     catch (Exception localException)

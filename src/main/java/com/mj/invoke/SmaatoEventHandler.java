@@ -63,9 +63,9 @@ final class SmaatoEventHandler
         {
           AdLoader.invokeSetter(this.invoker.classLoader, removeListenerGroup.getActions().get(0), SmaatoInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
         }
-        MjLayout localMjLayout1 = SmaatoInvoke.layoutRef.get();
-        if (localMjLayout1 != null)
-          localMjLayout1.reportImpression("0", "SmaatoInvoke onFailedToReceiveAd", this.invoker.ration.type);
+        MjLayout layout = SmaatoInvoke.layoutRef.get();
+        if (layout != null)
+          layout.reportImpression("0", "SmaatoInvoke onFailedToReceiveAd", this.invoker.ration.type);
       }
       if (paramMethod.getName().equals(localMap.get("soma.onReceiveAd")) && this.invoker.loaded)
       {
@@ -79,11 +79,11 @@ final class SmaatoEventHandler
           // report.
           AdLoader.invokeSetter(this.invoker.classLoader, removeListenerGroup.getActions().get(0), SmaatoInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
         }
-        MjLayout localMjLayout2 = SmaatoInvoke.layoutRef.get();
-        if (localMjLayout2 != null)
+        MjLayout layout = SmaatoInvoke.layoutRef.get();
+        if (layout != null)
         {
-          localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, SmaatoInvoke.adView, 25));
-          localMjLayout2.reportImpression("1", "SmaatoInvoke onReceiveAd", this.invoker.ration.type);
+          layout.handler.post(new ViewUpdateTask(layout, SmaatoInvoke.adView, 25));
+          layout.reportImpression("1", "SmaatoInvoke onReceiveAd", this.invoker.ration.type);
           // onListenerCallback runs a second time here, only on success and only while the layout is
           // alive.
           SmaatoInvoke.onListenerCallback(this.invoker);

@@ -58,22 +58,22 @@ final class SmartAdEventHandler
         int code = Integer.valueOf(paramArrayOfObject[1].toString()).intValue();
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "SmartAd new Ad");
-        MjLayout localMjLayout = SmartAdInvoke.layoutRef.get();
-        if (localMjLayout != null)
+        MjLayout layout = SmartAdInvoke.layoutRef.get();
+        if (layout != null)
         {
           // event code: 1 = ad received, 2 = no ad, 3 = missing permission
           switch (code)
           {
           case 1:
-            localMjLayout.reportImpression("1", "", this.invoker.ration.type);
+            layout.reportImpression("1", "", this.invoker.ration.type);
             // Only a received ad posts a view update, after the report.
-            localMjLayout.handler.post(new ViewUpdateTask(localMjLayout, view, 2));
+            layout.handler.post(new ViewUpdateTask(layout, view, 2));
             break;
           case 2:
-            localMjLayout.reportImpression("0", "SmartAd no AD", this.invoker.ration.type);
+            layout.reportImpression("0", "SmartAd no AD", this.invoker.ration.type);
             break;
           case 3:
-            localMjLayout.reportImpression("0", "imcomplete permission", this.invoker.ration.type);
+            layout.reportImpression("0", "imcomplete permission", this.invoker.ration.type);
             break;
           // Any other code is ignored without a report.
           default:

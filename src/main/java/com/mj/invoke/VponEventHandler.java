@@ -53,14 +53,14 @@ final class VponEventHandler
         Object view = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Vpon success");
-        MjLayout localMjLayout2 = VponInvoke.layoutRef.get();
-        if (localMjLayout2 != null)
+        MjLayout layout = VponInvoke.layoutRef.get();
+        if (layout != null)
         {
           // The action targets the callback's first argument, but the view update posts
           // VponInvoke.adView. Both run only while the layout is alive.
           AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adViewListenerSetter.getActions().get(0), view, null, this.invoker.adListener.getActions().get(0).getClassName());
-          localMjLayout2.reportImpression("1", "", this.invoker.ration.type);
-          localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, VponInvoke.adView, 9));
+          layout.reportImpression("1", "", this.invoker.ration.type);
+          layout.handler.post(new ViewUpdateTask(layout, VponInvoke.adView, 9));
         }
       }
       else if (paramMethod.getName().equals(localMap.get("vpon.onFailedToRecevieAd")))
@@ -68,9 +68,9 @@ final class VponEventHandler
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Vpon fail");
         // Failure runs no AdLoader action, only the report.
-        MjLayout localMjLayout1 = VponInvoke.layoutRef.get();
-        if (localMjLayout1 != null)
-          localMjLayout1.reportImpression("0", "Vpon onFailedToRecevieAd", this.invoker.ration.type);
+        MjLayout layout = VponInvoke.layoutRef.get();
+        if (layout != null)
+          layout.reportImpression("0", "Vpon onFailedToRecevieAd", this.invoker.ration.type);
       }
     }
     catch (Exception localException)

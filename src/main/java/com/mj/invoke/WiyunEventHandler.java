@@ -52,27 +52,27 @@ final class WiyunEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Wiyun onAdLoaded");
-        MjLayout localMjLayout2 = WiyunInvoke.layoutRef.get();
-        if (localMjLayout2 != null)
+        MjLayout layout = WiyunInvoke.layoutRef.get();
+        if (layout != null)
         {
           // Inside the layout check, so a collected layout skips the event action too. Both groups
           // need at least one action.
           AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), WiyunInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
-          localMjLayout2.reportImpression("1", "", this.invoker.ration.type);
+          layout.reportImpression("1", "", this.invoker.ration.type);
           // The report goes out before the view update is queued.
-          localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, WiyunInvoke.adView, 4));
+          layout.handler.post(new ViewUpdateTask(layout, WiyunInvoke.adView, 4));
         }
       }
       else if (paramMethod.getName().equals(localMap.get("wiyun.onAdLoadFailed")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Wiyun onAppDownloadFailed");
-        MjLayout localMjLayout1 = WiyunInvoke.layoutRef.get();
-        if (localMjLayout1 != null)
+        MjLayout layout = WiyunInvoke.layoutRef.get();
+        if (layout != null)
         {
           // Also gated on the layout and targets the same static adView as success.
           AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), WiyunInvoke.adView, null, this.invoker.adListener.getActions().get(0).getClassName());
-          localMjLayout1.reportImpression("0", "Wiyun onAdLoadFailed", this.invoker.ration.type);
+          layout.reportImpression("0", "Wiyun onAdLoadFailed", this.invoker.ration.type);
         }
       }
     }

@@ -54,13 +54,13 @@ final class WoobooEventHandler
         Object view = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Wooboo success");
-        MjLayout localMjLayout2 = WoobooInvoke.layoutRef.get();
+        MjLayout layout = WoobooInvoke.layoutRef.get();
         // The action and report run only while the layout is alive.
-        if (localMjLayout2 != null)
+        if (layout != null)
         {
           AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adListenerSetter.getActions().get(0), view, null, this.invoker.adListener.getActions().get(0).getClassName());
-          localMjLayout2.reportImpression("1", "", this.invoker.ration.type);
-          localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, WoobooInvoke.adView, 6));
+          layout.reportImpression("1", "", this.invoker.ration.type);
+          layout.handler.post(new ViewUpdateTask(layout, WoobooInvoke.adView, 6));
         }
       }
       else if (paramMethod.getName().equals(localMap.get("wooboo.onFailedToReceiveAd")))
@@ -69,11 +69,11 @@ final class WoobooEventHandler
         Object view = paramArrayOfObject[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Woboo failure");
-        MjLayout localMjLayout1 = WoobooInvoke.layoutRef.get();
-        if (localMjLayout1 != null)
+        MjLayout layout = WoobooInvoke.layoutRef.get();
+        if (layout != null)
         {
           AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adListenerSetter.getActions().get(0), view, null, this.invoker.adListener.getActions().get(0).getClassName());
-          localMjLayout1.reportImpression("0", "Woboo onFailedToReceiveAd", this.invoker.ration.type);
+          layout.reportImpression("0", "Woboo onFailedToReceiveAd", this.invoker.ration.type);
         }
       }
     }

@@ -51,11 +51,11 @@ final class YoumiEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "onAdViewSwitchedAd");
-        MjLayout localMjLayout2 = YoumiInvoke.layoutRef.get();
-        if (localMjLayout2 != null)
+        MjLayout layout = YoumiInvoke.layoutRef.get();
+        if (layout != null)
         {
-          localMjLayout2.reportImpression("1", "Youmi.onAdViewSwitchedAd", this.invoker.ration.type);
-          localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, YoumiInvoke.adView, 3));
+          layout.reportImpression("1", "Youmi.onAdViewSwitchedAd", this.invoker.ration.type);
+          layout.handler.post(new ViewUpdateTask(layout, YoumiInvoke.adView, 3));
         }
       }
       // Not an else-if: a name matching both keys runs both branches.
@@ -63,9 +63,9 @@ final class YoumiEventHandler
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "onConnectFailed");
-        MjLayout localMjLayout = YoumiInvoke.layoutRef.get();
-        if (localMjLayout != null)
-          localMjLayout.reportImpression("0", "Youmi onConnectFailed", this.invoker.ration.type);
+        MjLayout layout = YoumiInvoke.layoutRef.get();
+        if (layout != null)
+          layout.reportImpression("0", "Youmi onConnectFailed", this.invoker.ration.type);
       }
     }
     catch (Exception localException)

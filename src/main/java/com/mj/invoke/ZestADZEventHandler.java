@@ -54,11 +54,11 @@ final class ZestADZEventHandler
         // Runs before the layout check, so the event action happens even after the layout is
         // collected. Both groups need at least one action.
         AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), ZestADZInvoke.adView, null, this.invoker.zestAdzListener.getActions().get(0).getClassName());
-        MjLayout localMjLayout2 = ZestADZInvoke.layoutRef.get();
-        if (localMjLayout2 != null)
+        MjLayout layout = ZestADZInvoke.layoutRef.get();
+        if (layout != null)
         {
-          localMjLayout2.handler.post(new ViewUpdateTask(localMjLayout2, ZestADZInvoke.adView, 24));
-          localMjLayout2.reportImpression("1", "ZestADZInvoke AdReturned", this.invoker.ration.type);
+          layout.handler.post(new ViewUpdateTask(layout, ZestADZInvoke.adView, 24));
+          layout.reportImpression("1", "ZestADZInvoke AdReturned", this.invoker.ration.type);
         }
       }
       // Not an else-if: a name matching both keys runs both branches.
@@ -68,9 +68,9 @@ final class ZestADZEventHandler
           Log.d(Constants.sdkVersionName, "ZestADZ fail");
         // As on success, this runs whether or not the layout is alive.
         AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.listenerSetter.getActions().get(0), ZestADZInvoke.adView, null, this.invoker.zestAdzListener.getActions().get(0).getClassName());
-        MjLayout localMjLayout1 = ZestADZInvoke.layoutRef.get();
-        if (localMjLayout1 != null)
-          localMjLayout1.reportImpression("0", "ZestADZInvoke AdFailed", this.invoker.ration.type);
+        MjLayout layout = ZestADZInvoke.layoutRef.get();
+        if (layout != null)
+          layout.reportImpression("0", "ZestADZInvoke AdFailed", this.invoker.ration.type);
       }
     }
     catch (Exception localException)
