@@ -83,13 +83,13 @@ public class AdBaiduInvoke extends BaseAdapter {
 				params.put(56, objProxy);
 			}
 
-			RelativeLayout layout2 = new RelativeLayout(
+			RelativeLayout adLayout = new RelativeLayout(
 					(Activity) params.get(1));
 			RelativeLayout.LayoutParams rlpAdLayout = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rlpAdLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			params.put(57, layout2);
+			params.put(57, adLayout);
 			params.put(58, rlpAdLayout);
 			// This runs after the container and its layout params are stored, so the service
 			// constructor action can read them.
@@ -98,7 +98,7 @@ public class AdBaiduInvoke extends BaseAdapter {
 						ag_AdService.getActions().get(0), params, null);
 			}
 			// The container is added even when no service was created.
-			addToLayout(layout2);
+			addToLayout(adLayout);
 			
 		}
 	}

@@ -16,10 +16,10 @@ import java.util.Map;
 
 final class AdMobHandler implements InvocationHandler {
 
-	final AdMobInvoke admobvo;
+	final AdMobInvoke adMobInvoke;
 	
-	AdMobHandler(AdMobInvoke admobvo) {
-		this.admobvo = admobvo;
+	AdMobHandler(AdMobInvoke adMobInvoke) {
+		this.adMobInvoke = adMobInvoke;
 	}
 
 	@Override 
@@ -27,14 +27,14 @@ final class AdMobHandler implements InvocationHandler {
 		
 		// One-shot guard. The flag is cleared before the name is matched, so only the first
 		// callback after it is set is handled.
-		if (!this.admobvo.autoRefresh)
+		if (!this.adMobInvoke.autoRefresh)
 			return null;
 
-		this.admobvo.autoRefresh = false;
+		this.adMobInvoke.autoRefresh = false;
 		
 		try {
 
-			Map<String,String> methodNames = this.admobvo.adState.getMethodNames();
+			Map<String,String> methodNames = this.adMobInvoke.adState.getMethodNames();
 		
 			if (method.getName().equals(methodNames.get("admob.onReceiveAd"))) {
 
@@ -50,7 +50,7 @@ final class AdMobHandler implements InvocationHandler {
 				if (layout == null || !(arg1 instanceof ViewGroup)) return null;
 
 				ViewGroup viewGroup = (ViewGroup) arg1;
-				layout.reportImpression("1", "AdMobInvoke onReceiveAd", admobvo.ration.type);
+				layout.reportImpression("1", "AdMobInvoke onReceiveAd", adMobInvoke.ration.type);
 					
 				ViewUpdateTask viewUpdateTask = new ViewUpdateTask(layout,
 						viewGroup, 14);
@@ -66,7 +66,7 @@ final class AdMobHandler implements InvocationHandler {
 				// A failure is reported only when its argument is also a ViewGroup.
 				if (layout != null && arg1 instanceof ViewGroup) {
 					layout.reportImpression("0", "AdMobInvoke onFailedToReceiveAd",
-                            admobvo.ration.type);
+                            adMobInvoke.ration.type);
 				}
 
 			}

@@ -97,18 +97,17 @@ public class AdMobInvoke extends BaseAdapter {
 						: genderOrdinal == 3 ? Enum.valueOf(genderEnumClass, "FEMALE") : null);
 			}
 			// 2.4 AdView 设值（以 AdRequest 为参数）
-			List<ActionConfig> list11 = adState.getActionGroups()
+			List<ActionConfig> adViewSetList = adState.getActionGroups()
 					.get("admob.AdView.set")
 					.getActions();
 			// Each setter is looked up by name with the AdRequest class as its only parameter,
 			// then invoked on the static view with the request built above. This needs
 			// "admob.AdRequest" to be present.
-			for(int i = 0; i < list11.size(); i++){
-				ActionConfig acAdViewSet = list11.get(i);
+			for(int i = 0; i < adViewSetList.size(); i++){
+				ActionConfig acAdViewSet = adViewSetList.get(i);
 				String adRequestClassName = ag_AdRequest.getActions().get(0)
 						.getClassName();
 				Class<?> adViewClass = classLoader.loadClass(acAdViewSet.getClassName());
-				acAdViewSet.getParameters();
 				Class adRequestClass = classLoader.loadClass(adRequestClassName);
 				adViewClass.getMethod(acAdViewSet.getMethodName(), adRequestClass)
 						.invoke(adView, adRequest);

@@ -94,7 +94,6 @@ public class InmobiInvoke extends BaseAdapter{
 			ActionConfig setRequestConfig = setAdRequest.get(i);
 			String requestClassName = IMAdRequest.getActions().get(0).getClassName();
 			Class<?> viewClass = classLoader.loadClass(setRequestConfig.getClassName());
-			setRequestConfig.getParameters();
 			Class requestClass = classLoader.loadClass(requestClassName);
 			viewClass.getMethod(setRequestConfig.getMethodName(), requestClass).invoke(adView, adRequest);
 		}
