@@ -63,8 +63,8 @@ public class SmartAdInvoke extends BaseAdapter {
         ActionGroup getAdViewGroup = adState.getActionGroups().get("smartad.AdView");
 
         if (isReadyToShow(getAdViewGroup, adView)) {
-            ActionConfig constructors = getAdViewGroup.getActions().get(0);
-            adView = (ViewGroup) statsTracker.execute(classLoader, constructors, params, null);
+            ActionConfig constructor = getAdViewGroup.getActions().get(0);
+            adView = (ViewGroup) statsTracker.execute(classLoader, constructor, params, null);
         }
 
         // 取得廣告事件接聽器
