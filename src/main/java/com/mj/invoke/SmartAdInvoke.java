@@ -28,8 +28,8 @@ public class SmartAdInvoke extends BaseAdapter {
     private ActionGroup adListener = null;
     private ActionGroup adListenerSetter = null;
 
-    public SmartAdInvoke(MjLayout adMob, Ration ration) {
-        super(adMob, ration);
+    public SmartAdInvoke(MjLayout layout, Ration ration) {
+        super(layout, ration);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class SmartAdInvoke extends BaseAdapter {
             Log.d(Constants.sdkVersionName, "Into SmartAd");
         }
 
-        MjLayout adMob = layoutRef.get();
-        if (adMob == null) {
+        MjLayout layout = layoutRef.get();
+        if (layout == null) {
             return;
         }
 
@@ -63,8 +63,8 @@ public class SmartAdInvoke extends BaseAdapter {
         ActionGroup getAdViewGroup = adState.getActionGroups().get("smartad.AdView");
 
         if (isReadyToShow(getAdViewGroup, adView)) {
-            ActionConfig constructors = getAdViewGroup.getActions().get(0);
-            adView = (ViewGroup) statsTracker.execute(classLoader, constructors, params, null);
+            ActionConfig constructor = getAdViewGroup.getActions().get(0);
+            adView = (ViewGroup) statsTracker.execute(classLoader, constructor, params, null);
         }
 
         // 取得廣告事件接聽器
