@@ -82,7 +82,7 @@ public abstract class BaseAdapter {
 		String appId = r.key;
 		String publisherId = r.key2;
 		boolean isTest = r.testMode;
-		MjLayout layoutView = (MjLayout)layoutRef.get();
+		MjLayout layoutView = layoutRef.get();
 		if(layoutView == null){
 			params = map;
 		} 
@@ -91,10 +91,10 @@ public abstract class BaseAdapter {
 			int bgColor = Color.rgb(config.bgRed, config.bgGreen, config.bgBlue);
 			int textColor = Color.rgb(config.textRed, config.textGreen, config.textBlue);
 			int fetchColor = Color.rgb(65, 65, 65);
-			Activity activityFrom = (Activity) layoutView.activityRef.get();
+			Activity activityFrom = layoutView.activityRef.get();
 			if (activityFrom != null){
 				map = new HashMap();
-				Context context = (Context) layoutView.activityRef.get();
+				Context context = layoutView.activityRef.get();
 				map.put(1, context);
 				map.put(2, appId);
 				map.put(3, publisherId);
@@ -224,27 +224,27 @@ public abstract class BaseAdapter {
     		mainView = (RelativeLayout)viewgroup.getParent();
     		mainView.removeAllViews();
     	}
-    	mainView = (RelativeLayout) ((MjLayout)layoutRef.get()).layoutRef.get();
+    	mainView = layoutRef.get().layoutRef.get();
     	
     	mainView.addView(viewgroup, new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     	
     	// Runs after the add, so the new view is the last child and is the one kept.
-    	removePreviousViews((MjLayout)layoutRef.get(),viewgroup);
+    	removePreviousViews(layoutRef.get(),viewgroup);
     	
     }
     
     @SuppressWarnings("unchecked")
 	public static void removePreviousViews(MjLayout ref, ViewGroup viewgroup){
-    	int i = ((RelativeLayout)ref.layoutRef.get()).getChildCount();
+    	int i = ref.layoutRef.get().getChildCount();
     	int j = viewgroup.getChildCount();
     	if(i <= 1 || j <= 0)
     		return;
     	// From the last older view down, so the indexes left to remove do not shift.
     	for(int k= i - 2; k >= 0; k--){
-    		Log.d(Constants.sdkVersionName, "remove pre adview "+((RelativeLayout)ref.layoutRef.get()).getChildAt(k));
-    		if (((RelativeLayout)ref.layoutRef.get()).getChildAt(k) != null)
-    		((RelativeLayout)ref.layoutRef.get()).removeViewAt(k);
+    		Log.d(Constants.sdkVersionName, "remove pre adview "+ref.layoutRef.get().getChildAt(k));
+    		if (ref.layoutRef.get().getChildAt(k) != null)
+    		ref.layoutRef.get().removeViewAt(k);
     	}
     	return;
     }

@@ -18,6 +18,6 @@ public final class RefreshTask implements Runnable {
 	}
 
 	public final void run() {
-		adapter.removePreviousViews((MjLayout) adapter.layoutRef.get(), group);
+		adapter.removePreviousViews(adapter.layoutRef.get(), group);
 	}
 }

@@ -21,7 +21,7 @@ public final class ViewUpdateTask implements Runnable {
 
 	@SuppressWarnings("deprecation")
 	public final void run() {
-		RelativeLayout container = (RelativeLayout) layout.layoutRef.get();
+		RelativeLayout container = layout.layoutRef.get();
 		if (container == null) {
 			return;
 		}

@@ -59,7 +59,7 @@ public class AdBaiduAdapter extends BaseAdapter implements AdViewListener {
             // the outcome.
             adView = adService.requestAdView();
             MjLayout layout = layoutRef.get();
-            Activity activity = layout == null ? null : (Activity) layout.activityRef.get();
+            Activity activity = layout == null ? null : layout.activityRef.get();
             // The ready view is handed to RefreshTask on the UI thread because views may only be
             // touched there; with the layout or its activity gone, there is nothing to show it in.
             if (activity != null)
@@ -122,8 +122,7 @@ public class AdBaiduAdapter extends BaseAdapter implements AdViewListener {
                 AdView.setAppSec(ration.key2);
 
                 //将adContainer添加到布局
-                RelativeLayout parent = (RelativeLayout) layout.layoutRef.get();
-                // The super view must be a RelativeLayout, or this cast throws ClassCastException.
+                RelativeLayout parent = layout.layoutRef.get();
                 parent.addView(adContainer, new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             }

@@ -91,7 +91,7 @@ public class AdwoAdapter extends BaseAdapter implements AdListener {
         MjLayout layout = layoutRef.get();
         // Only a live activity is checked, but the view is built from layout.getContext(). That
         // context must be an Activity, or the cast throws ClassCastException.
-        if (layout != null && (Activity) layout.activityRef.get() != null) {
+        if (layout != null && layout.activityRef.get() != null) {
             AdwoAdapter.adView = new AdwoAdView((Activity) layout.getContext(), ration.key, MjTargeting.resolveTestFlag(ration.testMode), 0);
             // The listener is attached before the view is added to the layout so no early callback
             // is missed.

@@ -30,10 +30,9 @@ public class TestViewAdapter extends BaseAdapter {
 		if (activity == null)
 			return;
 		testAdView = new TestAdView(mlayout.activityRef.get(), null);
-		// Earlier views are removed before the new one is added. -1 and -2 are MATCH_PARENT and
-		// WRAP_CONTENT, and the container must be a RelativeLayout.
+		// Earlier views are removed before the new one is added.
 		removePreviousViews(mlayout, testAdView);
-		((RelativeLayout)mlayout.layoutRef.get()).addView(testAdView, new RelativeLayout.LayoutParams(-1, -2));
+		mlayout.layoutRef.get().addView(testAdView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 	}
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.ignitevision.android.ads.AdListener;
 import com.ignitevision.android.ads.AdManager;
@@ -59,7 +58,7 @@ public class TinmooAdapter extends BaseAdapter implements AdListener{
 		adView.setBackgroundColor(backGroundColor);
 		adView.setTextColor(textColor);
 		adView.setAdListener(this);
-		((RelativeLayout)mlayout.layoutRef.get()).addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+		mlayout.layoutRef.get().addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	public void onFailedToReceiveAd(AdView adView) {

@@ -50,9 +50,9 @@ public class WqAdapter extends BaseAdapter {
 	    "<UseInternalBrowser>false</UseInternalBrowser><FittingStrategy>size</FittingStrategy></AppSettings>";
 		
 		// The whole settings document goes into a single Init call before the view is added, full
-		// width and 60 pixels high. The container must be a RelativeLayout.
+		// width and 60 pixels high.
 		mAdView.Init(xml);
-	    ((RelativeLayout)mlayout.layoutRef.get()).addView(mAdView, new RelativeLayout.LayoutParams(-1, 60));
+	    mlayout.layoutRef.get().addView(mAdView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 60));
 	}
 
 }

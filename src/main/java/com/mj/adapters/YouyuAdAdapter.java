@@ -34,7 +34,7 @@ public class YouyuAdAdapter extends BaseAdapter implements YYAdListener{
 		
 		// The layout and activity are weak lookups; if either is gone the request is dropped
 		// silently, with no failure report.
-		MjLayout adLayout = (MjLayout) layoutRef.get();
+		MjLayout adLayout = layoutRef.get();
 	    if (adLayout == null) {
 	         return;
 	    }
