@@ -40,14 +40,8 @@ public class TinmooAdapter extends BaseAdapter implements AdListener{
 		// bgRed, bgGreen and bgBlue give the background colour, and textRed.. the text colour.
 		// Each should be 0 to 255; 255, 255, 255 gives opaque white. Color.rgb does not mask, so a
 		// larger value spills into the next channel.
-		int t1 =config.bgRed;
-		int t2 =config.bgGreen;
-		int t3 =config.bgBlue;
-		int t4 =config.textRed;
-		int t5 =config.textGreen;
-		int t6=config.textBlue;
-		int backGroundColor = Color.rgb(t1,t2,t3); // 广告背景颜色
-		int textColor = Color.rgb(t4,t5,t6); // 广告文字颜色
+		int backGroundColor = Color.rgb(config.bgRed,config.bgGreen,config.bgBlue); // 广告背景颜色
+		int textColor = Color.rgb(config.textRed,config.textGreen,config.textBlue); // 广告文字颜色
 		
 		// AdManager settings are static and are written on every request before the view is
 		// constructed.

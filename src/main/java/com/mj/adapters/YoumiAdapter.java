@@ -54,12 +54,6 @@ public class YoumiAdapter extends BaseAdapter implements AdViewListener{
 			return;
 		
 		AdConfig config =mlayout.config;
-		int t1 =config.bgRed;
-		int t2 =config.bgGreen;
-		int t3 =config.bgBlue;
-		int t4 =config.textRed;
-		int t5 =config.textGreen;
-		int t6=config.textBlue;
 
 		Activity activity = mlayout.activityRef.get();
 		if (activity == null)
@@ -68,8 +62,8 @@ public class YoumiAdapter extends BaseAdapter implements AdViewListener{
 		// 获得广告条
 		adView = new AdView(
 		activity,
-		Color.rgb(t1,t2,t3), //背景颜色
-		Color.rgb(t4,t5,t6),  //字体颜色
+		Color.rgb(config.bgRed,config.bgGreen,config.bgBlue), //背景颜色
+		Color.rgb(config.textRed,config.textGreen,config.textBlue),  //字体颜色
 		255);       //背景ALPHA值
 		
 		// 监听广告条接口
