@@ -35,7 +35,7 @@ final class AdTimeoutTask implements Runnable {
 					if (++i >= timeout)
 					{
 						Log.d(Constants.sdkVersionName, String.format("request %s successfully, no callback during %s ms",AdSettings.networkNames.get(adLayout.currentRation!=null? adLayout.currentRation.type:-1),AdSettings.getInstance().getTimeout()));
-						layout.reportImpression("-1", 
+						layout.reportImpression(Constants.failureCode, 
 								new StringBuilder(String.valueOf(adLayout.currentRation!=null? adLayout.currentRation.name:null)).append(" no call back").toString(), 
 								adLayout.currentRation!=null? adLayout.currentRation.type:-1);
 						layout.currentAdapter.setAutoRefresh(false);

@@ -58,7 +58,7 @@ public final class ExchangeFetcher implements Runnable {
 				JO.put("testmode", exchangeView.request.getTestMode());
 				
 				objectz.put("web", JO);
-				objectz.put("status", "2");
+				objectz.put("status", Constants.twoCode);
 				
 				String zdata = CommonUtil.gzipCompress(objectz.toString());
 

@@ -120,7 +120,7 @@ public class MjExchangeView extends ViewGroup {
 			appid = this.appKey;
 		else {
 			ApplicationInfo ai = context.getPackageManager()
-			        .getApplicationInfo(context.getPackageName(), 0x80);
+			        .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle aBundle = ai.metaData;
 			appid = aBundle.getString("ELDATO_APPKEY");
 		}

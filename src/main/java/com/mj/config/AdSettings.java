@@ -95,7 +95,7 @@ public final class AdSettings {
 
     public static void setClickTimeRange(Context context, int time)
     {
-        SharedPreferences settings = context.getSharedPreferences(Constants.sdkConfigKey, 0);
+        SharedPreferences settings = context.getSharedPreferences(Constants.sdkConfigKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Seconds are stored as milliseconds: 30 becomes 30000. Inputs above 2147483 overflow int.
         editor.putInt(Constants.clickTimeRangeKey, time * 1000);

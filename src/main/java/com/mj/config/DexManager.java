@@ -52,7 +52,7 @@ public final class DexManager {
 	 * Writes the flag with a synchronous commit, so it is stored before this returns.
 	 */
 	public static void markNeedUpdate(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(Constants.sdkConfigKey, 0);
+		SharedPreferences settings = context.getSharedPreferences(Constants.sdkConfigKey, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putBoolean(needUpdateKey, true);
 	    editor.commit();
