@@ -13,9 +13,9 @@ final class AdTimeoutTask implements Runnable {
 	final MjLayout layout;
 	MjLayout adLayout;
 
-	public AdTimeoutTask(MjLayout mjlayout, MjLayout mjlayout1) {
+	public AdTimeoutTask(MjLayout mjlayout, MjLayout adlayout) {
 		layout = mjlayout;
-		adLayout = mjlayout1;
+		adLayout = adlayout;
 	}
 
 	public void run() {
@@ -62,12 +62,12 @@ final class AdTimeoutTask implements Runnable {
 				} while (AdSettings.getInstance().getLoadCount() != 1);
 				// A load count of 1 means success. The config refetch waits the full timeout, 10 s
 				// less for type 12: 20000 becomes 10000.
-				int j = AdSettings.getInstance().getTimeout();
+				int refetchDelay = AdSettings.getInstance().getTimeout();
 				if (layout.currentRation.type == 12)
-					j -= 10000;
+					refetchDelay -= 10000;
 				layout.showDefaultNoRetry();
 				layout.currentAdapter.setAutoRefresh(false);
-				layout.fetchConfig(j);
+				layout.fetchConfig(refetchDelay);
 				return ;
 			}
 			// When the view is hidden or the screen is off, the check is put off by one full

@@ -183,8 +183,8 @@ public abstract class BaseAdapter {
 				
 				// settings document passed to the WQ SDK
 				if(r.type == 26){
-					String string = new String("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
-					String wqConfigString = new StringBuilder(String.valueOf(string)).append("<AppSettings>").append("<AppID>")
+					String xmlDeclaration = new String("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
+					String wqConfigString = new StringBuilder(String.valueOf(xmlDeclaration)).append("<AppSettings>").append("<AppID>")
 							.append(appId)
 							.append("</AppID>")
 							.append("<PublisherID>")
@@ -236,12 +236,12 @@ public abstract class BaseAdapter {
     
     @SuppressWarnings("unchecked")
 	public static void removePreviousViews(MjLayout ref, ViewGroup viewgroup){
-    	int i = ref.layoutRef.get().getChildCount();
-    	int j = viewgroup.getChildCount();
-    	if(i <= 1 || j <= 0)
+    	int layoutChildren = ref.layoutRef.get().getChildCount();
+    	int viewChildren = viewgroup.getChildCount();
+    	if(layoutChildren <= 1 || viewChildren <= 0)
     		return;
     	// From the last older view down, so the indexes left to remove do not shift.
-    	for(int k= i - 2; k >= 0; k--){
+    	for(int k= layoutChildren - 2; k >= 0; k--){
     		Log.d(Constants.sdkVersionName, "remove pre adview "+ref.layoutRef.get().getChildAt(k));
     		if (ref.layoutRef.get().getChildAt(k) != null)
     		ref.layoutRef.get().removeViewAt(k);

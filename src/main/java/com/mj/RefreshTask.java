@@ -12,8 +12,8 @@ public final class RefreshTask implements Runnable {
 
 	ViewGroup group;
 
-	public RefreshTask(BaseAdapter adatper, ViewGroup viewgroup) {
-		adapter = adatper;
+	public RefreshTask(BaseAdapter baseadapter, ViewGroup viewgroup) {
+		adapter = baseadapter;
 		group = viewgroup;
 	}
 

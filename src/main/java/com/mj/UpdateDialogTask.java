@@ -16,12 +16,12 @@ final class UpdateDialogTask implements Runnable {
 	}
 
 	public final void run() {
-		String s = layout.config.updateMessage;
-		final Activity activityRef = (Activity) layout.activityRef.get();
+		String message = layout.config.updateMessage;
+		final Activity activity = layout.activityRef.get();
 
 		AlertDialog alertdialog = (new android.app.AlertDialog.Builder(
-				activityRef)).setIcon(android.R.drawable.btn_star)
-				.setTitle("更新提示").setMessage(s)
+				activity)).setIcon(android.R.drawable.btn_star)
+				.setTitle("更新提示").setMessage(message)
 				.setPositiveButton("是", new PositiveClickListener(layout))
 				.setNegativeButton("否", new NegativeClickListener(layout))
 				.create();
