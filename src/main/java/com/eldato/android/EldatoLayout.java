@@ -61,8 +61,8 @@ public class EldatoLayout extends RelativeLayout {
 			router = clazz.getDeclaredConstructor(Context.class).newInstance(context);
 			// The key is passed as null, so the router reads the app key from manifest meta-data,
 			// and this layout is the parent the router adds itself to.
-			Method constructor = clazz.getDeclaredMethod("onStart", Context.class, AttributeSet.class, String.class, RelativeLayout.class, ClassLoader.class);
-			constructor.invoke(router, context, attrs, null, this, PluginDexManager.getInstance().getPathClassLoader());
+			Method onStart = clazz.getDeclaredMethod("onStart", Context.class, AttributeSet.class, String.class, RelativeLayout.class, ClassLoader.class);
+			onStart.invoke(router, context, attrs, null, this, PluginDexManager.getInstance().getPathClassLoader());
 		} catch (Exception e) {
 			// Failures are only printed, and router may stay null or keep an earlier instance.
 			e.printStackTrace();
@@ -95,8 +95,8 @@ public class EldatoLayout extends RelativeLayout {
     		Class<?> clazz = classLoader.loadClass("com.eldato.android.EldatoRouter");
     		Class<?> listenerClazz = classLoader.loadClass("com.eldato.android.EldatoListener");
     		// setListener is looked up by the listener interface as the plugin loader resolves it.
-    		Method constructor = clazz.getDeclaredMethod("setListener", listenerClazz);
-	    	constructor.invoke(router, listener);
+    		Method setListener = clazz.getDeclaredMethod("setListener", listenerClazz);
+	    	setListener.invoke(router, listener);
     	} catch (Exception e) {
 			e.printStackTrace();
 		}

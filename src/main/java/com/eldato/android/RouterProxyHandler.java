@@ -12,12 +12,12 @@ import java.lang.reflect.Method;
 final class RouterProxyHandler implements InvocationHandler {
     final EldatoRouter router;
 
-    RouterProxyHandler(final EldatoRouter cr) {
-        this.router = cr;
+    RouterProxyHandler(final EldatoRouter router) {
+        this.router = router;
     }
     
 	@Override
-	public final Object invoke(final Object proxy, final Method method, final Object[] objArr) {
+	public final Object invoke(final Object proxy, final Method method, final Object[] args) {
 		try {
 			// This always returns null, so proxied methods need a void or reference return type.
 			if (method.getName().equals("onRequestAd") && this.router.adView != null && this.router.listener != null) {

@@ -17,8 +17,8 @@ public final class ApiEntry {
         parameters.add(paramSpec);
     }
 
-	public final void setClassName(final String str) {
-        className = str;
+	public final void setClassName(final String name) {
+        className = name;
     }
 	public final void setParameters(final List paras) {
         parameters = paras;
@@ -27,8 +27,8 @@ public final class ApiEntry {
 	public final String getClassName() {
         return className;
     }
-	public final void setMethodName(final String str) {
-        methodName = str;
+	public final void setMethodName(final String name) {
+        methodName = name;
     }
 	public final String getMethodName() {
         return methodName;
