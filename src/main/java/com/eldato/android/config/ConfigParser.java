@@ -74,16 +74,15 @@ public final class ConfigParser {
                     // 取“模块名”，即，APIConfigs_mj.AdView.AdViewListener中的mj.AdView.AdViewListener，split("_")得出长度为2的数组
                     final String[] keyArr = ((String)key).split("_");
                     // 取每个监听的方法，split(",")得到可能有多个方法的监听方法的数组，而二重数组之后会详细分解，解耦监听方法中的参数
-                    final String splitKey = api;
                     // A comma separates several entries in one value. EldatoRouter only ever uses
                     // entry 0.
-                    final String[] splitKeys = splitKey.split(",");
+                    final String[] splitKeys = api.split(",");
                     if ((splitKeys != null) && (splitKeys.length > 0)) {
-                        final Object entryValue = new ApiGroup();
+                        final ApiGroup entryValue = new ApiGroup();
                         
-                        for(final Object apiMethod : splitKeys){
+                        for(final String apiMethod : splitKeys){
                             //对于每个监听方法，取得用|隔开的内容，split("\\|")得到一个含有两个或更多元素的数组。
-                            final String[] apiArray = ((String)apiMethod).split("\\|");
+                            final String[] apiArray = apiMethod.split("\\|");
                             // "com.mj.MjLayout|setMjInterface" gives a class and method with no
                             // parameters. "com.mj.MjLayout||android.content.Context&100" gives an
                             // empty method name and one parameter. With no "|", only the class is
@@ -99,22 +98,22 @@ public final class ConfigParser {
                                 oneApiEntry.setParameters(new ArrayList());
                                 
                                 for (int i = 2; i < arrLen; i++) {
-                                    final String[] p = apiArray[i].split("&");
+                                    final String[] typeAndIndex = apiArray[i].split("&");
                                     final ParamSpec paramSpec = new ParamSpec();
-                                    // p[0]是参数类型的类名，p[1]是参数的编号，用于在调用方传入的参数Map中取出对应的值。
-                                    paramSpec.setType(Class.forName(p[0]));
-                                    paramSpec.setIndex(Integer.valueOf(p[1]));
+                                    // typeAndIndex[0]是参数类型的类名，typeAndIndex[1]是参数的编号，用于在调用方传入的参数Map中取出对应的值。
+                                    paramSpec.setType(Class.forName(typeAndIndex[0]));
+                                    paramSpec.setIndex(Integer.valueOf(typeAndIndex[1]));
                                     oneApiEntry.addParameter(paramSpec);
                                 }
                                 // 将增加到oneApiEntry的参数（回调方法的参数，iEntries）并保存到回调方法的集合中去（Entries）
-                                ((ApiGroup)entryValue).addEntry(oneApiEntry);
+                                entryValue.addEntry(oneApiEntry);
                             } else if (arrLen == 1) {
                                 final ApiEntry oneApiEntry = new ApiEntry();
                                 oneApiEntry.setClassName(apiArray[0]);
-                                ((ApiGroup)entryValue).addEntry(oneApiEntry);
+                                entryValue.addEntry(oneApiEntry);
                             }
                         }
-                        apiConfig.put(keyArr[1], (ApiGroup)entryValue);
+                        apiConfig.put(keyArr[1], entryValue);
                     }
                     
                 }
