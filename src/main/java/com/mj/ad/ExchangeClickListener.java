@@ -21,8 +21,7 @@ final class ExchangeClickListener implements View.OnClickListener {
 		String url = owner.adData.getAdLink();
 		if (url != null) {
 			Log.i(Constants.sdkVersionName, "url=" + url);
-			String protocol = "http://";
-			String protoheader = new String(protocol);
+			String protoheader = "http://";
 			int prosize = protoheader.length();
 			int pronum = 0;
 			if (url.length() >= prosize) {

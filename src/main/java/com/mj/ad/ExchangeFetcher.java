@@ -51,16 +51,16 @@ public final class ExchangeFetcher implements Runnable {
 				List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 
 				// zdata build..
-				JSONObject objectz = new JSONObject();
-				JSONObject JO = new JSONObject();
-				JO.put("k", exchangeView.request.getAppKey());
-				JO.put("exchangeid", exchangeView.request.getExchangeId());
-				JO.put("testmode", exchangeView.request.getTestMode());
+				JSONObject zdataJson = new JSONObject();
+				JSONObject webJson = new JSONObject();
+				webJson.put("k", exchangeView.request.getAppKey());
+				webJson.put("exchangeid", exchangeView.request.getExchangeId());
+				webJson.put("testmode", exchangeView.request.getTestMode());
 				
-				objectz.put("web", JO);
-				objectz.put("status", Constants.twoCode);
+				zdataJson.put("web", webJson);
+				zdataJson.put("status", Constants.twoCode);
 				
-				String zdata = CommonUtil.gzipCompress(objectz.toString());
+				String zdata = CommonUtil.gzipCompress(zdataJson.toString());
 
 				// bhash build..
 				String bhash = DexUpdater.shortHash(zdata);
