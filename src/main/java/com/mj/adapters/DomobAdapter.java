@@ -40,12 +40,12 @@ public class DomobAdapter extends BaseAdapter implements DomobAdListener {
     public final void request() {
         MjLayout layout = layoutRef.get();
         if (layout != null) {
-            Activity appContext = layout.activityRef.get();
-            if (appContext != null) {
+            Activity activity = layout.activityRef.get();
+            if (activity != null) {
                 AdConfig config = layout.config;
                 int backgroud = Color.rgb(config.bgRed, config.bgGreen, config.bgBlue);
-                if (DomobAdapter.adView == null || DomobAdapter.adView.getContext() != appContext) {
-                    DomobAdapter.adView = new DomobAdView(appContext, ration.key, "320x50");
+                if (DomobAdapter.adView == null || DomobAdapter.adView.getContext() != activity) {
+                    DomobAdapter.adView = new DomobAdView(activity, ration.key, "320x50");
                 }
                 String postcode;
                 // An empty or null postcode is not sent. Targeting values are only ever set here,

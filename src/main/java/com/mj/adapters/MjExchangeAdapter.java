@@ -40,7 +40,6 @@ public class MjExchangeAdapter extends BaseAdapter implements ExchangeListener {
 			Context context = mjLayout.activityRef.get();
 			String siteId = ration.key;
 			String webId = ration.key2;
-			int mode = adConfig.mode;
 			boolean testFlag = MjTargeting.resolveTestFlag(ration.testMode);
 			exchangeView = new MjExchangeView(context, siteId, webId,
 					testFlag, bgColor, fgColor);

@@ -43,7 +43,7 @@ public class MobiSageAdapter extends BaseAdapter implements IMobiSageAdViewListe
     }
 
     @Override
-    public void onMobiSageAdViewError(Object arg0) {
+    public void onMobiSageAdViewError(Object error) {
         if (!autoRefresh)
             return;
         // Clearing autoRefresh lets only the first error or show callback report.
@@ -58,12 +58,12 @@ public class MobiSageAdapter extends BaseAdapter implements IMobiSageAdViewListe
      * Hide events are ignored, as are update events, and neither ever reports an impression.
      */
     @Override
-    public void onMobiSageAdViewHide(Object arg0) {
+    public void onMobiSageAdViewHide(Object adView) {
 
     }
 
     @Override
-    public void onMobiSageAdViewShow(Object arg0) {
+    public void onMobiSageAdViewShow(Object adView) {
         if (!autoRefresh)
             return;
         autoRefresh = false;
@@ -79,7 +79,7 @@ public class MobiSageAdapter extends BaseAdapter implements IMobiSageAdViewListe
     }
 
     @Override
-    public void onMobiSageAdViewUpdate(Object arg0) {
+    public void onMobiSageAdViewUpdate(Object adView) {
 
     }
 }
