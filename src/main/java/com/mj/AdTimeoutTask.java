@@ -46,7 +46,7 @@ final class AdTimeoutTask implements Runnable {
 					if (AdSettings.getInstance().isCacheEnabled()) {
 						Log.d(Constants.sdkVersionName, String.format("handle %s with exception, next",AdSettings.networkNames.get(adLayout.currentRation!=null? adLayout.currentRation.type:"")));
 						layout.reportRequest("0", 
-								new StringBuilder("request AD with exception").toString()
+								"request AD with exception"
 								);
 						layout.currentAdapter.setAutoRefresh(false);
 						layout.scheduleAdRequest(0L);

@@ -290,12 +290,12 @@ public abstract class BaseAdapter {
 	@SuppressWarnings("unchecked")
 	protected final boolean isReadyToShow(ActionGroup actiongroup,
 			ViewGroup viewgroup) {
-		boolean flag = false;
+		boolean ready = false;
 		if (ration.showType == 1)
-			flag = actiongroup != null && actiongroup.getActions().get(0)!= null;
+			ready = actiongroup != null && actiongroup.getActions().get(0)!= null;
 		else if (ration.showType == 2)
-		    flag = viewgroup == null && actiongroup != null && actiongroup.getActions().get(0)!= null;
-		return flag;
+		    ready = viewgroup == null && actiongroup != null && actiongroup.getActions().get(0)!= null;
+		return ready;
 	}
     
 }
