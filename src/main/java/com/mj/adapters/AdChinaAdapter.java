@@ -1,7 +1,6 @@
 package com.mj.adapters;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.util.Log;
 import android.view.Display;
 
@@ -15,7 +14,6 @@ import com.mj.MjTargeting;
 import com.mj.RunMode;
 import com.mj.ViewUpdateTask;
 import com.mj.config2.Constants;
-import com.mj.obj.AdConfig;
 import com.mj.obj.Ration;
 
 /**
@@ -164,8 +162,6 @@ public class AdChinaAdapter extends BaseAdapter implements AdListener {
                 // The resolution is sent as width x height, e.g. "480x800".
                 AdManager.setResolution(display.getWidth() + "x" + display.getHeight());
                 AdManager.setRefershinterval(-1);
-                AdConfig config = layout.config;
-                int backgroud = Color.rgb(config.bgRed, config.bgGreen, config.bgBlue);
                 // 引擎和广告视图只创建一次
                 if (AdChinaAdapter.adView == null || AdChinaAdapter.adView.getContext() != activity) {
                     AdEngine.initAdEngine(activity);
