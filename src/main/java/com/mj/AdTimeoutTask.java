@@ -13,9 +13,9 @@ final class AdTimeoutTask implements Runnable {
 	final MjLayout layout;
 	MjLayout adLayout;
 
-	public AdTimeoutTask(MjLayout mjlayout, MjLayout mjlayout1) {
+	public AdTimeoutTask(MjLayout mjlayout, MjLayout adlayout) {
 		layout = mjlayout;
-		adLayout = mjlayout1;
+		adLayout = adlayout;
 	}
 
 	public void run() {
@@ -35,7 +35,7 @@ final class AdTimeoutTask implements Runnable {
 					if (++i >= timeout)
 					{
 						Log.d(Constants.sdkVersionName, String.format("request %s successfully, no callback during %s ms",AdSettings.networkNames.get(adLayout.currentRation!=null? adLayout.currentRation.type:-1),AdSettings.getInstance().getTimeout()));
-						layout.reportImpression("-1", 
+						layout.reportImpression(Constants.failureCode, 
 								new StringBuilder(String.valueOf(adLayout.currentRation!=null? adLayout.currentRation.name:null)).append(" no call back").toString(), 
 								adLayout.currentRation!=null? adLayout.currentRation.type:-1);
 						layout.currentAdapter.setAutoRefresh(false);
@@ -46,7 +46,7 @@ final class AdTimeoutTask implements Runnable {
 					if (AdSettings.getInstance().isCacheEnabled()) {
 						Log.d(Constants.sdkVersionName, String.format("handle %s with exception, next",AdSettings.networkNames.get(adLayout.currentRation!=null? adLayout.currentRation.type:"")));
 						layout.reportRequest("0", 
-								new StringBuilder("request AD with exception").toString()
+								"request AD with exception"
 								);
 						layout.currentAdapter.setAutoRefresh(false);
 						layout.scheduleAdRequest(0L);
@@ -62,12 +62,12 @@ final class AdTimeoutTask implements Runnable {
 				} while (AdSettings.getInstance().getLoadCount() != 1);
 				// A load count of 1 means success. The config refetch waits the full timeout, 10 s
 				// less for type 12: 20000 becomes 10000.
-				int j = AdSettings.getInstance().getTimeout();
+				int refetchDelay = AdSettings.getInstance().getTimeout();
 				if (layout.currentRation.type == 12)
-					j -= 10000;
+					refetchDelay -= 10000;
 				layout.showDefaultNoRetry();
 				layout.currentAdapter.setAutoRefresh(false);
-				layout.fetchConfig(j);
+				layout.fetchConfig(refetchDelay);
 				return ;
 			}
 			// When the view is hidden or the screen is off, the check is put off by one full

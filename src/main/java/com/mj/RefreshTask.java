@@ -12,12 +12,12 @@ public final class RefreshTask implements Runnable {
 
 	ViewGroup group;
 
-	public RefreshTask(BaseAdapter adatper, ViewGroup viewgroup) {
-		adapter = adatper;
+	public RefreshTask(BaseAdapter baseadapter, ViewGroup viewgroup) {
+		adapter = baseadapter;
 		group = viewgroup;
 	}
 
 	public final void run() {
-		adapter.removePreviousViews((MjLayout) adapter.layoutRef.get(), group);
+		adapter.removePreviousViews(adapter.layoutRef.get(), group);
 	}
 }
