@@ -27,21 +27,21 @@ final class MdotmEventHandler
    */
   final MdotmInvoke invoker;
 
-  MdotmEventHandler(MdotmInvoke paramMdotmInvoke)
+  MdotmEventHandler(MdotmInvoke invoker)
   {
-    this.invoker = paramMdotmInvoke;
+    this.invoker = invoker;
   }
 
   /**
    * The byte argument is ignored; this only forwards to the constructor above.
    */
-  MdotmEventHandler(MdotmInvoke paramMdotmInvoke, byte paramByte)
+  MdotmEventHandler(MdotmInvoke invoker, byte marker)
   {
-    this(paramMdotmInvoke);
+    this(invoker);
   }
 
   @Override
-  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  public final Object invoke(Object proxy, Method method, Object[] args)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
     if (!this.invoker.autoRefresh)
@@ -50,10 +50,10 @@ final class MdotmEventHandler
     MdotmInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.adState.getMethodNames();
-      if (paramMethod.getName().equals(localMap.get("mdotm.adRequestCompletedSuccessfully")))
+      Map mappings = this.invoker.adState.getMethodNames();
+      if (method.getName().equals(mappings.get("mdotm.adRequestCompletedSuccessfully")))
       {
-        Object view = paramArrayOfObject[0];
+        Object view = args[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MdotM success");
         // The banner view is the callback's first argument. Needs at least one action in both
@@ -74,9 +74,9 @@ final class MdotmEventHandler
         }
       }
       // Not an else-if: if config maps both keys to one name, both branches run.
-      if (paramMethod.getName().equals(localMap.get("mdotm.adRequestFailed")))
+      if (method.getName().equals(mappings.get("mdotm.adRequestFailed")))
       {
-        Object view = paramArrayOfObject[0];
+        Object view = args[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MdotM failure");
         AdLoader.invokeSetter(this.invoker.classLoader, this.invoker.adListenerSetter.getActions().get(0), (ViewGroup)view, null, this.invoker.actionListener.getActions().get(0).getClassName());
@@ -85,10 +85,10 @@ final class MdotmEventHandler
           layout.reportImpression("0", "MdotmInvoke adRequestFailed", this.invoker.ration.type);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // The name runs straight into the text, e.g. "adRequestFailedexception:...".
-      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(method.getName())).append("exception:").append(CommonUtil.stackTraceToString(e)).toString());
     }
     return null;
   }

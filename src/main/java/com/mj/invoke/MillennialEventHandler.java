@@ -23,21 +23,21 @@ final class MillennialEventHandler
    */
   final MillennialInvoke invoker;
 
-  MillennialEventHandler(MillennialInvoke paramMillennialInvoke)
+  MillennialEventHandler(MillennialInvoke invoker)
   {
-    this.invoker = paramMillennialInvoke;
+    this.invoker = invoker;
   }
 
   /**
    * The byte argument is ignored; this only forwards to the constructor above.
    */
-  MillennialEventHandler(MillennialInvoke paramMillennialInvoke, byte paramByte)
+  MillennialEventHandler(MillennialInvoke invoker, byte marker)
   {
-    this(paramMillennialInvoke);
+    this(invoker);
   }
 
   @Override
-  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  public final Object invoke(Object proxy, Method method, Object[] args)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
     if (!this.invoker.autoRefresh)
@@ -46,8 +46,8 @@ final class MillennialEventHandler
     MillennialInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.adState.getMethodNames();
-      if (paramMethod.getName().equals(localMap.get("mmadview.MMAdReturned")))
+      Map mappings = this.invoker.adState.getMethodNames();
+      if (method.getName().equals(mappings.get("mmadview.MMAdReturned")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MMAdReturned success");
@@ -62,7 +62,7 @@ final class MillennialEventHandler
         }
       }
       // Not an else-if: a name matching both keys runs both branches.
-      if (paramMethod.getName().equals(localMap.get("mmadview.MMAdFailed")))
+      if (method.getName().equals(mappings.get("mmadview.MMAdFailed")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "MMAdFailed failure");
@@ -72,10 +72,10 @@ final class MillennialEventHandler
           layout.reportImpression("0", "MillennialInvoke MMAdFailed", this.invoker.ration.type);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // The method name runs straight into the text, e.g. "MMAdFailedexception:...".
-      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(method.getName())).append("exception:").append(CommonUtil.stackTraceToString(e)).toString());
     }
     return null;
   }

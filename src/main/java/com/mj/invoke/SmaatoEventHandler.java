@@ -25,21 +25,21 @@ final class SmaatoEventHandler
    */
   final SmaatoInvoke invoker;
 
-  SmaatoEventHandler(SmaatoInvoke paramSmaatoInvoke)
+  SmaatoEventHandler(SmaatoInvoke invoker)
   {
-    this.invoker = paramSmaatoInvoke;
+    this.invoker = invoker;
   }
 
   /**
    * The byte argument is ignored; this only forwards to the constructor above.
    */
-  SmaatoEventHandler(SmaatoInvoke paramSmaatoInvoke, byte paramByte)
+  SmaatoEventHandler(SmaatoInvoke invoker, byte marker)
   {
-    this(paramSmaatoInvoke);
+    this(invoker);
   }
 
   @Override
-  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  public final Object invoke(Object proxy, Method method, Object[] args)
   {
     // Gated on loaded, not autoRefresh; callbacks are dropped until it is set.
     if (!this.invoker.loaded)
@@ -48,10 +48,10 @@ final class SmaatoEventHandler
     SmaatoInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.adState.getMethodNames();
+      Map mappings = this.invoker.adState.getMethodNames();
       // Failure is tested first and does not return, so the success test below still runs for the
       // same call.
-      if (paramMethod.getName().equals(localMap.get("soma.onFailedToReceiveAd")))
+      if (method.getName().equals(mappings.get("soma.onFailedToReceiveAd")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Smaato onFailedToReceiveAd");
@@ -67,7 +67,7 @@ final class SmaatoEventHandler
         if (layout != null)
           layout.reportImpression("0", "SmaatoInvoke onFailedToReceiveAd", this.invoker.ration.type);
       }
-      if (paramMethod.getName().equals(localMap.get("soma.onReceiveAd")) && this.invoker.loaded)
+      if (method.getName().equals(mappings.get("soma.onReceiveAd")) && this.invoker.loaded)
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "SmaatoInvoke success");
@@ -91,10 +91,10 @@ final class SmaatoEventHandler
         return null;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // The method name runs straight into the text, e.g. "onReceiveAdexception:...".
-      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(method.getName())).append("exception:").append(CommonUtil.stackTraceToString(e)).toString());
     }
     return null;
   }

@@ -23,21 +23,21 @@ final class SmartAdEventHandler
    */
   final SmartAdInvoke invoker;
 
-  SmartAdEventHandler(SmartAdInvoke paramSmartAdInvoke)
+  SmartAdEventHandler(SmartAdInvoke invoker)
   {
-    this.invoker = paramSmartAdInvoke;
+    this.invoker = invoker;
   }
 
   /**
    * The byte argument is ignored; this only forwards to the constructor above.
    */
-  SmartAdEventHandler(SmartAdInvoke paramSmartAdInvoke, byte paramByte)
+  SmartAdEventHandler(SmartAdInvoke invoker, byte marker)
   {
-    this(paramSmartAdInvoke);
+    this(invoker);
   }
 
   @Override
-  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  public final Object invoke(Object proxy, Method method, Object[] args)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
     if (!this.invoker.autoRefresh)
@@ -46,16 +46,16 @@ final class SmartAdEventHandler
     SmartAdInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.adState.getMethodNames();
+      Map mappings = this.invoker.adState.getMethodNames();
       // Fewer than two arguments throws here and is only logged.
-      if (paramMethod.getName().equals(localMap.get("smartad.onAdEvent")) && paramArrayOfObject[1] != null)
+      if (method.getName().equals(mappings.get("smartad.onAdEvent")) && args[1] != null)
       {
         // The cast comes before the code is read, so a non-view first argument fails even for
         // codes 2 and 3.
-        ViewGroup view = (ViewGroup)paramArrayOfObject[0];
+        ViewGroup view = (ViewGroup)args[0];
         // Parsed from its string form, so "2" or 2 both give 2; non-numeric text throws
         // NumberFormatException and is logged.
-        int code = Integer.valueOf(paramArrayOfObject[1].toString()).intValue();
+        int code = Integer.valueOf(args[1].toString()).intValue();
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "SmartAd new Ad");
         MjLayout layout = SmartAdInvoke.layoutRef.get();
@@ -82,9 +82,9 @@ final class SmartAdEventHandler
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(method.getName())).append("exception:").append(CommonUtil.stackTraceToString(e)).toString());
     }
     return null;
   }

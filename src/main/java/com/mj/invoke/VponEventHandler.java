@@ -23,21 +23,21 @@ final class VponEventHandler
    */
   final VponInvoke invoker;
 
-  VponEventHandler(VponInvoke paramVponInvoke)
+  VponEventHandler(VponInvoke invoker)
   {
-    this.invoker = paramVponInvoke;
+    this.invoker = invoker;
   }
 
   /**
    * The byte argument is ignored; this only forwards to the constructor above.
    */
-  VponEventHandler(VponInvoke paramVponInvoke, byte paramByte)
+  VponEventHandler(VponInvoke invoker, byte marker)
   {
-    this(paramVponInvoke);
+    this(invoker);
   }
 
   @Override
-  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  public final Object invoke(Object proxy, Method method, Object[] args)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
     if (!this.invoker.autoRefresh)
@@ -46,11 +46,11 @@ final class VponEventHandler
     VponInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.adState.getMethodNames();
+      Map mappings = this.invoker.adState.getMethodNames();
       // Else-if: one call runs at most one branch.
-      if (paramMethod.getName().equals(localMap.get("vpon.onRecevieAd")))
+      if (method.getName().equals(mappings.get("vpon.onRecevieAd")))
       {
-        Object view = paramArrayOfObject[0];
+        Object view = args[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Vpon success");
         MjLayout layout = VponInvoke.layoutRef.get();
@@ -63,7 +63,7 @@ final class VponEventHandler
           layout.handler.post(new ViewUpdateTask(layout, VponInvoke.adView, 9));
         }
       }
-      else if (paramMethod.getName().equals(localMap.get("vpon.onFailedToRecevieAd")))
+      else if (method.getName().equals(mappings.get("vpon.onFailedToRecevieAd")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Vpon fail");
@@ -73,10 +73,10 @@ final class VponEventHandler
           layout.reportImpression("0", "Vpon onFailedToRecevieAd", this.invoker.ration.type);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // The method name runs straight into the text, e.g. "onFailedexception:...".
-      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(method.getName())).append("exception:").append(CommonUtil.stackTraceToString(e)).toString());
     }
     return null;
   }

@@ -23,21 +23,21 @@ final class WiyunEventHandler
    */
   final WiyunInvoke invoker;
 
-  WiyunEventHandler(WiyunInvoke paramWiyunInvoke)
+  WiyunEventHandler(WiyunInvoke invoker)
   {
-    this.invoker = paramWiyunInvoke;
+    this.invoker = invoker;
   }
 
   /**
    * The byte argument is ignored; this only forwards to the constructor above.
    */
-  WiyunEventHandler(WiyunInvoke paramWiyunInvoke, byte paramByte)
+  WiyunEventHandler(WiyunInvoke invoker, byte marker)
   {
-    this(paramWiyunInvoke);
+    this(invoker);
   }
 
   @Override
-  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  public final Object invoke(Object proxy, Method method, Object[] args)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
     if (!this.invoker.autoRefresh)
@@ -46,9 +46,9 @@ final class WiyunEventHandler
     WiyunInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.adState.getMethodNames();
+      Map mappings = this.invoker.adState.getMethodNames();
       // Else-if: one call runs at most one branch.
-      if (paramMethod.getName().equals(localMap.get("wiyun.onAdLoaded")))
+      if (method.getName().equals(mappings.get("wiyun.onAdLoaded")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Wiyun onAdLoaded");
@@ -63,7 +63,7 @@ final class WiyunEventHandler
           layout.handler.post(new ViewUpdateTask(layout, WiyunInvoke.adView, 4));
         }
       }
-      else if (paramMethod.getName().equals(localMap.get("wiyun.onAdLoadFailed")))
+      else if (method.getName().equals(mappings.get("wiyun.onAdLoadFailed")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Wiyun onAppDownloadFailed");
@@ -76,10 +76,10 @@ final class WiyunEventHandler
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // The method name runs straight into the text, e.g. "onAdLoadedexception:...".
-      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(method.getName())).append("exception:").append(CommonUtil.stackTraceToString(e)).toString());
     }
     return null;
   }

@@ -23,21 +23,21 @@ final class WoobooEventHandler
    */
   final WoobooInvoke invoker;
 
-  WoobooEventHandler(WoobooInvoke paramWoobooInvoke)
+  WoobooEventHandler(WoobooInvoke invoker)
   {
-    this.invoker = paramWoobooInvoke;
+    this.invoker = invoker;
   }
 
   /**
    * The byte argument is ignored; this only forwards to the constructor above.
    */
-  WoobooEventHandler(WoobooInvoke paramWoobooInvoke, byte paramByte)
+  WoobooEventHandler(WoobooInvoke invoker, byte marker)
   {
-    this(paramWoobooInvoke);
+    this(invoker);
   }
 
   @Override
-  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  public final Object invoke(Object proxy, Method method, Object[] args)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
     if (!this.invoker.autoRefresh)
@@ -46,12 +46,12 @@ final class WoobooEventHandler
     WoobooInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.adState.getMethodNames();
-      if (paramMethod.getName().equals(localMap.get("wooboo.onReceiveAd")))
+      Map mappings = this.invoker.adState.getMethodNames();
+      if (method.getName().equals(mappings.get("wooboo.onReceiveAd")))
       {
         // The action target is this first argument, while the view update below uses
         // WoobooInvoke.adView.
-        Object view = paramArrayOfObject[0];
+        Object view = args[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Wooboo success");
         MjLayout layout = WoobooInvoke.layoutRef.get();
@@ -63,10 +63,10 @@ final class WoobooEventHandler
           layout.handler.post(new ViewUpdateTask(layout, WoobooInvoke.adView, 6));
         }
       }
-      else if (paramMethod.getName().equals(localMap.get("wooboo.onFailedToReceiveAd")))
+      else if (method.getName().equals(mappings.get("wooboo.onFailedToReceiveAd")))
       {
         // Failure also targets the callback's first argument, gated on the layout.
-        Object view = paramArrayOfObject[0];
+        Object view = args[0];
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "Woboo failure");
         MjLayout layout = WoobooInvoke.layoutRef.get();
@@ -77,10 +77,10 @@ final class WoobooEventHandler
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // The method name runs straight into the text, e.g. "onReceiveAdexception:...".
-      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(method.getName())).append("exception:").append(CommonUtil.stackTraceToString(e)).toString());
     }
     return null;
   }

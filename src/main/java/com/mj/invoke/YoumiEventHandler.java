@@ -22,21 +22,21 @@ final class YoumiEventHandler
    */
   final YoumiInvoke invoker;
 
-  YoumiEventHandler(YoumiInvoke paramYoumiInvoke)
+  YoumiEventHandler(YoumiInvoke invoker)
   {
-    this.invoker = paramYoumiInvoke;
+    this.invoker = invoker;
   }
 
   /**
    * The byte argument is ignored; this only forwards to the constructor above.
    */
-  YoumiEventHandler(YoumiInvoke paramYoumiInvoke, byte paramByte)
+  YoumiEventHandler(YoumiInvoke invoker, byte marker)
   {
-    this(paramYoumiInvoke);
+    this(invoker);
   }
 
   @Override
-  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  public final Object invoke(Object proxy, Method method, Object[] args)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
     if (!this.invoker.autoRefresh)
@@ -45,9 +45,9 @@ final class YoumiEventHandler
     YoumiInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.adState.getMethodNames();
+      Map mappings = this.invoker.adState.getMethodNames();
       // No AdLoader action runs for this network; success only reports and attaches.
-      if (paramMethod.getName().equals(localMap.get("youmi.onAdViewSwitchedAd")))
+      if (method.getName().equals(mappings.get("youmi.onAdViewSwitchedAd")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "onAdViewSwitchedAd");
@@ -59,7 +59,7 @@ final class YoumiEventHandler
         }
       }
       // Not an else-if: a name matching both keys runs both branches.
-      if (paramMethod.getName().equals(localMap.get("youmi.onConnectFailed")))
+      if (method.getName().equals(mappings.get("youmi.onConnectFailed")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "onConnectFailed");
@@ -68,9 +68,9 @@ final class YoumiEventHandler
           layout.reportImpression("0", "Youmi onConnectFailed", this.invoker.ration.type);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(method.getName())).append("exception:").append(CommonUtil.stackTraceToString(e)).toString());
     }
     return null;
   }

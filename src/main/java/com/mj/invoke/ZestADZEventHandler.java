@@ -23,21 +23,21 @@ final class ZestADZEventHandler
    */
   final ZestADZInvoke invoker;
 
-  ZestADZEventHandler(ZestADZInvoke paramZestADZInvoke)
+  ZestADZEventHandler(ZestADZInvoke invoker)
   {
-    this.invoker = paramZestADZInvoke;
+    this.invoker = invoker;
   }
 
   /**
    * The byte argument is ignored; this only forwards to the constructor above.
    */
-  ZestADZEventHandler(ZestADZInvoke paramZestADZInvoke, byte paramByte)
+  ZestADZEventHandler(ZestADZInvoke invoker, byte marker)
   {
-    this(paramZestADZInvoke);
+    this(invoker);
   }
 
   @Override
-  public final Object invoke(Object paramObject, Method paramMethod, Object[] paramArrayOfObject)
+  public final Object invoke(Object proxy, Method method, Object[] args)
   {
     // Callbacks after the invoker stops are dropped before any bookkeeping.
     if (!this.invoker.autoRefresh)
@@ -46,8 +46,8 @@ final class ZestADZEventHandler
     ZestADZInvoke.onListenerCallback(this.invoker);
     try
     {
-      Map localMap = this.invoker.adState.getMethodNames();
-      if (paramMethod.getName().equals(localMap.get("zestadz.AdReturned")))
+      Map mappings = this.invoker.adState.getMethodNames();
+      if (method.getName().equals(mappings.get("zestadz.AdReturned")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "ZestADZ success");
@@ -62,7 +62,7 @@ final class ZestADZEventHandler
         }
       }
       // Not an else-if: a name matching both keys runs both branches.
-      if (paramMethod.getName().equals(localMap.get("zestadz.AdFailed")))
+      if (method.getName().equals(mappings.get("zestadz.AdFailed")))
       {
         if (MjTargeting.getAdMode() == RunMode.TEST)
           Log.d(Constants.sdkVersionName, "ZestADZ fail");
@@ -73,10 +73,10 @@ final class ZestADZEventHandler
           layout.reportImpression("0", "ZestADZInvoke AdFailed", this.invoker.ration.type);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // The method name runs straight into the text, e.g. "AdFailedexception:...".
-      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(paramMethod.getName())).append("exception:").append(CommonUtil.stackTraceToString(localException)).toString());
+      Log.w(Constants.sdkVersionName, new StringBuilder(String.valueOf(method.getName())).append("exception:").append(CommonUtil.stackTraceToString(e)).toString());
     }
     return null;
   }
