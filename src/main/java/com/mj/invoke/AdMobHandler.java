@@ -39,7 +39,7 @@ final class AdMobHandler implements InvocationHandler {
 			if (method.getName().equals(methodNames.get("admob.onReceiveAd"))) {
 
 				// The received view comes from the callback argument, not from a stored field.
-				Object arg1 = args[0];
+				Object view = args[0];
 				
 				if (MjTargeting.getAdMode() == RunMode.TEST) {
 					Log.d(Constants.sdkVersionName, "AdMob success");
@@ -47,9 +47,9 @@ final class AdMobHandler implements InvocationHandler {
 
 				MjLayout layout = AdMobInvoke.layoutRef.get();
 				// If the argument is not a ViewGroup, nothing is reported and no update is posted.
-				if (layout == null || !(arg1 instanceof ViewGroup)) return null;
+				if (layout == null || !(view instanceof ViewGroup)) return null;
 
-				ViewGroup viewGroup = (ViewGroup) arg1;
+				ViewGroup viewGroup = (ViewGroup) view;
 				layout.reportImpression("1", "AdMobInvoke onReceiveAd", adMobInvoke.ration.type);
 					
 				ViewUpdateTask viewUpdateTask = new ViewUpdateTask(layout,
@@ -57,14 +57,14 @@ final class AdMobHandler implements InvocationHandler {
 				layout.handler.post(viewUpdateTask);
 
 			} else if (method.getName().equals(methodNames.get("admob.onFailedToReceiveAd"))) {
-				Object arg1 = args[0];
+				Object view = args[0];
 
 				if (MjTargeting.getAdMode() == RunMode.TEST) {
 					Log.d(Constants.sdkVersionName, "AdMob fail");
 				}
 				MjLayout layout = AdMobInvoke.layoutRef.get();
 				// A failure is reported only when its argument is also a ViewGroup.
-				if (layout != null && arg1 instanceof ViewGroup) {
+				if (layout != null && view instanceof ViewGroup) {
 					layout.reportImpression("0", "AdMobInvoke onFailedToReceiveAd",
                             adMobInvoke.ration.type);
 				}

@@ -19,23 +19,23 @@ import java.util.Map;
 
 final class AdTouchHandler implements InvocationHandler {
 
-	final AdTouchInvoke adTouchto;
+	final AdTouchInvoke adTouchInvoke;
 
-	AdTouchHandler(AdTouchInvoke adTouchto) {
-		this.adTouchto = adTouchto;
+	AdTouchHandler(AdTouchInvoke adTouchInvoke) {
+		this.adTouchInvoke = adTouchInvoke;
 	}
 
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) {
 		// One-shot guard. The flag is cleared before the name is matched, so later callbacks are
 		// ignored until it is set again.
-		if (!this.adTouchto.autoRefresh)
+		if (!this.adTouchInvoke.autoRefresh)
 			return null;
 
-		this.adTouchto.autoRefresh = false;
+		this.adTouchInvoke.autoRefresh = false;
 		
 		try {
-			Map<String, String> methodNames = this.adTouchto.adState.getMethodNames();
+			Map<String, String> methodNames = this.adTouchInvoke.adState.getMethodNames();
 			
 			if (method.getName().equals(methodNames.get("adtouch.receiveAd"))) {
 				if (MjTargeting.getAdMode() == RunMode.TEST) {
@@ -44,7 +44,7 @@ final class AdTouchHandler implements InvocationHandler {
 
 				MjLayout layout = AdTouchInvoke.layoutRef.get();
 				if (layout != null) {
-					layout.reportImpression("1", "", adTouchto.ration.type);
+					layout.reportImpression("1", "", adTouchInvoke.ration.type);
 
 					// Success posts the static adView, not a view taken from the callback
 					// arguments.
@@ -65,15 +65,15 @@ final class AdTouchHandler implements InvocationHandler {
 
 					// The view is closed before the failure is reported. If the close group is
 					// absent, the exception is caught below and no failure is reported.
-					ActionGroup closeAdView_call = adTouchto.adState.getActionGroups().get(
+					ActionGroup closeAdView_call = adTouchInvoke.adState.getActionGroups().get(
 							"adtouch.AdManager.closeAdView");
 					List<ActionConfig> actionList = closeAdView_call.getActions();
 					for (int i = 0; i < actionList.size(); i++) {
-						AdLoader.execute(adTouchto.classLoader, actionList.get(i),
-								adTouchto.params, null);
+						AdLoader.execute(adTouchInvoke.classLoader, actionList.get(i),
+								adTouchInvoke.params, null);
 					}
 
-					layout.reportImpression("0", "AdTouch failedReceive", adTouchto.ration.type);
+					layout.reportImpression("0", "AdTouch failedReceive", adTouchInvoke.ration.type);
 				}
 
 			}
