@@ -815,9 +815,9 @@ public class GameManager {
     }
    
 // ********************************************************************************* AddBomb
-    public void AddBomb( MegaBomb newExp ) 
+    public void AddBomb( MegaBomb NewBomb ) 
     {
-        mBombList.add( newExp );
+        mBombList.add( NewBomb );
     }
 
     
@@ -850,9 +850,9 @@ public class GameManager {
     {
         mBossList.add( NewBos );
     }
-    public void AddGroundEnemy( GroundEnemy NewBos )
+    public void AddGroundEnemy( GroundEnemy NewGroundEnemy )
        {
-           mGroundEnemyList.add( NewBos );
+           mGroundEnemyList.add( NewGroundEnemy );
        }
     
  // *************************************************************************************** InitNewGame
@@ -1173,9 +1173,9 @@ public class GameManager {
 	    
 	    return newhighscore;
 	}
-	public void AddCarpetBomb(CarpetBomb NewBos)
+	public void AddCarpetBomb(CarpetBomb NewCarpetBomb)
 	{
-	    mCarpetBombList.add(NewBos);
+	    mCarpetBombList.add(NewCarpetBomb);
 	}
 	public boolean RocketHasTarget(float x,float y)
 	{
