@@ -1,6 +1,5 @@
 package com.mj.invoke;
 
-import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 

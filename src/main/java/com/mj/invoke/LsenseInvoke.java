@@ -10,7 +10,6 @@ import com.mj.MjLayout;
 import com.mj.MjTargeting;
 import com.mj.RunMode;
 import com.mj.config2.Constants;
-import com.mj.action.ActionConfig;
 import com.mj.action.ActionGroup;
 import com.mj.obj.AdConfig;
 import com.mj.obj.Ration;
